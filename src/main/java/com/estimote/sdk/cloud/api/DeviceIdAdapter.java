@@ -1,0 +1,29 @@
+package com.estimote.sdk.cloud.api;
+
+import com.estimote.sdk.DeviceId;
+import com.estimote.sdk.repackaged.gson.com.google.gson.JsonDeserializationContext;
+import com.estimote.sdk.repackaged.gson.com.google.gson.JsonDeserializer;
+import com.estimote.sdk.repackaged.gson.com.google.gson.JsonElement;
+import com.estimote.sdk.repackaged.gson.com.google.gson.JsonPrimitive;
+import com.estimote.sdk.repackaged.gson.com.google.gson.JsonSerializationContext;
+import com.estimote.sdk.repackaged.gson.com.google.gson.JsonSerializer;
+
+import java.lang.reflect.Type;
+
+/**
+ * Stores DeviceId as the string produced by asString and read back by fromString.
+ */
+public class DeviceIdAdapter implements JsonSerializer<DeviceId>, JsonDeserializer<DeviceId> {
+
+  @Override
+  public DeviceId deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+    // Which strings are accepted is decided by DeviceId.fromString.
+    return DeviceId.fromString(json.getAsString());
+  }
+
+  @Override
+  public JsonElement serialize(DeviceId src, Type typeOfSrc, JsonSerializationContext context) {
+    // Must stay the form fromString reads, so values round-trip.
+    return new JsonPrimitive(src.asString());
+  }
+}

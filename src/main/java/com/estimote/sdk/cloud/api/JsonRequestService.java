@@ -1,0 +1,15 @@
+package com.estimote.sdk.cloud.api;
+
+import com.estimote.sdk.repackaged.gson.com.google.gson.JsonElement;
+import com.estimote.sdk.repackaged.retrofit.retrofit.Callback;
+import com.estimote.sdk.repackaged.retrofit.retrofit.http.Body;
+import com.estimote.sdk.repackaged.retrofit.retrofit.http.Headers;
+
+public interface JsonRequestService {
+  /**
+   * Sends the JSON tree as the request body with this content type; the result arrives through
+   * requestListener.
+   */
+  @Headers("Content-type: application/json; charset=utf-8")
+  void sendJson(@Body JsonElement json, Callback requestListener);
+}

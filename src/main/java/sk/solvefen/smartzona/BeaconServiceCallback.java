@@ -1,0 +1,28 @@
+package sk.solvefen.smartzona;
+
+import android.util.Log;
+
+import com.estimote.sdk.Region;
+
+/**
+ * Registered by startRanging. On callback it hands a region with id "snp" and null uuid, major and
+ * minor to the ranging manager, and logs failures instead of throwing.
+ */
+class BeaconServiceCallback implements com.estimote.sdk.m {
+
+    final BeaconManager manager;
+
+    BeaconServiceCallback(BeaconManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void a() {
+        try {
+            Region region = new Region("snp", null, null, null);
+            this.manager.rangingManager.a(region);
+        } catch (Exception e) {
+            Log.e("smartzona.viewer", "Cannot start ranging", e);
+        }
+    }
+}

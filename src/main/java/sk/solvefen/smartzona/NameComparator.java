@@ -1,0 +1,20 @@
+package sk.solvefen.smartzona;
+
+import java.util.Comparator;
+
+import sk.welvilor.common.item.ListItem;
+
+/**
+ * Orders ListItems by getText() in case-sensitive String order; any other element type fails the
+ * cast.
+ */
+public class NameComparator implements Comparator {
+    public int compareByName(ListItem unit1, ListItem unit2) {
+        return unit1.getText().compareTo(unit2.getText());
+    }
+
+    @Override
+    public int compare(Object obj1, Object obj2) {
+        return compareByName(((ListItem) obj1), ((ListItem) obj2));
+    }
+}

@@ -1,0 +1,17 @@
+package sk.solvefen.smartzona.controller;
+
+/**
+ * Posted 100 ms after startupCheck when online. ensureScanner must have run first, or scanner is
+ * null.
+ */
+class SessionIdLoader implements Runnable { final MainActivity activity;
+
+	SessionIdLoader(final MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		activity.sessionId = activity.scanner.queueCheckProjects();
+	}
+}

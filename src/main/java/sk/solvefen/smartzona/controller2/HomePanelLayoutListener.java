@@ -1,0 +1,54 @@
+package sk.solvefen.smartzona.controller2;
+
+import android.annotation.SuppressLint;
+import android.os.Build;
+import android.view.ViewTreeObserver;
+import android.widget.LinearLayout;
+
+/**
+ * Sets homeImage's height after layout from the heights of homeLayout and buttonPanel.
+ */
+class HomePanelLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+	final HomeScreen screen;
+	
+	HomePanelLayoutListener(HomeScreen parent) {
+		screen = parent;
+	}
+	
+	@SuppressLint("NewApi")
+    @Override
+	public void onGlobalLayout() {
+	
+		if (Build.VERSION.SDK_INT >= 16) {
+        	screen.homeImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        } else {
+        	screen.homeImage.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        }
+
+		if (screen.config != null) {
+            int h1 = screen.homeLayout.getHeight();
+            int h2 = screen.buttonPanel.getHeight();
+
+            // The image gets the height the panel leaves free but never less than half the
+            // container. With a 1600 px container, a 1000 px panel gives 800 and a 600 px panel
+            // gives 1000. Weight 0 makes the fixed height replace the weight set in showItems.
+            if (h2 > h1 / 2) { // button panel more than 50% of container height
+
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) screen.homeImage.getLayoutParams();
+                params.height = h1 / 2;
+                params.weight = 0;
+
+                screen.homeImage.setLayoutParams(params);
+            } else {
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) screen.homeImage.getLayoutParams();
+                params.height = h1 - h2;
+                params.weight = 0;
+
+                screen.homeImage.setLayoutParams(params);
+            }
+
+        }
+	}
+	
+}

@@ -1,0 +1,23 @@
+package sk.solvefen.smartzona.controller2;
+
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * Closes the item panel and stops any player. selectedMarkerId is left unchanged.
+ */
+class MapClickListener2 implements com.google.android.gms.maps.l {
+	final MapPanel outer;
+
+	MapClickListener2(MapPanel mapPanel) {
+		outer = mapPanel;
+	}
+
+	@Override
+	public void a(LatLng point) {
+		outer.animateItemPanel(false, true);
+		if (outer.itemPlayer != null) {
+			outer.itemPlayer.stopPlayback();
+			outer.playerPanel.removeAllViews();
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package sk.solvefen.smartzona.controller2;
+
+import android.widget.CompoundButton;
+
+class ModeSwitchListener implements CompoundButton.OnCheckedChangeListener { final MapPanel fragment;
+
+	ModeSwitchListener(final MapPanel fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
+		// Switch changes made before both the map fragment and the map exist are ignored, not
+		// queued.
+		if (fragment.mapFragment != null && fragment.googleMap != null) {
+			if (isChecked) {
+				fragment.googleMap.a(2);
+			}
+			else {
+				fragment.googleMap.a(1);
+			}
+		}
+	}
+}

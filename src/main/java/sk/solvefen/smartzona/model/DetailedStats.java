@@ -1,0 +1,10 @@
+package sk.solvefen.smartzona.model;
+
+public class DetailedStats extends Stats
+{
+
+    public DetailedStats()
+    {
+    }
+
+}

@@ -1,0 +1,26 @@
+package sk.solvefen.smartzona.model;
+
+import java.util.Comparator;
+
+/**
+ * Orders Candidates by score ascending, then by name.
+ */
+public class DistanceComparator implements Comparator {
+    public int compareEntries(Candidate entry1, Candidate entry2){
+
+        // compareTo is used instead of subtraction, so extreme scores cannot overflow the result.
+        int akcia = Integer.valueOf(entry1.score).compareTo(Integer.valueOf(entry2.score));
+        if (akcia==0){
+             // entry1.name must not be null on a score tie.
+             akcia = entry1.name.compareTo(entry2.name);
+        }
+        return  akcia;
+
+    }
+
+
+    @Override
+    public int compare(Object first, Object second) {
+        return compareEntries((Candidate) first,(Candidate) second);
+    }
+}

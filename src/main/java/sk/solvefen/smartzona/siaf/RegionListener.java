@@ -1,0 +1,28 @@
+package sk.solvefen.smartzona.siaf;
+
+import com.estimote.sdk.BeaconManager;
+import com.estimote.sdk.Region;
+
+import java.util.List;
+
+/**
+ * Forwards callbacks unchanged to the service on the BeaconManager's callback thread.
+ */
+class RegionListener implements BeaconManager.MonitoringListener {
+
+    final BeaconsMonitoringService service;
+
+    RegionListener(BeaconsMonitoringService svcArg){
+        service = svcArg;
+    }
+
+    @Override
+    public void onExitedRegion(Region region) {
+        service.handleRegionExit(region);
+    }
+
+    @Override
+    public void onEnteredRegion(Region region,List regions) {
+        service.handleRegionEnter(region, regions);
+    }
+}

@@ -1,0 +1,9 @@
+package sk.welvilor.common.http;
+
+public class TaskResult {
+	public boolean failed;
+	public String source;
+	public Object payload;
+	public int pageCount;
+	public int pageIndex = -1;
+}
