@@ -4,7 +4,16 @@
 set -euo pipefail
 out=${1:-target}
 mkdir -p "$out/classes" "$out/generated-sources/r" "$out/test-classes/com/android/tools"
-res=(-S src/main/res)
+# the bundled content (src/main/content, laid out as the zip's entries) becomes R.raw.data
+mkdir -p "$out/res-gen/raw"
+rm -f "$out/res-gen/raw/data.zip"
+python3 -c 'import os, sys, zipfile
+z = zipfile.ZipFile(sys.argv[1], "w", zipfile.ZIP_DEFLATED)
+for d, _, fs in sorted(os.walk(sys.argv[2])):
+    for f in sorted(fs):
+        z.write(os.path.join(d, f), os.path.relpath(os.path.join(d, f), sys.argv[2]))
+z.close()' "$out/res-gen/raw/data.zip" src/main/content
+res=(-S src/main/res -S "$out/res-gen")
 pkgs=()
 for file in "$out"/aars/*.aar; do
   aar=${file%.aar}
