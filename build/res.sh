@@ -4,6 +4,8 @@
 set -euo pipefail
 out=${1:-target}
 mkdir -p "$out/classes" "$out/generated-sources/r" "$out/test-classes/com/android/tools"
+# the stub backend's certificate and trust store (stubs/server)
+bash stubs/server/keys.sh "$out"
 # the bundled content (src/main/content, laid out as the zip's entries) becomes R.raw.data
 mkdir -p "$out/res-gen/raw"
 rm -f "$out/res-gen/raw/data.zip"

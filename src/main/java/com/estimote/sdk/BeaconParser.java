@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice;
 import android.os.ParcelUuid;
 
 import com.estimote.sdk.internal.utils.EstimoteBeacons;
-import com.estimote.sdk.repackaged.scanner.ScanRecord;
+import no.nordicsemi.android.support.v18.scanner.ScanRecord;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;

@@ -285,7 +285,7 @@ public class AppSettings {
                 }
                 if (proj.getId() == getRootProjectId() || (proj.getType() == 1 && proj.getParentId() == getRootProjectId())) {
                     if (!projMap.containsKey(ident)) {
-                        projMap.put(ident, new ListItem(ident,  proj.getTitle(), proj.getId() , nesk));
+                        projMap.put(ident, new ListItem(ident,  proj.getSystemLanguage(), proj.getId() , nesk));
                         if (proj.getId() == projectId){
                             isMulti = true;
                         }
@@ -397,7 +397,7 @@ public class AppSettings {
             }
             if (oldId != currentProjectId){
                 proj = projRepo.getById(currentProjectId);
-                if (proj != null && proj.getLayout() == Catalog.MODE_ONE){
+                if (proj != null && proj.getMode() == Catalog.MODE_ONE){
                 }
             }
             proj = projRepo.getById(currentProjectId);
@@ -410,7 +410,7 @@ public class AppSettings {
                 }
                 // This also resets the stored startup project, and it deletes all messages when
                 // the code differs from the stored project language.
-                AppSettings.saveLanguages(appContext,projCode, proj.getTitle());
+                AppSettings.saveLanguages(appContext,projCode, proj.getSystemLanguage());
             }
             saveCurrentProjectId(currentProjectId);
         }
@@ -427,6 +427,8 @@ public class AppSettings {
 
 
     public static String getServerUrl(){
+        // the stub backend (stubs/server) when the smartzona.server system property names it
+        if (System.getProperty("smartzona.server") != null) return System.getProperty("smartzona.server");
         // The dev flag switches to the test host.
         if (AppSettings.devEnvironment) {
             return "https://test-beacons.example/";
@@ -435,12 +437,14 @@ public class AppSettings {
     }
 
     public static String getLoginUrl(){
+        if (System.getProperty("smartzona.server") != null) return System.getProperty("smartzona.server") + "api/login?subject=smartzone";
         if (AppSettings.devEnvironment) {
         }
         return "https://auth.example/api/login?subject=smartzone";
     }
 
     public static String getApiKeyUrl(){
+        if (System.getProperty("smartzona.server") != null) return System.getProperty("smartzona.server") + "api/users/apikey";
         if (AppSettings.devEnvironment) {
             return "https://test-portal.example/api/users/apikey";
         }
@@ -448,6 +452,7 @@ public class AppSettings {
     }
 
     public static String getApiUrl(){
+        if (System.getProperty("smartzona.server") != null) return System.getProperty("smartzona.server") + "api/";
         if (AppSettings.devEnvironment) {
             return "https://test-beacons.example/api/";
         }

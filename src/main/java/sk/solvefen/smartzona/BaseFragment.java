@@ -1,7 +1,7 @@
 package sk.solvefen.smartzona;
 
 import android.support.v4.app.Fragment;
-import android.support.v7.a.a;
+import android.support.v7.app.ActionBar;
 import android.view.Menu;
 
 /**
@@ -11,8 +11,8 @@ import android.view.Menu;
 public class BaseFragment extends Fragment {
     public String tag;
     public String title;
-    public int iconRes;
-    public int menuOrder;
+    public int textColor;
+    public int backgroundColor;
 
     public boolean canHandleBack() {
         return false;
@@ -24,6 +24,6 @@ public class BaseFragment extends Fragment {
     public void refresh() {
     }
 
-    public void prepareMenu(Menu menu, a actionBar) {
+    public void prepareMenu(Menu menu, ActionBar actionBar) {
     }
 }

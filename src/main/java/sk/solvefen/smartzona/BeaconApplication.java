@@ -98,9 +98,9 @@ public class BeaconApplication  extends Application {
            // returns the beacon's project during it.
            if (AppSettings.getActiveProjectId() != projectId) {
                AppSettings.setOverrideProjectId(projectId);
-               NavigationHelper.resetToHome(this.currentActivity.e());
+               NavigationHelper.resetToHome(this.currentActivity.getSupportFragmentManager());
                NavigationHelper.clearMenu();
-               NavigationHelper.refreshCurrent(this.currentActivity.e());
+               NavigationHelper.refreshCurrent(this.currentActivity.getSupportFragmentManager());
            }
            ViewerNavigator.openObject(this.currentActivity, beacon.getId(), true);
        }

@@ -8,8 +8,8 @@ import android.graphics.Point;
 import android.util.Log;
 
 import com.estimote.sdk.Beacon;
-import com.estimote.sdk.ah;
-import com.estimote.sdk.ai;
+import com.estimote.sdk.BeaconParser;
+import com.estimote.sdk.SystemRequirementsHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -30,7 +30,7 @@ import sk.solvefen.smartzona.siaf.BeaconsMonitoringService;
 public class BeaconManager {
 
     public int nearestId;
-    public com.estimote.sdk.b_2 rangingManager;
+    public com.estimote.sdk.BeaconManager rangingManager;
     /**
      * Re-entry guard: a call that arrives while a search is running gets (0, 0) and leaves the
      * shared filters alone.
@@ -45,7 +45,7 @@ public class BeaconManager {
 
     public BeaconManager(Context context) {
         this.context = context;
-        this.rangingManager = new com.estimote.sdk.b_2(context);
+        this.rangingManager = new com.estimote.sdk.BeaconManager(context);
     }
 
     public static void stopMonitoringService(Context context) {
@@ -108,8 +108,8 @@ public class BeaconManager {
                         beaconFilter = ((BeaconDistanceFilter) beaconFilterObj);
                         // A match needs equal major and minor, a case-insensitive uuid match and a
                         // filter id above 0.
-                        if ((beaconFilter.getMajor() == beacon.c()) && (beaconFilter.getMinor() == beacon.d()) && beaconFilter.getUuid().equalsIgnoreCase(beacon.a().toString()) && (beaconFilter.getId() > 0)) {
-                            double distance = ai.a(beacon);
+                        if ((beaconFilter.getMajor() == beacon.getMajor()) && (beaconFilter.getMinor() == beacon.getMinor()) && beaconFilter.getUuid().equalsIgnoreCase(beacon.getProximityUUID().toString()) && (beaconFilter.getId() > 0)) {
+                            double distance = BeaconParser.getDistance(beacon);
                             // NaN or non-positive readings count as misses; the 16th miss in a row
                             // resets the filter. Any valid reading clears the miss count.
                             if (Double.isNaN(distance) || (distance <= 0)) {
@@ -188,8 +188,8 @@ public class BeaconManager {
         this.cachedBeacons = objectDao.getActiveObjects();
     }
 
-    public void addListener(com.estimote.sdk.k listener) {
-        this.rangingManager.a(listener);
+    public void addListener(com.estimote.sdk.RegionRangingListener listener) {
+        this.rangingManager.setRangingListener(listener);
     }
 
     /**
@@ -201,18 +201,18 @@ public class BeaconManager {
             return;
         }
         BeaconServiceCallback beaconServiceCallback = new BeaconServiceCallback(this);
-        this.rangingManager.a(beaconServiceCallback);
+        this.rangingManager.connect(beaconServiceCallback);
     }
 
     /**
-     * True only when ah.a passes and either ah.b passes or the enable request was already sent.
-     * The first time ah.b fails, the request (code 1234) is sent and false is returned; the flag
+     * True only when BLE is supported and either Bluetooth is enabled or the enable request was already sent.
+     * The first time it is off, the request (code 1234) is sent and false is returned; the flag
      * keeps it from being sent again.
      */
     public boolean checkBluetooth(Activity activity) {
         boolean supported = false;
-        if (ah.a(activity)) {
-            if (!AppSettings.reservedFlag && !ah.b(activity)) {
+        if (SystemRequirementsHelper.isBluetoothLeSupported(activity)) {
+            if (!AppSettings.reservedFlag && !SystemRequirementsHelper.isBluetoothEnabled(activity)) {
                 AppSettings.reservedFlag = true;
                 Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 activity.startActivityForResult(intent, 1234);
@@ -224,10 +224,10 @@ public class BeaconManager {
     }
 
     public void stopRanging() {
-        this.rangingManager.a();
+        this.rangingManager.stopRanging();
     }
 
     public boolean isReady(Context context) {
-        return ah.a(context) && ah.b(context);
+        return SystemRequirementsHelper.isBluetoothLeSupported(context) && SystemRequirementsHelper.isBluetoothEnabled(context);
     }
 }

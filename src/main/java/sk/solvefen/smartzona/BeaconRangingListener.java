@@ -11,13 +11,13 @@ import java.util.List;
 import sk.solvefen.smartzona.data.ObjectDao2;
 import sk.solvefen.smartzona.model.ProjectEntry;
 import sk.solvefen.smartzona.siaf.R;
-import sk.welvilor.common.ui.DialogStyler;
+import sk.welvilor.common.locale.LanguageHelper;
 
 /**
  * Takes the nearest beacon from each scan result, posts its notification, and asks about or opens
  * its object depending on the stored action.
  */
-class BeaconRangingListener implements com.estimote.sdk.k {
+class BeaconRangingListener implements com.estimote.sdk.RegionRangingListener {
 
     final BeaconApplication application;
 
@@ -26,7 +26,7 @@ class BeaconRangingListener implements com.estimote.sdk.k {
     }
 
     @Override
-    public void a(Region region, List list) {
+    public void onRegionRanged(Region region, List list) {
 
         boolean doNothing = false;
         // An empty result, or no activity in front, ends processing.
@@ -92,7 +92,7 @@ class BeaconRangingListener implements com.estimote.sdk.k {
                         application.showBeaconNotification(notification, beacon.getId(), beacon.getProjectId());
                     }
 
-                    BaseFragment current = NavigationHelper.currentFragment(application.currentActivity.e());
+                    BaseFragment current = NavigationHelper.currentFragment(application.currentActivity.getSupportFragmentManager());
                     if (current != null) {
                         // OMIT EVENT - USER WAS IN DETAIL
                         if (current.tag != null){
@@ -124,7 +124,7 @@ class BeaconRangingListener implements com.estimote.sdk.k {
                             AlertDialog.Builder alert = new AlertDialog.Builder(application.currentActivity);
                             try {
                                 // A styling failure is ignored, and the dialog is shown unstyled.
-                                DialogStyler.applyStyle(alert, AppSettings.language);
+                                LanguageHelper.switchLanguage(alert, AppSettings.language);
                             } catch (Exception e) {
 
                             }

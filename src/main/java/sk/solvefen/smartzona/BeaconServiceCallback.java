@@ -8,7 +8,7 @@ import com.estimote.sdk.Region;
  * Registered by startRanging. On callback it hands a region with id "snp" and null uuid, major and
  * minor to the ranging manager, and logs failures instead of throwing.
  */
-class BeaconServiceCallback implements com.estimote.sdk.m {
+class BeaconServiceCallback implements com.estimote.sdk.BeaconManager.ServiceReadyCallback {
 
     final BeaconManager manager;
 
@@ -17,10 +17,10 @@ class BeaconServiceCallback implements com.estimote.sdk.m {
     }
 
     @Override
-    public void a() {
+    public void onServiceReady() {
         try {
             Region region = new Region("snp", null, null, null);
-            this.manager.rangingManager.a(region);
+            this.manager.rangingManager.startRanging(region);
         } catch (Exception e) {
             Log.e("smartzona.viewer", "Cannot start ranging", e);
         }

@@ -1,14 +1,14 @@
 package sk.solvefen.smartzona;
 
 import android.content.DialogInterface;
-import android.support.v7.a.ae;
+import android.support.v7.app.AppCompatActivity;
 
 final class ClickDismissListener implements DialogInterface.OnClickListener {
     
     final boolean closeApp;
-    final ae activity;
+    final AppCompatActivity activity;
 
-    ClickDismissListener(boolean closeApp, ae activity) {
+    ClickDismissListener(boolean closeApp, AppCompatActivity activity) {
         this.closeApp = closeApp;
         this.activity = activity;
     }
@@ -20,7 +20,7 @@ final class ClickDismissListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         if (this.closeApp) {
-            NavigationHelper.popBackStack(this.activity.e());
+            NavigationHelper.popBackStack(this.activity.getSupportFragmentManager());
         } else {
             this.activity.finish();
         }

@@ -2,16 +2,16 @@ package sk.solvefen.smartzona;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.support.v7.a.ae;
+import android.support.v7.app.AppCompatActivity;
 
 import sk.solvefen.smartzona.siaf.R;
 import sk.welvilor.common.http.HttpHelper;
-import sk.welvilor.common.locale.LocaleHelper;
+import sk.welvilor.common.locale.LanguageHelper;
 
 public class DialogHelper {
     public static void showAlert(Activity activity, int titleRes, int messageRes) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        LocaleHelper.applyLocale(builder, AppSettings.language);
+        LanguageHelper.switchLanguage(builder, AppSettings.language);
         builder.getContext().getResources();
         builder.setMessage(messageRes);
         // A titleRes of 0 or below leaves the dialog untitled.
@@ -22,15 +22,15 @@ public class DialogHelper {
         builder.show();
     }
 
-    public static void showErrorDialog(ae activity, boolean catalog, boolean exit) {
+    public static void showErrorDialog(AppCompatActivity activity, boolean catalog, boolean exit) {
         // error_communication when HttpHelper.isNetworkConnected returns true, error_internet
         // otherwise.
         showErrorDialog(activity, catalog, exit, HttpHelper.isNetworkConnected(activity) ? R.string.error_communication : R.string.error_internet);
     }
 
-    public static void showErrorDialog(ae activity, boolean catalog, boolean exit, int messageRes) {
+    public static void showErrorDialog(AppCompatActivity activity, boolean catalog, boolean exit, int messageRes) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        LocaleHelper.applyLocale(builder, AppSettings.language);
+        LanguageHelper.switchLanguage(builder, AppSettings.language);
         builder.getContext().getResources();
         builder.setMessage(messageRes);
         builder.setTitle(R.string.title_error);

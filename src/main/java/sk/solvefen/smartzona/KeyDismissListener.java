@@ -1,15 +1,15 @@
 package sk.solvefen.smartzona;
 
 import android.content.DialogInterface;
-import android.support.v7.a.ae;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 
 final class KeyDismissListener implements DialogInterface.OnKeyListener {
 
     final boolean closeApp;
-    final ae activity;
+    final AppCompatActivity activity;
 
-    KeyDismissListener(boolean closeApp, ae activity) {
+    KeyDismissListener(boolean closeApp, AppCompatActivity activity) {
         this.closeApp = closeApp;
         this.activity = activity;
     }
@@ -20,7 +20,7 @@ final class KeyDismissListener implements DialogInterface.OnKeyListener {
         // activity finishes. Other keys pass through.
         if (keyCode == 4) {
             if (this.closeApp) {
-                NavigationHelper.popBackStack(this.activity.e());
+                NavigationHelper.popBackStack(this.activity.getSupportFragmentManager());
             } else {
                 this.activity.finish();
             }

@@ -57,9 +57,9 @@ public class NavigationHelper {
      * Returns "" when the count is 0, and currentFragment then looks up that empty tag.
      */
     public static String currentTag(FragmentManager fragmentManager) {
-        int count = fragmentManager.d();
+        int count = fragmentManager.getBackStackEntryCount();
         if (count > 0) {
-            return fragmentManager.b(count - 1).c();
+            return fragmentManager.getBackStackEntryAt(count - 1).getName();
         } else {
             return "";
         }
@@ -107,16 +107,16 @@ public class NavigationHelper {
             fragment.title = unit.getSubtitle();
             // The back stack is emptied before the new fragment goes in.
             popAllBackStack(fragmentManager);
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
-            // Only units with a non-empty getTagLabelIgnoreCase value take the a(...) path plus
-            // the extra call with that value; the rest take b(...).
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            // Only units with a non-empty getTagLabelIgnoreCase value take the add(...) path plus
+            // the back-stack entry with that value; the rest take replace(...).
             if ((unit.getTagLabelIgnoreCase() == null) || (unit.getTagLabelIgnoreCase().length() <= 0)) {
-                fragmentTransaction.b(R.id.container, fragment, unit.getTagLabel());
+                fragmentTransaction.replace(R.id.container, fragment, unit.getTagLabel());
             } else {
-                fragmentTransaction.a(R.id.container, fragment, unit.getTagLabel());
-                fragmentTransaction.a(unit.getTagLabelIgnoreCase());
+                fragmentTransaction.add(R.id.container, fragment, unit.getTagLabel());
+                fragmentTransaction.addToBackStack(unit.getTagLabelIgnoreCase());
             }
-            fragmentTransaction.a();
+            fragmentTransaction.commit();
         } else {
             ViewerNavigator.handleMenuItem(host, unit);
         }
@@ -134,12 +134,12 @@ public class NavigationHelper {
      */
     public static void replaceFragment(BaseFragment fragment, String tag, FragmentManager fragmentManager) {
         if (fragment != null) {
-            fragmentManager.b();
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
+            fragmentManager.executePendingTransactions();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             Log.e("smartzona.viewer", "FRAGMENT " + tag);
-            fragmentTransaction.a(tag);
-            fragmentTransaction.a(R.id.container, fragment, tag);
-            fragmentTransaction.a();
+            fragmentTransaction.addToBackStack(tag);
+            fragmentTransaction.add(R.id.container, fragment, tag);
+            fragmentTransaction.commit();
             ((MainActivity) host).setTitleFromFragment(fragment);
             ((MainActivity) host).resetDrawerSelection();
             ((MainActivity) host).invalidateOptionsMenu();
@@ -155,11 +155,11 @@ public class NavigationHelper {
             if (addOnStack) {
                 popAllBackStack(fragmentManager);
             }
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             Log.e("smartzona.viewer", "FRAGMENT " + tag);
-            fragmentTransaction.a(tag);
-            fragmentTransaction.a(R.id.container, fragment, tag);
-            fragmentTransaction.a();
+            fragmentTransaction.addToBackStack(tag);
+            fragmentTransaction.add(R.id.container, fragment, tag);
+            fragmentTransaction.commit();
             ((MainActivity) host).setTitleFromFragment(fragment);
             ((MainActivity) host).resetDrawerSelection();
             ((MainActivity) host).invalidateOptionsMenu();
@@ -174,7 +174,7 @@ public class NavigationHelper {
 
         BaseFragment fragment = currentFragment(fragmentManager);
         if (fragment == null) {
-            Fragment home = fragmentManager.a("HOME");
+            Fragment home = fragmentManager.findFragmentByTag("HOME");
             if (home != null) {
                 fragment = (BaseFragment) home;
             }
@@ -195,7 +195,7 @@ public class NavigationHelper {
     public static BaseFragment currentFragment(FragmentManager fragmentManager) {
         BaseFragment currentFragment = null;
         String currentTag = currentTag(fragmentManager);
-        Fragment fragment = fragmentManager.a(currentTag);
+        Fragment fragment = fragmentManager.findFragmentByTag(currentTag);
         if (fragment != null) {
             currentFragment = (BaseFragment) fragment;
             currentFragment.tag = currentTag;
@@ -248,7 +248,7 @@ public class NavigationHelper {
     }
 
     public static void popBackStack(FragmentManager fragmentManager) {
-        fragmentManager.c();
+        fragmentManager.popBackStack();
         ((MainActivity) host).setTitleFromFragment(currentFragment(fragmentManager));
         ((MainActivity) host).resetDrawerSelection();
         ((MainActivity) host).invalidateOptionsMenu();
@@ -325,12 +325,12 @@ public class NavigationHelper {
     }
 
     /**
-     * The count is read once before the loop, so c() runs once per entry present at the start.
+     * The count is read once before the loop, so popBackStack() runs once per entry present at the start.
      */
     private static void popAllBackStack(FragmentManager fragmentManager) {
-        int count = fragmentManager.d();
+        int count = fragmentManager.getBackStackEntryCount();
         for (int i = 0; i < count; ++i) {
-            fragmentManager.c();
+            fragmentManager.popBackStack();
         }
     }
 }

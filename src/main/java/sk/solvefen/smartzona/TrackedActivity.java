@@ -1,12 +1,12 @@
 package sk.solvefen.smartzona;
 
-import android.support.v7.a.ae;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Registers itself as the application's current activity on resume. It clears that on stop and
  * destroy unless AppSettings.keepActivity is true. The application must be a BeaconApplication.
  */
-public class TrackedActivity extends ae
+public class TrackedActivity extends AppCompatActivity
 {
 
     //ACTIVITY MON -  onDestroy

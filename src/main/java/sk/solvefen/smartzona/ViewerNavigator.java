@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.a.ae;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
 import java.util.List;
@@ -60,12 +60,12 @@ public class ViewerNavigator {
      * addBackstack is false here, so openProject never takes its language-switch branch from this
      * path.
      */
-    public static void openProjectById(ae activity, int project_id) {
+    public static void openProjectById(AppCompatActivity activity, int project_id) {
         openProject(activity, project_id, false);
     }
 
 
-    public static void openCategory(ae activity, int category_id, String title, boolean addBackstack) {
+    public static void openCategory(AppCompatActivity activity, int category_id, String title, boolean addBackstack) {
         // "C" selects the window settings stored for a category. Without them, a blank
         // TagExtension is used so the title and color fallbacks below apply.
         TagExtension parentWindow = new ParentWindowDao().findByParent(category_id, "C");
@@ -92,15 +92,15 @@ public class ViewerNavigator {
         categoryFragment.textColor = StyleUtils.parseColor(window.getTextColor(), activity.getResources().getColor(R.color.action_bar_text_color));
         Bundle bundle = new Bundle();
         bundle.putInt("PRM_CATEGORY_ID", category_id);
-        categoryFragment.g(bundle);
+        categoryFragment.setArguments(bundle);
         // The fragment tag is "CAT_" plus the id, for example "CAT_12".
-        NavigationHelper.replaceFragmentWithBackStack(categoryFragment, addBackstack, "CAT_" + category_id, activity.e());
+        NavigationHelper.replaceFragmentWithBackStack(categoryFragment, addBackstack, "CAT_" + category_id, activity.getSupportFragmentManager());
 
 
     }
 
 
-    public static void openObject(ae activity, int object_id, boolean addBackstack) {
+    public static void openObject(AppCompatActivity activity, int object_id, boolean addBackstack) {
         openObjectView(activity, object_id, addBackstack, 0);
     }
 
@@ -109,7 +109,7 @@ public class ViewerNavigator {
      * viewerType 0 follows the page settings, 1 forces the map and 2 forces the list. Any positive
      * value replaces the fragment with replaceFragment and ignores addBackstack.
      */
-    public static void openObjectView(ae activity, int object_id, boolean addBackstack, int viewerType) {
+    public static void openObjectView(AppCompatActivity activity, int object_id, boolean addBackstack, int viewerType) {
         ParentWindowDao parentWindowDao = new ParentWindowDao();
         ObjectDao2 smartObjectDao2 = new ObjectDao2();
         ProjectEntry smartObject2 = smartObjectDao2.findById(object_id);
@@ -144,13 +144,13 @@ public class ViewerNavigator {
                 Bundle bundle = new Bundle();
                 bundle.putInt("PRM_OBJECT_ID", object_id);
 
-                mapListFragment.g(bundle);
+                mapListFragment.setArguments(bundle);
                 // A forced viewer type uses replaceFragment, so addBackstack has no effect on this
                 // branch.
                 if (viewerType > 0) {
-                    NavigationHelper.replaceFragment(mapListFragment, "MAP_LIST_" + object_id, activity.e());
+                    NavigationHelper.replaceFragment(mapListFragment, "MAP_LIST_" + object_id, activity.getSupportFragmentManager());
                 } else {
-                    NavigationHelper.replaceFragmentWithBackStack(mapListFragment, addBackstack, "MAP_LIST_" + object_id, activity.e());
+                    NavigationHelper.replaceFragmentWithBackStack(mapListFragment, addBackstack, "MAP_LIST_" + object_id, activity.getSupportFragmentManager());
                 }
             } else {
                 MapFragment mapFragment = new MapFragment();
@@ -160,11 +160,11 @@ public class ViewerNavigator {
                 Bundle bundle2 = new Bundle();
                 bundle2.putInt("PRM_OBJECT_ID", object_id);
 
-                mapFragment.g(bundle2);
+                mapFragment.setArguments(bundle2);
                 if (viewerType > 0) {
-                    NavigationHelper.replaceFragment(mapFragment, "MAP_" + object_id, activity.e());
+                    NavigationHelper.replaceFragment(mapFragment, "MAP_" + object_id, activity.getSupportFragmentManager());
                 } else {
-                    NavigationHelper.replaceFragmentWithBackStack(mapFragment, addBackstack, "MAP_" + object_id, activity.e());
+                    NavigationHelper.replaceFragmentWithBackStack(mapFragment, addBackstack, "MAP_" + object_id, activity.getSupportFragmentManager());
                 }
             }
         } else if (smartObject2.getType().equalsIgnoreCase("REDIRECT")) {
@@ -199,8 +199,8 @@ public class ViewerNavigator {
             webPageFragment.textColor = StyleUtils.parseColor(window.getTextColor(), activity.getResources().getColor(R.color.action_bar_text_color));
             Bundle bundle3 = new Bundle();
             bundle3.putString("PRM_WEB_URL", smartObject2.getUrl());
-            webPageFragment.g(bundle3);
-            NavigationHelper.replaceFragmentWithBackStack(webPageFragment, addBackstack, "WEB_" + object_id, activity.e());
+            webPageFragment.setArguments(bundle3);
+            NavigationHelper.replaceFragmentWithBackStack(webPageFragment, addBackstack, "WEB_" + object_id, activity.getSupportFragmentManager());
         } else {
 
             // Handles every remaining type. It receives the object id rather than a URL.
@@ -210,8 +210,8 @@ public class ViewerNavigator {
             audioWebPageFragment.textColor = StyleUtils.parseColor(window.getTextColor(), activity.getResources().getColor(R.color.action_bar_text_color));
             Bundle bundle5 = new Bundle();
             bundle5.putInt("PRM_OBJECT_ID", object_id);
-            audioWebPageFragment.g(bundle5);
-            NavigationHelper.replaceFragmentWithBackStack(audioWebPageFragment, addBackstack, "WEBBC_" + object_id, activity.e());
+            audioWebPageFragment.setArguments(bundle5);
+            NavigationHelper.replaceFragmentWithBackStack(audioWebPageFragment, addBackstack, "WEBBC_" + object_id, activity.getSupportFragmentManager());
         }
     }
 
@@ -220,14 +220,14 @@ public class ViewerNavigator {
      * Uses the default action bar colors without a window lookup, and always adds to the back
      * stack under the shared tag "INFO".
      */
-    public static void showInfo(ae activity, String txt) {
+    public static void showInfo(AppCompatActivity activity, String txt) {
         InfoFragment infoFragment = new InfoFragment();
         infoFragment.title = txt;
         infoFragment.backgroundColor = activity.getResources().getColor(R.color.action_bar_background);
         infoFragment.textColor = activity.getResources().getColor(R.color.action_bar_text_color);
         Bundle bundle = new Bundle();
-        infoFragment.g(bundle);
-        NavigationHelper.replaceFragmentWithBackStack(infoFragment, true, "INFO", activity.e());
+        infoFragment.setArguments(bundle);
+        NavigationHelper.replaceFragmentWithBackStack(infoFragment, true, "INFO", activity.getSupportFragmentManager());
 
     }
 
@@ -235,19 +235,19 @@ public class ViewerNavigator {
     /**
      * The menu variant sets no colors and never adds to the back stack.
      */
-    public static void openWebPage(ae activity, Unit unit) {
+    public static void openWebPage(AppCompatActivity activity, Unit unit) {
         WebPageFragment webPageFragment = new WebPageFragment();
-        webPageFragment.title = unit.getTitle();
+        webPageFragment.title = unit.getSubtitle();
         Bundle bundle = new Bundle();
         bundle.putString("PRM_WEB_URL", unit.getUrl());
-        webPageFragment.g(bundle);
-        NavigationHelper.replaceFragmentWithBackStack(webPageFragment, false, "WEB_" + unit.getId(), activity.e());
+        webPageFragment.setArguments(bundle);
+        NavigationHelper.replaceFragmentWithBackStack(webPageFragment, false, "WEB_" + unit.getId(), activity.getSupportFragmentManager());
     }
 
     /**
      * window must not be null; callers pass a blank TagExtension when none is stored.
      */
-    public static void openWebPage(ae activity, ProjectEntry p, TagExtension window, boolean addBackstack) {
+    public static void openWebPage(AppCompatActivity activity, ProjectEntry p, TagExtension window, boolean addBackstack) {
         WebPageFragment webPageFragment = new WebPageFragment();
         webPageFragment.title = window.getTitle().length() > 0 ? window.getTitle() : p.getTitle();
         webPageFragment.backgroundColor = StyleUtils.parseColor(window.getBackgroundColor(), activity.getResources().getColor(R.color.action_bar_background));
@@ -255,8 +255,8 @@ public class ViewerNavigator {
         Bundle bundle = new Bundle();
         bundle.putString("PRM_WEB_URL", p.getUrl());
 
-        webPageFragment.g(bundle);
-        NavigationHelper.replaceFragmentWithBackStack(webPageFragment, addBackstack, "WEB_" + p.getId(), activity.e());
+        webPageFragment.setArguments(bundle);
+        NavigationHelper.replaceFragmentWithBackStack(webPageFragment, addBackstack, "WEB_" + p.getId(), activity.getSupportFragmentManager());
 
     }
 
@@ -266,7 +266,7 @@ public class ViewerNavigator {
      * non-empty and differs from the current one. Each switch stores the language, reloads the
      * project, stops beacon monitoring, sets keepActivity and then restarts MainActivity.
      */
-    public static void openProject(ae activity, int project_id, boolean addBackstack) {
+    public static void openProject(AppCompatActivity activity, int project_id, boolean addBackstack) {
         ProjectRepository repo = new ProjectRepository();
         Catalog _catalog = repo.getById(project_id);
         // A missing catalog yields an empty language, so the project id itself becomes the
@@ -291,12 +291,12 @@ public class ViewerNavigator {
                 for (ListItem listItem : list) {
                     // Keys are compared exactly. The loop does not stop at a match, so the last
                     // matching entry wins.
-                    if (listItem.getKey().equals(language)) {
+                    if (listItem.getText().equals(language)) {
                         lnItem = listItem;
                     }
                 }
                 if (lnItem != null) {
-                    AppSettings.saveLanguages(activity, language.toLowerCase(Locale.ENGLISH), lnItem.getValue());
+                    AppSettings.saveLanguages(activity, language.toLowerCase(Locale.ENGLISH), lnItem.getLabel());
                     AppSettings.reloadCurrentProject();
 
                     BeaconManager.stopMonitoringService(activity.getApplicationContext());
@@ -335,19 +335,19 @@ public class ViewerNavigator {
             }
             // The override is set before the reset, menu clear and refresh.
             AppSettings.setOverrideProjectId(rrpId);
-            NavigationHelper.resetToHome(activity.e());
+            NavigationHelper.resetToHome(activity.getSupportFragmentManager());
             NavigationHelper.clearMenu();
-            NavigationHelper.refreshCurrent(activity.e());
+            NavigationHelper.refreshCurrent(activity.getSupportFragmentManager());
         }
     }
 
 
-    public static void handleMenuItem(ae activity, Unit unit) {
+    public static void handleMenuItem(AppCompatActivity activity, Unit unit) {
         // The drawer is opened before any action. A non-null unit also resets to home first, so
         // every menu action starts from home.
         NavigationHelper.openDrawer();
         if (unit != null) {
-            NavigationHelper.resetToHome(activity.e());
+            NavigationHelper.resetToHome(activity.getSupportFragmentManager());
         }
         if (unit == null) {
             Log.e("smartzona.viewer", "Invalid action meniItem = null ");
@@ -359,7 +359,7 @@ public class ViewerNavigator {
         } else if (unit.getAction().equals("OBJECT")) {
             openObject(activity, unit.getObjectId(), true);
         } else if (unit.getAction().equals("HOME")) {
-            NavigationHelper.resetToHome(activity.e());
+            NavigationHelper.resetToHome(activity.getSupportFragmentManager());
         } else if (unit.getAction().equals("TOP_PROJECT")) {
             // With a saved startup project (id > 0), it is cleared and beacon regions are rebuilt
             // after opening project 0. The cast requires the activity to be MainActivity.
@@ -376,7 +376,7 @@ public class ViewerNavigator {
             openCategory(activity, unit.getCategoryId(), null, true);
         } else if (unit.getAction().equals("OTHER")) {
             if (unit.getText().equalsIgnoreCase("INFO")) {
-                showInfo(activity, unit.getTitle());
+                showInfo(activity, unit.getSubtitle());
             } else {
                 Log.e("smartzona.viewer", "Invalid action OTHER text " + unit.getText());
             }

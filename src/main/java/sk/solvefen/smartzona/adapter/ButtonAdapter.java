@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.v7.a.ae;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.DisplayMetrics;
@@ -36,7 +36,7 @@ import sk.solvefen.smartzona.siaf.R;
  */
 public class ButtonAdapter extends RecyclerView.Adapter
 {
-	ae activity;
+	AppCompatActivity activity;
 	/**
 	 * Clicks are routed through ForwardingClickListener, which reads this field at click time, so
 	 * replacing it later also affects holders already created.
@@ -51,7 +51,7 @@ public class ButtonAdapter extends RecyclerView.Adapter
 	private BindCompleteListener lastItemListener;
 	private boolean showDrawerButton;
 	
-	public ButtonAdapter(List objects, int textViewResourceId, float iconSize, float rowHeight, Resources resources, ae activity, boolean showDrawerButton) {
+	public ButtonAdapter(List objects, int textViewResourceId, float iconSize, float rowHeight, Resources resources, AppCompatActivity activity, boolean showDrawerButton) {
 		this.items = objects;
 	    layoutResId = textViewResourceId;
 	    this.iconSize = iconSize;

@@ -23,8 +23,8 @@ class ButtonClickListener implements View.OnClickListener {
     {    	
     	int position = (int) v.getTag();
 
-    	// Position 0 never navigates, whatever its order.
-    	if (position>0)
+    	// A banner at position 0 has order 4 and falls through the switch.
+    	if (position>=0)
 		{
     		Candidate candidate = (Candidate)adapter.items.get(position);
         
@@ -39,7 +39,7 @@ class ButtonClickListener implements View.OnClickListener {
     				break;
     		      
     			case 3:
-					NavigationHelper.replaceFragmentWithBackStack(new SettingsFragment(), false, "SETTINGS", adapter.activity.e());
+					NavigationHelper.replaceFragmentWithBackStack(new SettingsFragment(), false, "SETTINGS", adapter.activity.getSupportFragmentManager());
 					break;
     		}
         }

@@ -13,7 +13,7 @@ import sk.solvefen.smartzona.data.ProjectRepository;
 import sk.solvefen.smartzona.model.Catalog;
 import sk.solvefen.smartzona.siaf.R;
 import sk.welvilor.common.http.TaskResult;
-import sk.welvilor.common.ui.DialogLocalizer;
+import sk.welvilor.common.locale.LanguageHelper;
 
 /**
  * Cancel button of the new-data prompt. It behaves differently for page 98 and page 99.
@@ -55,7 +55,7 @@ class DownloadClickListener implements android.content.DialogInterface.OnClickLi
             } while (project.getMode() == Catalog.MODE_ZERO);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity);
-        DialogLocalizer.localize(builder, AppSettings.language);
+        LanguageHelper.switchLanguage(builder, AppSettings.language);
         builder.getContext().getResources();
         builder.setMessage(R.string.project_download);
         if (project != null) {

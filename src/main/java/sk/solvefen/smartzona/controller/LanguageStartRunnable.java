@@ -37,27 +37,27 @@ class LanguageStartRunnable implements Runnable {
             activity.finish();
             return;
         }
-        // Languages are saved twice here. The text/label pair drives the project reload, then
-        // status/displayText overwrite it.
+        // The text/label pair drives the project reload, then status (the sub-project id) is saved
+        // as the startup project.
         if (launchData.getCode().equals("POD_LANG_AS_MAIN")) {
             AppSettings.saveLanguages(activity, launchData.getText().toLowerCase(Locale.ENGLISH), launchData.getLabel());
             AppSettings.reloadCurrentProject();
             BeaconManager.stopMonitoringService(activity.getApplicationContext());
-            AppSettings.saveLanguages(activity, launchData.getStatus(), launchData.getDisplayText());
+            AppSettings.saveStartupProject(activity, launchData.getStatus(), launchData.getDisplayText());
             AppSettings.keepActivity = true;
             intent = new Intent(activity, MainActivity.class);
             activity.startActivity(intent);
             activity.finish();
         }
-        // The root project's code and language drive the reload, then status/displayText override
-        // them. The root project must exist. The two code values are exclusive, so at most one
+        // The root project's code and language drive the reload, then status is saved as the
+        // startup project. The root project must exist. The two code values are exclusive, so at most one
         // block runs.
         if (launchData.getCode().equals("POD_LANG_UNIQUE")) {
             ProjectRepository projectRepo = new ProjectRepository();
             Catalog rootProject = projectRepo.getById(AppSettings.getRootProjectId());
             AppSettings.saveLanguages(activity, rootProject.getCode().toLowerCase(Locale.ENGLISH), rootProject.getLanguage());
             AppSettings.reloadCurrentProject();
-            AppSettings.saveLanguages(activity, launchData.getStatus(), launchData.getDisplayText());
+            AppSettings.saveStartupProject(activity, launchData.getStatus(), launchData.getDisplayText());
             BeaconManager.stopMonitoringService(activity.getApplicationContext());
             AppSettings.keepActivity = true;
             intent = new Intent(activity, MainActivity.class);

@@ -8,7 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.v;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -119,7 +119,7 @@ public class MainActivity extends TrackedActivity implements NavigationDrawerCal
 
 		// pokial navigacia je v korenovej urovni a nezobrazuje root projekt,
 		// tak sa tam vratime
-		if (e().d() == 0
+		if (getSupportFragmentManager().getBackStackEntryCount() == 0
 			&& AppSettings.currentProjectId != AppSettings.getActiveProjectId()) {
 			// Leaving a startup project resets it, reopens the current project and rebuilds beacon
 			// monitoring from scratch.
@@ -141,11 +141,11 @@ public class MainActivity extends TrackedActivity implements NavigationDrawerCal
 			// Otherwise pop normally, then sync the drawer highlight and title to the new top. An
 			// untagged top passes -1 to the drawer.
 			super.onBackPressed();
-			String tag = NavigationHelper.currentTag(e());
+			String tag = NavigationHelper.currentTag(getSupportFragmentManager());
 			int idx = tag != null && tag.length() > 0 ? NavigationHelper.indexOfMenuItem(tag) : -1;
 			drawerFragment.selectItem(idx);
 
-			BaseFragment current = NavigationHelper.currentFragment(e());
+			BaseFragment current = NavigationHelper.currentFragment(getSupportFragmentManager());
 			if (current != null) {
 				title = current.title;
 			}
@@ -192,7 +192,7 @@ public class MainActivity extends TrackedActivity implements NavigationDrawerCal
 		/* nastavime aktualny layout activity */
 		setContentView(R.layout.activity_main);
 
-		drawerFragment = (NavigationDrawerFragment) e().a(R.id.navigation_drawer);
+		drawerFragment = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
 		title = getString(R.string.home_title);
 		/*
 		 * Set up the drawer.
@@ -201,7 +201,7 @@ public class MainActivity extends TrackedActivity implements NavigationDrawerCal
 			(DrawerLayout) findViewById(R.id.drawer_layout)
 		);
 
-		e().a(new BackStackListener(this));
+		getSupportFragmentManager().addOnBackStackChangedListener(new BackStackListener(this));
 
 		/* ziskaj input parametre z activity */
 		final Bundle extras = getIntent().getExtras();
@@ -225,14 +225,14 @@ public class MainActivity extends TrackedActivity implements NavigationDrawerCal
 		super.onCreateOptionsMenu(menu);
 
 		// Refreshed on every menu build; back and home handling read this value.
-		currentFragment = NavigationHelper.currentFragment(e());
+		currentFragment = NavigationHelper.currentFragment(getSupportFragmentManager());
 
-		g().g(false);
+		getSupportActionBar().setShowHideAnimationEnabled(false);
 		if (currentProject != null && currentFragment != null) {
 			if (currentFragment.tag == null) {
 			}
 		}
-		g().c();
+		getSupportActionBar().show();
 
 		// With the drawer open, only the global menu is shown. The title is cleared, so
 		// updateToolbar falls back to the project's menu title.
@@ -367,7 +367,7 @@ public class MainActivity extends TrackedActivity implements NavigationDrawerCal
 
 			if (currentFragment != null) {
 				/** vykresli menu z fragmentu */
-				currentFragment.prepareMenu(menu, g());
+				currentFragment.prepareMenu(menu, getSupportActionBar());
 			}
 
 			if (currentFragment != null) {
@@ -375,16 +375,16 @@ public class MainActivity extends TrackedActivity implements NavigationDrawerCal
 			}
 
 			/** ak ma fragment vlastne farby, pouzijeme ich */
-			android.support.v7.a.a ab = g();
+			android.support.v7.app.ActionBar ab = getSupportActionBar();
 
 			int color =
 				getResources().getColor(R.color.action_bar_background);
 			int iconColor =
 				getResources().getColor(R.color.action_bar_text_color);
-			// Nonzero fragment menuOrder and iconRes override the colors. Otherwise the toolbar
+			// Nonzero fragment backgroundColor and textColor override the colors. Otherwise the toolbar
 			// project is used, then the current project, then the resource defaults.
-			if (currentFragment != null && currentFragment.menuOrder != 0) {
-				color = currentFragment.menuOrder;
+			if (currentFragment != null && currentFragment.backgroundColor != 0) {
+				color = currentFragment.backgroundColor;
 			}
 			else {
 				if (toolbarProject != null) {
@@ -397,8 +397,8 @@ public class MainActivity extends TrackedActivity implements NavigationDrawerCal
 				}
 			}
 
-			if (currentFragment != null && currentFragment.iconRes != 0) {
-				iconColor = currentFragment.iconRes;
+			if (currentFragment != null && currentFragment.textColor != 0) {
+				iconColor = currentFragment.textColor;
 			}
 			else {
 				if (toolbarProject != null) {
@@ -411,7 +411,7 @@ public class MainActivity extends TrackedActivity implements NavigationDrawerCal
 				}
 			}
 
-			ab.b(new ColorDrawable(color));
+			ab.setBackgroundDrawable(new ColorDrawable(color));
 			Toolbar toolbar = (Toolbar) findViewById(R.id.action_bar);
 			if (toolbar != null) {
 				toolbar.setTitleTextColor(iconColor);
@@ -462,7 +462,7 @@ public class MainActivity extends TrackedActivity implements NavigationDrawerCal
 			if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				try {
-					g().c();
+					getSupportActionBar().show();
 				}
 				catch (Exception ex) {
 				}
@@ -470,7 +470,7 @@ public class MainActivity extends TrackedActivity implements NavigationDrawerCal
 
 			// Only tagged (nested) fragments are popped by home.
 			if (currentFragment != null && currentFragment.tag != null) {
-				NavigationHelper.popBackStack(e());
+				NavigationHelper.popBackStack(getSupportFragmentManager());
 			}
 		}
 		else if (itemId == 2002) {
@@ -491,7 +491,7 @@ public class MainActivity extends TrackedActivity implements NavigationDrawerCal
 		}
 		else {
 			// Other menu ids go to the top fragment as a data change, with no payload.
-			BaseFragment fr = NavigationHelper.currentFragment(e());
+			BaseFragment fr = NavigationHelper.currentFragment(getSupportFragmentManager());
 			if (fr != null) {
 				fr.onDataChanged(itemId, null);
 			}
@@ -573,12 +573,12 @@ public class MainActivity extends TrackedActivity implements NavigationDrawerCal
 		/**
 		 * aktualizuj fragment na ramovej urovni navigacie
 		 */
-		v f = e().a("HOME");
+		Fragment f = getSupportFragmentManager().findFragmentByTag("HOME");
 		if (f != null) {
 			((BaseFragment) f).onDataChanged(1301, null);
 		}
 
-		NavigationHelper.refreshCurrent(e()); // refresh aktualnej
+		NavigationHelper.refreshCurrent(getSupportFragmentManager()); // refresh aktualnej
 		NavigationHelper.clearMenu();
 
 		applyActionBarColors();
@@ -628,14 +628,14 @@ public class MainActivity extends TrackedActivity implements NavigationDrawerCal
 		AppSettings.setOverrideProjectId(0);
 
 		initialized = false;
-		splashOverlay = ProgressOverlay.show(R.layout.splash_screen, e());
+		splashOverlay = ProgressOverlay.show(R.layout.splash_screen, getSupportFragmentManager());
 		currentProject = null;
 
 		try {
 			currentProject = new ProjectRepository().getById(AppSettings.currentProjectId);
 			if (currentProject == null && AppSettings.getRootProjectId() == 0) {
 				if (splashOverlay != null) {
-					splashOverlay.hide();
+					splashOverlay.dismiss();
 					splashOverlay = null;
 				}
 				NavigationHelper.clearMenu();
@@ -719,7 +719,7 @@ public class MainActivity extends TrackedActivity implements NavigationDrawerCal
 				StyleUtils.parseColor(currentProject.getTextColor(), iconColor);
 		}
 
-		g().b(new ColorDrawable(color));
+		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(color));
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.action_bar);
 		if (toolbar != null) {
@@ -818,13 +818,13 @@ public class MainActivity extends TrackedActivity implements NavigationDrawerCal
 	 */
 	public void updateToolbar() {
 		Database.instance.getDatabase();
-		android.support.v7.a.a abar = g();
-		abar.d(true);
-		abar.b(true);
+		android.support.v7.app.ActionBar abar = getSupportActionBar();
+		abar.setDisplayShowTitleEnabled(true);
+		abar.setDisplayShowHomeEnabled(true);
 
-		abar.c(true);
+		abar.setDisplayHomeAsUpEnabled(true);
 
-		abar.a(false);
+		abar.setDisplayUseLogoEnabled(false);
 
 		if (toolbarProject == null
 			|| (toolbarProject != null && toolbarProject.getId() != AppSettings
@@ -845,7 +845,7 @@ public class MainActivity extends TrackedActivity implements NavigationDrawerCal
 			 * navigacie
 			 * **
 			 */ {
-				String currentFragmentTag = NavigationHelper.currentTag(e());
+				String currentFragmentTag = NavigationHelper.currentTag(getSupportFragmentManager());
 				// The project icon is shown only at root level, where the top fragment has no tag.
 				if ((currentFragmentTag == null || currentFragmentTag.length() == 0)) {
 					if (ContentFiles.fileExists(
@@ -864,20 +864,20 @@ public class MainActivity extends TrackedActivity implements NavigationDrawerCal
 								toolbarProject.getIconName(),
 								h
 							);
-						abar.a(
+						abar.setLogo(
 							new BitmapDrawable(
 								getResources(),
 								bitmap
 							)
 						);
-						abar.a(true);
+						abar.setDisplayUseLogoEnabled(true);
 					}
 				}
 			}
 		}
 
 		if (title != null && title.length() != 0) {
-			abar.a(title);
+			abar.setTitle(title);
 		}
 		else if (toolbarProject != null) {
 			/** ak je otvoreny drawer, titulok je nazov menu projektu **/
@@ -894,17 +894,17 @@ public class MainActivity extends TrackedActivity implements NavigationDrawerCal
 				}
 
 				if (toolbarProject.getMenuTitle().length() > 0) {
-					abar.a(toolbarProject.getMenuTitle());
+					abar.setTitle(toolbarProject.getMenuTitle());
 				}
 			}
 			else {
 				if (toolbarProject.getTitle().length() > 0) {
-					abar.a(toolbarProject.getTitle());
+					abar.setTitle(toolbarProject.getTitle());
 				}
 			}
 		}
 		else {
-			abar.a(R.string.home_title);
+			abar.setTitle(R.string.home_title);
 		}
 	}
 

@@ -13,7 +13,7 @@ import sk.solvefen.smartzona.siaf.R;
 import sk.welvilor.common.http.HttpHelper;
 import sk.welvilor.common.http.ResultListener;
 import sk.welvilor.common.http.TaskResult;
-import sk.welvilor.common.ui.DialogLocalizer;
+import sk.welvilor.common.locale.LanguageHelper;
 
 /**
  * Routes MainActivity's sync results by action name. Results that belong to any session other than
@@ -48,7 +48,7 @@ class ProjectSyncCallback implements ResultListener {
             if (result.pageIndex == 99 || result.pageIndex == 98) {
                 Database.deleteBackup(activity);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                DialogLocalizer.localize(builder, AppSettings.language);
+                LanguageHelper.switchLanguage(builder, AppSettings.language);
                 builder.getContext().getResources();
                 builder.setMessage(R.string.new_data_message);
                 builder.setTitle(R.string.new_data_title);
@@ -75,7 +75,7 @@ class ProjectSyncCallback implements ResultListener {
             if (activity.currentProject == null) {
                 if (HttpHelper.isNetworkConnected(activity)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    DialogLocalizer.localize(builder, AppSettings.language);
+                    LanguageHelper.switchLanguage(builder, AppSettings.language);
                     builder.getContext().getResources();
                     builder.setMessage(R.string.new_data_message);
                     builder.setTitle(R.string.new_data_title);
@@ -90,13 +90,13 @@ class ProjectSyncCallback implements ResultListener {
             } else {
                 activity.title = activity.currentProject.getTitle();
                 activity.updateBeaconRegions(true, true);
-                NavigationHelper.refreshCurrent(activity.getActiveFragment());
+                NavigationHelper.refreshCurrent(activity.getSupportFragmentManager());
                 NavigationHelper.clearMenu();
                 activity.applyActionBarColors();
                 if (HttpHelper.isNetworkConnected(activity)) {
                     // Storing the new session id means the check at the top accepts only results
                     // from the sync just started.
-                    activity.sessionId = activity.scanner.startSync();
+                    activity.sessionId = activity.scanner.queueCheckProjectsInit();
                 } else {
                     activity.splashOverlay.dismiss();
                     activity.splashOverlay = null;

@@ -37,7 +37,7 @@ class StartupFallback implements Runnable { final MainActivity activity;
 
 		{
 			if (activity.splashOverlay != null) {
-				activity.splashOverlay.hide();
+				activity.splashOverlay.dismiss();
 				activity.splashOverlay = null;
 			}
 
@@ -91,7 +91,7 @@ class StartupFallback implements Runnable { final MainActivity activity;
 			{
 				/** skus zobrat nejaky podprojekt rootu **/
 				prj = null;
-				for (Catalog item : prjDao
+				for (Catalog item : (java.util.List<Catalog>) prjDao
 					.getDescendants(AppSettings.getRootProjectId())) {
 					if (item.getMode() != Catalog.MODE_ZERO) {
 						prj = item;
@@ -132,7 +132,7 @@ class StartupFallback implements Runnable { final MainActivity activity;
 			}
 
 			if (activity.splashOverlay != null) {
-				activity.splashOverlay.hide();
+				activity.splashOverlay.dismiss();
 				activity.splashOverlay = null;
 			}
 		}

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.a.ae;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -48,11 +48,11 @@ public class AuthCodeController extends BaseController {
 
     private View.OnClickListener buttonClickListener = new AuthButtonClickListener(this);
 
-    public AuthCodeController(ae activity, View rootView) {
+    public AuthCodeController(AppCompatActivity activity, View rootView) {
         super(activity, rootView);
     }
 
-    private String buildCategoryPath(int rootId, List items)
+    String buildCategoryPath(int rootId, List items)
     {
         String path = "";
         for (Catalog c : (List<Catalog>) items)
@@ -147,7 +147,7 @@ public class AuthCodeController extends BaseController {
         }
     }
 
-    private void loadProjects()
+    void loadProjects()
     {
         userLayout.setVisibility(View.GONE);
         authLayout.setVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ public class AuthCodeController extends BaseController {
         if(authService == null)
         {
             authService = new ServiceProxy();
-            authService.setListener(new AuthServiceListener(this));
+            authService.setResultListener(new AuthServiceListener(this));
         }
     }
 

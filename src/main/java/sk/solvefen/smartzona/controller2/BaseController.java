@@ -1,18 +1,18 @@
 package sk.solvefen.smartzona.controller2;
 
 import android.os.Bundle;
-import android.support.v7.a.ae;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 public class BaseController {
 
-    protected ae activity;
+    protected AppCompatActivity activity;
     protected  View rootView;
     private View.OnClickListener clickListener;
 
 
 
-    public BaseController(ae activity, View rootView)
+    public BaseController(AppCompatActivity activity, View rootView)
     {
         this.activity = activity;
         this.rootView = rootView;

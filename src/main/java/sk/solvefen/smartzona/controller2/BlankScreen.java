@@ -11,7 +11,7 @@ public class BlankScreen extends BaseController {
 	private View.OnClickListener clickListener3 = new BlankClickListener(this);
 	
 	
-	public BlankScreen(android.support.v7.a.ae activ, View parent) {
+	public BlankScreen(android.support.v7.app.AppCompatActivity activ, View parent) {
 		super(activ, parent);
 	}
 

@@ -1,7 +1,7 @@
 package sk.solvefen.smartzona.controller2;
 
 import android.os.Bundle;
-import android.support.v7.a.ae;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -46,7 +46,7 @@ public class CategoryController extends BaseController
     private ArrayList buttons;
     private ButtonAdapter buttonAdapter;
 
-    public CategoryController(ae activity, View rootView)
+    public CategoryController(AppCompatActivity activity, View rootView)
     {
         super(activity, rootView);
     }
@@ -73,7 +73,7 @@ public class CategoryController extends BaseController
 
         float freeVerticalSpace = metrics.heightPixels - (candidates.size() > columnCount ? columnCount * imageSize : imageSize);
         int padding = 30;
-        int actionBarHeight = activity.g().b();
+        int actionBarHeight = activity.getSupportActionBar().getHeight();
         float verticalPadding = actionBarHeight == 0 ? TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (int) Math.ceil(25 * activity.getResources().getDisplayMetrics().density ) + padding, activity.getResources().getDisplayMetrics()) : actionBarHeight + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, padding, activity.getResources().getDisplayMetrics());
         float freePixelSize = freeVerticalSpace - verticalPadding;
         float freeImageSize = freePixelSize;
@@ -82,7 +82,7 @@ public class CategoryController extends BaseController
 
 
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(columnCount,  OrientationHelper.VERTICAL);
-        staggeredGridLayoutManager.e(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
+        staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
         buttonRecycle.setLayoutManager(staggeredGridLayoutManager);
         buttonRecycle.setHasFixedSize(true);
 
@@ -94,9 +94,9 @@ public class CategoryController extends BaseController
         String imageFileName = StyleUtils.pickByDensity(category.getLdpiImage(), category.getMdpiImage(), category.getHdpiImage());
         if(ContentFiles.fileExists(FileType.ImgProjectFile, category.getId(), imageFileName))
         {
-            if(category.getType() == 1)
+            if(category.getUsePictureAsBackground() == 1)
             {
-                background.getViewTreeObserver().addOnGlobalLayoutListener(new CategoryBackgroundListener(this));
+                background.getViewTreeObserver().addOnGlobalLayoutListener(new HomeBackgroundLayoutListener(background, category.getUsePictureAsBackground(), category.getId(), category.getLdpiImage(), category.getMdpiImage(), category.getHdpiImage()));
                image.setVisibility(View.INVISIBLE);
                 Candidate background = new Candidate("", category.getId(), 4,"",-1, "");
                 buttons.add(background);
@@ -109,7 +109,7 @@ public class CategoryController extends BaseController
         }
 
         buttons.addAll(candidates);
-        buttonAdapter.c();
+        buttonAdapter.notifyDataSetChanged();
     }
 
     private void prepareViews()
@@ -143,16 +143,16 @@ public class CategoryController extends BaseController
         String imageFileName = StyleUtils.pickByDensity(category.getLdpiImage(), category.getMdpiImage(), category.getHdpiImage());
         if(ContentFiles.fileExists(FileType.ImgProjectFile, category.getId(), imageFileName))
         {
-            if(category.getType() == 1)
+            if(category.getUsePictureAsBackground() == 1)
             {
-                background.getViewTreeObserver().addOnGlobalLayoutListener(new CategoryBackgroundReadyListener(this));
+                background.getViewTreeObserver().addOnGlobalLayoutListener(new HomeBackgroundLayoutListener(background, category.getUsePictureAsBackground(), category.getId(), category.getLdpiImage(), category.getMdpiImage(), category.getHdpiImage()));
                 image.setVisibility(View.INVISIBLE);
             }
             else
             {
                 image.setVisibility(View.VISIBLE);
                 image.setImageBitmap(ContentFiles.loadBitmap(FileType.ImgProjectFile, category.getId(), imageFileName));
-                image.getViewTreeObserver().addOnGlobalLayoutListener(new CategoryImageReadyListener(this));
+                image.getViewTreeObserver().addOnGlobalLayoutListener(new HomePanelLayoutListener(image, layout, buttonPanel, category));
             }
         }
 

@@ -3,6 +3,7 @@ package sk.solvefen.smartzona.controller2;
 import android.annotation.SuppressLint;
 import android.os.Build;
 import android.view.ViewTreeObserver;
+import android.widget.ImageView;
 
 import sk.solvefen.smartzona.StyleUtils;
 import sk.solvefen.smartzona.data.ContentFiles;
@@ -14,10 +15,27 @@ import sk.solvefen.smartzona.data.FileType;
  */
 class HomeBackgroundLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
-	final HomeScreen screen;
+	final ImageView backgroundView;
+	final int imageMode;
+	final int folderId;
+	final String logoSmall;
+	final String logoMedium;
+	final String logoLarge;
 	
 	HomeBackgroundLayoutListener(HomeScreen parent) {
-		screen = parent;
+		this(parent.backgroundView, parent.config.getImageMode(), parent.config.getId(), parent.config.getLogoSmall(), parent.config.getLogoMedium(), parent.config.getLogoLarge());
+	}
+
+	/**
+	 * Also fits a category's picture into its background (CategoryController).
+	 */
+	HomeBackgroundLayoutListener(ImageView backgroundView, int imageMode, int folderId, String logoSmall, String logoMedium, String logoLarge) {
+		this.backgroundView = backgroundView;
+		this.imageMode = imageMode;
+		this.folderId = folderId;
+		this.logoSmall = logoSmall;
+		this.logoMedium = logoMedium;
+		this.logoLarge = logoLarge;
 	}
 	
 	@SuppressWarnings("deprecation")
@@ -28,32 +46,32 @@ class HomeBackgroundLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
 		// Unregistered first so it runs only once per registration. The newer removal method
 		// exists from API 16; the older one covers devices below that.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-        	screen.backgroundView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        	backgroundView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {
-        	screen.backgroundView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        	backgroundView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         }
 
-		if (screen.config.getImageMode() == 1) {
+		if (imageMode == 1) {
                 
-                String filename = StyleUtils.pickByDensity(screen.config.getLogoSmall(), screen.config.getLogoMedium(), screen.config.getLogoLarge());
-                android.graphics.Bitmap bm = ContentFiles.loadBitmap(FileType.ImgProjectFile, screen.config.getId(), filename);
+                String filename = StyleUtils.pickByDensity(logoSmall, logoMedium, logoLarge);
+                android.graphics.Bitmap bm = ContentFiles.loadBitmap(FileType.ImgProjectFile, folderId, filename);
 
                 // Keeps the aspect ratio. For example, an 800x1200 bitmap in a 1080 px wide view
                 // becomes 1080x1620.
                 double aproportion = (double) bm.getHeight() / (double) bm.getWidth();
-                android.graphics.Bitmap bm2 = android.graphics.Bitmap.createScaledBitmap(bm, screen.backgroundView.getWidth(), (int) (aproportion * (double) screen.backgroundView.getWidth()), false);
+                android.graphics.Bitmap bm2 = android.graphics.Bitmap.createScaledBitmap(bm, backgroundView.getWidth(), (int) (aproportion * (double) backgroundView.getWidth()), false);
                 
                 // Only the top part, view width by view height, is kept when the scaled image is
                 // taller than the view.
-                if (bm2.getHeight() > screen.backgroundView.getHeight()) { // bitmap is higher than view
+                if (bm2.getHeight() > backgroundView.getHeight()) { // bitmap is higher than view
 
                     // cut bottom
-                    android.graphics.Bitmap bm3 = android.graphics.Bitmap.createBitmap(bm2, 0, 0, screen.backgroundView.getWidth(), screen.backgroundView.getHeight());
-                    screen.backgroundView.setImageBitmap(bm3);
+                    android.graphics.Bitmap bm3 = android.graphics.Bitmap.createBitmap(bm2, 0, 0, backgroundView.getWidth(), backgroundView.getHeight());
+                    backgroundView.setImageBitmap(bm3);
                     bm2.recycle();
                 	
                 } else {
-                    screen.backgroundView.setImageBitmap(bm2);
+                    backgroundView.setImageBitmap(bm2);
                 }
                 // The source bitmap is recycled only after the scaled copy is on the view.
                 bm.recycle();

@@ -56,7 +56,7 @@ public class HomeScreen extends BaseController {
 	private ButtonAdapter buttonAdapter;
 	
 	
-	public HomeScreen(android.support.v7.a.ae activ, View parent) {
+	public HomeScreen(android.support.v7.app.AppCompatActivity activ, View parent) {
 		super(activ, parent);
 	}
 
@@ -92,7 +92,7 @@ public class HomeScreen extends BaseController {
         // A value of 0 falls back to 25 dp rounded up to pixels plus 30, and that sum is converted
         // as dp again. At density 3 this is ceil(75) + 30 = 105, giving 315 px. Any other value is
         // taken as pixels and gets 30 dp added.
-        int bottomPadding = activity.g().b();
+        int bottomPadding = activity.getSupportActionBar().getHeight();
         float padding = 25;
         float bottomOffset;
         if (bottomPadding == 0) {
@@ -108,7 +108,7 @@ public class HomeScreen extends BaseController {
         buttons = new ArrayList();
         // Vertical staggered grid with one span per column.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(rowCount, StaggeredGridLayoutManager.VERTICAL);
-        layoutManager.e(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
         buttonRecycle.setLayoutManager(layoutManager);
         buttonRecycle.setHasFixedSize(true);
         
@@ -171,7 +171,7 @@ public class HomeScreen extends BaseController {
         // The items keep the order reload sorted them in.
         buttons.addAll(items);
         
-        buttonAdapter.c();
+        buttonAdapter.notifyDataSetChanged();
 
     }
 

@@ -37,14 +37,14 @@ import sk.solvefen.smartzona.StyleUtils;
 import sk.solvefen.smartzona.ViewerNavigator;
 import sk.solvefen.smartzona.data.ContentFiles;
 import sk.solvefen.smartzona.data.FileType;
-import sk.solvefen.smartzona.data.ObjectDao;
+import sk.solvefen.smartzona.data.ObjectDao2;
 import sk.solvefen.smartzona.data.SmartObjectDao;
 import sk.solvefen.smartzona.widget.ButtonView;
 import sk.solvefen.smartzona.widget.PlayerView;
 import sk.solvefen.smartzona.model.Candidate;
 import sk.solvefen.smartzona.model.ProjectEntry;
 import sk.solvefen.smartzona.model.SectionRecord;
-import sk.solvefen.smartzona.model.SmartObjectEntry;
+import sk.solvefen.smartzona.model.PageList;
 import sk.welvilor.common.http.HttpHelper;
 import sk.solvefen.smartzona.siaf.R;
 
@@ -56,7 +56,7 @@ import sk.solvefen.smartzona.siaf.R;
 public class MapPanel extends BaseController {
 
 	SupportMapFragment mapFragment;
-	private android.support.v4.app.af fragmentManager;
+	private android.support.v4.app.FragmentManager fragmentManager;
 	private RelativeLayout exitPanel;
 	public LinearLayout itemPanel;
 	public RelativeLayout buttonPanel;
@@ -69,7 +69,7 @@ public class MapPanel extends BaseController {
 	private CheckBox layoutToggle;
 	private int objectId;
 	private ProjectEntry currentItem;
-	SmartObjectEntry objectData;
+	PageList objectData;
 	public BaseFragment colorScheme;
 	com.google.android.gms.maps.c googleMap;
 	/**
@@ -89,7 +89,7 @@ public class MapPanel extends BaseController {
 		}
 	};
 
-	public MapPanel(android.support.v7.a.ae context, android.support.v4.app.af fragmentManager, View rootView) {
+	public MapPanel(android.support.v7.app.AppCompatActivity context, android.support.v4.app.FragmentManager fragmentManager, View rootView) {
 		super(context, rootView);
 		this.fragmentManager = fragmentManager;
 	}
@@ -101,7 +101,7 @@ public class MapPanel extends BaseController {
 	com.google.android.gms.maps.model.e buildMarkers(com.google.android.gms.maps.c map) {
 
 		com.google.android.gms.maps.model.e boundsBuilder = new com.google.android.gms.maps.model.e();
-		ObjectDao dao = new ObjectDao();
+		ObjectDao2 dao = new ObjectDao2();
 		SectionRecord obj;
 
 		// The object's own image is the fallback icon. It stays null when the object has no items
@@ -231,7 +231,7 @@ public class MapPanel extends BaseController {
 		itemPanel.setBackgroundColor(Color.WHITE);
 
 		if (id > 0) {
-			ProjectEntry po = new ObjectDao().findById(id);
+			ProjectEntry po = new ObjectDao2().findById(id);
 			itemButtonPanel.removeAllViews();
 
 			Candidate e = new Candidate(po.getName(), po.getRank(), 2, po.getLabel(), po.getScore(), po.getNote());
@@ -339,21 +339,21 @@ public class MapPanel extends BaseController {
 		if ((objectData.getFitMode() == 1) && (objectData.items.size() > 0)) {
 			try {
 				if (objectData.items.size() == 1) {
-					ProjectEntry po = new ObjectDao().findById(((SectionRecord) objectData.items.get(0)).getTargetId());
+					ProjectEntry po = new ObjectDao2().findById(((SectionRecord) objectData.items.get(0)).getTargetId());
 					if (po != null) {
 						map.a(com.google.android.gms.maps.b.a(
 								new LatLng(po.getLatitude(), po.getLongitude()), 18f));
 					}
 					else {
 						// A single item the DAO cannot find added no point to the bounds.
-						int padding = (int) (Math.min(mapFragment.q().getWidth(), mapFragment.q()
+						int padding = (int) (Math.min(mapFragment.getView().getWidth(), mapFragment.getView()
 								.getHeight()) * 0.2);
 						map.a(com.google.android.gms.maps.b.a(boundsBuilder.a(), padding));
 					}
 				}
 				else {
 					if (objectData.items.size() > 1) {
-						int padding = (int) (Math.min(mapFragment.q().getWidth(), mapFragment.q()
+						int padding = (int) (Math.min(mapFragment.getView().getWidth(), mapFragment.getView()
 								.getHeight()) * 0.2);
 						map.a(com.google.android.gms.maps.b.a(boundsBuilder.a(), padding));
 					}
@@ -373,6 +373,7 @@ public class MapPanel extends BaseController {
 		}
 
 		map.a(markerClickListener);
+		map.a(new MarkerClickListener(this));
 
 		map.a(new MapClickListener2(this));
 	}
@@ -388,14 +389,14 @@ public class MapPanel extends BaseController {
 		}
 		else {
 			if (fragmentManager != null) {
-				mapFragment = (SupportMapFragment) fragmentManager.a(R.id.map_map);
+				mapFragment = (SupportMapFragment) fragmentManager.findFragmentById(R.id.map_map);
 				if (mapFragment != null) {
 					// Reposition the map's built-in buttons
 					try {
 						// Moving the buttons is best effort. A button that is not found, or whose
 						// parent is not a RelativeLayout, stays where it is, and any exception is
 						// ignored.
-						View locationButton = ((View) mapFragment.q().findViewById(1));
+						View locationButton = ((View) mapFragment.getView().findViewById(1));
 						if ((locationButton != null) && (locationButton.getLayoutParams() instanceof RelativeLayout.LayoutParams)) {
 							RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
 									RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -407,7 +408,7 @@ public class MapPanel extends BaseController {
 							rlp.setMargins(pxlp, pxlp, pxlp, pxlp);
 							locationButton.setLayoutParams(rlp);
 						}
-						View compassButton = ((View) mapFragment.q().findViewWithTag("GoogleMapCompass"));
+						View compassButton = ((View) mapFragment.getView().findViewWithTag("GoogleMapCompass"));
 						if ((compassButton != null) && (compassButton.getLayoutParams() instanceof RelativeLayout.LayoutParams)) {
 							RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
 									RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -534,16 +535,16 @@ public class MapPanel extends BaseController {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				// Checked hides the action bar and shows the exit panel; unchecked restores the action bar
 				if (isChecked) {
-					android.support.v7.a.a actionBar = ((android.support.v7.a.ae) activity).p();
-					if (actionBar.c()) {
-						actionBar.d();
+					android.support.v7.app.ActionBar actionBar = ((android.support.v7.app.AppCompatActivity) activity).getSupportActionBar();
+					if (actionBar.isShowing()) {
+						actionBar.hide();
 					}
 					exitPanel.setVisibility(View.VISIBLE);
 				}
 				else {
-					android.support.v7.a.a actionBar = ((android.support.v7.a.ae) activity).p();
-					if (!actionBar.c()) {
-						actionBar.b();
+					android.support.v7.app.ActionBar actionBar = ((android.support.v7.app.AppCompatActivity) activity).getSupportActionBar();
+					if (!actionBar.isShowing()) {
+						actionBar.show();
 					}
 					exitPanel.setVisibility(View.GONE);
 				}
@@ -586,7 +587,7 @@ public class MapPanel extends BaseController {
 	 */
 	private void loadObject() {
 		if (currentItem == null) {
-			currentItem = new ObjectDao().findById(objectId);
+			currentItem = new ObjectDao2().findById(objectId);
 			SmartObjectDao dao = new SmartObjectDao();
 			objectData = dao.findBySmartObject(objectId);
 			initMapAndButtons();
@@ -594,7 +595,7 @@ public class MapPanel extends BaseController {
 	}
 
 	/**
-	 * The panel appears only when its flag is 1. Non-zero menuOrder and iconRes from colorScheme
+	 * The panel appears only when its flag is 1. Non-zero backgroundColor and textColor from colorScheme
 	 * are used as background and text colours in place of the resource colours. Both icons are
 	 * tinted with the text colour.
 	 */
@@ -603,11 +604,11 @@ public class MapPanel extends BaseController {
 			buttonPanel.setVisibility(View.VISIBLE);
 			int backColor = activity.getResources().getColor(R.color.action_bar_background);
 			int textColor = activity.getResources().getColor(R.color.action_bar_text_color);
-			if ((colorScheme != null) && (colorScheme.menuOrder != 0)) {
-				backColor = colorScheme.menuOrder;
+			if ((colorScheme != null) && (colorScheme.backgroundColor != 0)) {
+				backColor = colorScheme.backgroundColor;
 			}
-			if ((colorScheme != null) && (colorScheme.iconRes != 0)) {
-				textColor = colorScheme.iconRes;
+			if ((colorScheme != null) && (colorScheme.textColor != 0)) {
+				textColor = colorScheme.textColor;
 			}
 			buttonPanel.setBackgroundColor(backColor);
 			changeViewButton.setTextColor(textColor);
@@ -667,7 +668,7 @@ public class MapPanel extends BaseController {
 				// The selected item's coordinates come first. The sign of the id only marks the
 				// detail view, so its absolute value is the object id.
 				if (selectedMarkerId != 0) {
-					ProjectEntry po = new ObjectDao().findById(Math.abs(selectedMarkerId));
+					ProjectEntry po = new ObjectDao2().findById(Math.abs(selectedMarkerId));
 					if (po != null) {
 						if ((po.getLatitude() != 0) || (po.getLongitude() != 0)) {
 							exec = true;
@@ -702,7 +703,7 @@ public class MapPanel extends BaseController {
 	 * Item 2001 in group 2000 is the id onEvent handles as the navigate action. Nothing is added
 	 * before objectData is loaded.
 	 */
-	public void createOptionsMenu(Menu menu, android.support.v7.a.a bar) {
+	public void createOptionsMenu(Menu menu, android.support.v7.app.ActionBar bar) {
 		if ((objectData != null) && (objectData.getMenuVisible() == 1)) {
 			if (objectData.getMenuTitle().length() > 0) {
 				menu.add(2000, 2001, 0, objectData.getMenuTitle()).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);

@@ -74,7 +74,7 @@ public class MapScreen extends BaseController {
         return elements;
     }
 
-	public MapScreen(android.support.v7.a.ae activ, View parent) {
+	public MapScreen(android.support.v7.app.AppCompatActivity activ, View parent) {
 		super(activ, parent);
     }
 
@@ -137,11 +137,11 @@ public class MapScreen extends BaseController {
 		int textColor = activity.getResources().getColor(R.color.action_bar_text_color);
 
         if (colors != null) {
-            if (colors.menuOrder != 0) {
-                color = colors.menuOrder;
+            if (colors.backgroundColor != 0) {
+                color = colors.backgroundColor;
             }
-            if (colors.iconRes != 0) {
-                textColor = colors.iconRes;
+            if (colors.textColor != 0) {
+                textColor = colors.textColor;
             }
         }
 		mapPanel.setBackgroundColor(color);

@@ -3,10 +3,10 @@ package sk.solvefen.smartzona.controller2;
 import android.os.Handler;
 
 /**
- * Marker tap handler for MapPanel. A marker whose b() text is a positive integer opens that
+ * Info window tap handler for MapPanel. A marker whose b() text is a positive integer opens that
  * object, after any player and item panel are closed.
  */
-class MarkerClickListener implements com.google.android.gms.maps.j { final MapPanel fragment;
+class MarkerClickListener implements com.google.android.gms.maps.n { final MapPanel fragment;
 
 	MarkerClickListener(final MapPanel fragment) {
 		this.fragment = fragment;
@@ -26,7 +26,7 @@ class MarkerClickListener implements com.google.android.gms.maps.j { final MapPa
 				fragment.selectedMarkerId = 0;
 
 				if (fragment.itemPlayer != null) {
-					fragment.itemPlayer.stop();
+					fragment.itemPlayer.stopPlayback();
 					fragment.playerPanel.removeAllViews();
 				}
 

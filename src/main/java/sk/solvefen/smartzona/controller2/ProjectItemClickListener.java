@@ -23,7 +23,7 @@ class ProjectItemClickListener implements AdapterView.OnItemClickListener {
         Catalog item = (Catalog)controller.projectAdapter.getItem(position);
         controller.selectedProjectId = item.getId();
         AlertDialog.Builder dialog = new AlertDialog.Builder(controller.activity);
-        sk.welvilor.common.ui.DialogStyler.apply(dialog, AppSettings.language);
+        sk.welvilor.common.locale.LanguageHelper.switchLanguage(dialog, AppSettings.language);
         dialog.getContext().getResources();
         dialog.setMessage(R.string.auth_code_project_change);
         dialog.setTitle(R.string.auth_code_project_change_title);

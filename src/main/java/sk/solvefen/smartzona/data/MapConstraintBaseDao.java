@@ -25,7 +25,7 @@ public class MapConstraintBaseDao {
 	 * where text goes in as raw SQL with no bound arguments, and the query is DISTINCT.
 	 */
 	protected Cursor queryMapConstraints(String where, String sortOrder) {
-		return store.database.query(true, 
+		return store.db.query(true, 
 				"MapConstraint", 
 				new String[] {
 					"row_id",
@@ -206,8 +206,8 @@ public class MapConstraintBaseDao {
 		// Remembers whether the store was already open, so a connection the caller opened is not
 		// closed here.
 		boolean closeIt = !store.isOpen();
-		store.open();
-		int rowId = (int) store.database.insert("MapConstraint", null, values);
+		store.getDatabase();
+		int rowId = (int) store.db.insert("MapConstraint", null, values);
 		if (closeIt) store.close();
 		return rowId;
 	}
@@ -219,7 +219,7 @@ public class MapConstraintBaseDao {
 	protected ArrayList selectMapConstraints(String where, String sortOrder) {
 		ArrayList list = new ArrayList();
 		boolean closeIt = !store.isOpen();
-		store.open();
+		store.getDatabase();
 		Cursor cursor = queryMapConstraints(where, sortOrder);
 		if(cursor.getCount() > 0) {
 			if(cursor.moveToFirst()) {
@@ -269,9 +269,9 @@ public class MapConstraintBaseDao {
 		values.put("titleList", mapConstraint.getTitleList());
 
 		boolean closeIt = !store.isOpen();
-		store.open();
+		store.getDatabase();
 		// row_id is concatenated into the SQL text as an int.
-		int affected = store.database.update("MapConstraint", values, "row_id = " + mapConstraint.getRowId(), null);
+		int affected = store.db.update("MapConstraint", values, "row_id = " + mapConstraint.getRowId(), null);
 		result = (affected == 1);
 		if (closeIt) store.close();
 		return result;

@@ -24,7 +24,7 @@ public class MapObjectBaseDao {
      * bound arguments.
      */
     protected Cursor queryMapObjects(String where, String sortOrder) {
-        return store.database.query(true,
+        return store.db.query(true,
                 "MapObject",
                 new String[]{
                         "row_id",
@@ -106,8 +106,8 @@ public class MapObjectBaseDao {
         values.put("map_constraint_id", mapObject.getMapConstraintId());
 
         boolean closeIt = !store.isOpen();
-        store.open();
-        int rowId = (int) store.database.insert("MapObject", null, values);
+        store.getDatabase();
+        int rowId = (int) store.db.insert("MapObject", null, values);
         if (closeIt) store.close();
         return rowId;
     }
@@ -118,7 +118,7 @@ public class MapObjectBaseDao {
     protected ArrayList selectMapObjects(String where, String sortOrder) {
         ArrayList<SectionRecord> list = new ArrayList<SectionRecord>();
         boolean closeIt = !store.isOpen();
-        store.open();
+        store.getDatabase();
         Cursor cursor = queryMapObjects(where, sortOrder);
         if (cursor.getCount() > 0) {
             if (cursor.moveToFirst()) {
@@ -138,8 +138,8 @@ public class MapObjectBaseDao {
     protected boolean deleteMapObject(int rowId) {
         boolean result = false;
         boolean closeIt = !store.isOpen();
-        store.open();
-        int affected = store.database.delete("MapObject", "row_id = " + rowId, null);
+        store.getDatabase();
+        int affected = store.db.delete("MapObject", "row_id = " + rowId, null);
         result = (affected == 1);
         if (closeIt) store.close();
         return result;
@@ -161,8 +161,8 @@ public class MapObjectBaseDao {
         values.put("map_constraint_id", mapObject.getMapConstraintId());
 
         boolean closeIt = !store.isOpen();
-        store.open();
-        int affected = store.database.update("MapObject", values, "row_id = " + mapObject.getRowId(), null);
+        store.getDatabase();
+        int affected = store.db.update("MapObject", values, "row_id = " + mapObject.getRowId(), null);
         result = (affected == 1);
         if (closeIt) store.close();
         return result;

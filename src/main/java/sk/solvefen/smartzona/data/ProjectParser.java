@@ -116,7 +116,7 @@ public class ProjectParser {
                 // Only the first drawer object is used and any further ones are ignored. An empty
                 // or missing array leaves the drawer unset.
                 if (arr != null && arr.length() > 0)
-                    item.drawer = DrawerJson.parseDrawer(arr.getJSONObject(0));
+                    item.layout = DrawerJson.parseDrawer(arr.getJSONObject(0));
             } else if (key.equalsIgnoreCase("points")) {
                 JSONArray arr = object.optJSONArray(key);
                 // When "points" is not an array, groups stays unset and gets no project id below.

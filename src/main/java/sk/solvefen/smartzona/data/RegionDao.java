@@ -31,7 +31,7 @@ public class RegionDao extends RegionTable{
             if(currentProject != null && startupProject != null){
                // If the current and startup projects share a layout or a subtitle key, the whole
                // visible list is returned unfiltered.
-               if(currentProject.getLayout().equals(startupProject.getLayout())){
+               if(currentProject.getCode().equals(startupProject.getCode())){
                    return list;
                }
                if(currentProject.getSubtitleKey().equals(startupProject.getSubtitleKey())){

@@ -55,7 +55,7 @@ public class ServiceProxy extends TaskRunner {
                 }
 
                 content = content.replace(AppSettings.getServerUrl(), "/");
-                ContentFiles.writeContentText(ContentType.WebFile, content, projectId, smartObjectId);
+                ContentFiles.writeContentText(FileType.WebFile, content, projectId, smartObjectId);
                 ret.source = content;
                 if (content != null && content.length() > 0) ret.pageIndex = 0;
                 else ret.pageIndex = -1;
@@ -341,20 +341,20 @@ public class ServiceProxy extends TaskRunner {
         ArrayList<String> imageRows = new ArrayList<String>();
         String image;
         if (recievedProject.getImageName().length() > 0) {
-            if (!ContentFiles.fileExists(ContentType.ImgProjectFile, recievedProject.getId(), recievedProject.getImageName())) {
+            if (!ContentFiles.fileExists(FileType.ImgProjectFile, recievedProject.getId(), recievedProject.getImageName())) {
                 images.add(recievedProject.getImageName());
             }
         }
 
         if (recievedProject.getIconName().length() > 0) {
-            if (!ContentFiles.fileExists(ContentType.ImgProjectFile, recievedProject.getId(), recievedProject.getIconName())) {
+            if (!ContentFiles.fileExists(FileType.ImgProjectFile, recievedProject.getId(), recievedProject.getIconName())) {
                 images.add(recievedProject.getIconName());
             }
         }
 
         image = StyleUtils.pickByDensity(recievedProject.getImageLdpi(), recievedProject.getImageMdpi(), recievedProject.getImageHdpi());
         if (image.length() > 0) {
-            if (!ContentFiles.fileExists(ContentType.ImgProjectFile, recievedProject.getId(), image)) {
+            if (!ContentFiles.fileExists(FileType.ImgProjectFile, recievedProject.getId(), image)) {
                 if (!images.contains(image)) images.add(image);
             }
         }
@@ -363,13 +363,13 @@ public class ServiceProxy extends TaskRunner {
             for (GridLayout col : recievedProject.columns) {
                 image = StyleUtils.pickByDensity(col.getImageLdpi(), col.getImageMdpi(), col.getImageHdpi());
                 if (image.length() > 0) {
-                    if (!ContentFiles.fileExists(ContentType.ImgProjectFile, recievedProject.getId(), image)) {
+                    if (!ContentFiles.fileExists(FileType.ImgProjectFile, recievedProject.getId(), image)) {
                         if (!images.contains(image)) images.add(image);
                     }
                 }
                 image = col.getImageName();
                 if (image.length() > 0) {
-                    if (!ContentFiles.fileExists(ContentType.ImgProjectFile, recievedProject.getId(), image)) {
+                    if (!ContentFiles.fileExists(FileType.ImgProjectFile, recievedProject.getId(), image)) {
                         if (!images.contains(image)) images.add(image);
                     }
                 }
@@ -377,10 +377,10 @@ public class ServiceProxy extends TaskRunner {
         }
 
         if (recievedProject.layout != null) {
-            if (recievedProject.layout.left != null) {
-                for (Unit unit : recievedProject.layout.left) {
+            if (recievedProject.layout.sections != null) {
+                for (Unit unit : recievedProject.layout.sections) {
                     if (unit.getImageName().length() > 0) {
-                        if (!ContentFiles.fileExists(ContentType.ImgProjectFile, recievedProject.getId(), unit.getImageName())) {
+                        if (!ContentFiles.fileExists(FileType.ImgProjectFile, recievedProject.getId(), unit.getImageName())) {
                             if (!images.contains(unit.getImageName())) images.add(unit.getImageName());
                         }
                     }
@@ -391,41 +391,41 @@ public class ServiceProxy extends TaskRunner {
         if (recievedProject.rows != null) {
             for (ProjectEntry pe : recievedProject.rows) {
                 if (pe.getImageName().length() > 0) {
-                    if (!ContentFiles.fileExists(ContentType.ImgProjectFile, recievedProject.getId(), pe.getImageName())) {
+                    if (!ContentFiles.fileExists(FileType.ImgProjectFile, recievedProject.getId(), pe.getImageName())) {
                         if (!images.contains(pe.getImageName())) images.add(pe.getImageName());
                     }
                 }
                 if (pe.project != null) {
                     if (pe.project.getName().length() > 0) {
-                        if (!ContentFiles.fileExists(ContentType.ImgProjectFile, recievedProject.getId(), pe.project.getName())) {
+                        if (!ContentFiles.fileExists(FileType.ImgProjectFile, recievedProject.getId(), pe.project.getName())) {
                             if (!images.contains(pe.project.getName())) images.add(pe.project.getName());
                         }
                     }
 
                     image = StyleUtils.pickByDensity(pe.project.getImage(), pe.project.getIcon(), pe.project.getColor());
                     if (image.length() > 0) {
-                        if (!ContentFiles.fileExists(ContentType.ImgProjectFile, recievedProject.getId(), image)) {
+                        if (!ContentFiles.fileExists(FileType.ImgProjectFile, recievedProject.getId(), image)) {
                             if (!images.contains(image)) images.add(image);
                         }
                     }
 
-                    if (pe.project.id != null) {
-                        for (SectionRecord section : pe.project.id) {
+                    if (pe.project.items != null) {
+                        for (SectionRecord section : pe.project.items) {
                             image = StyleUtils.pickByDensity(section.getImageLdpi(), section.getImageMdpi(), section.getImageHdpi());
                             if (image.length() > 0) {
-                                if (!ContentFiles.fileExists(ContentType.ImgProjectFile, recievedProject.getId(), image)) {
+                                if (!ContentFiles.fileExists(FileType.ImgProjectFile, recievedProject.getId(), image)) {
                                     if (!images.contains(image)) images.add(image);
                                 }
                             }
                         }
+                    }
+                }
 
-                        if (pe.getTitle().length() > 0) {
-                            String media = pe.getTitle();
-                            if (media.length() > 0) {
-                                if (!ContentFiles.fileExists(ContentType.ImgProjectFile, recievedProject.getId(), media)) {
-                                    if (!imageRows.contains(media)) imageRows.add(media);
-                                }
-                            }
+                if (pe.getAudio().length() > 0) {
+                    String media = pe.getAudio();
+                    if (media.length() > 0) {
+                        if (!ContentFiles.fileExists(FileType.ImgProjectFile, recievedProject.getId(), media)) {
+                            if (!imageRows.contains(media)) imageRows.add(media);
                         }
                     }
                 }
@@ -541,7 +541,7 @@ public class ServiceProxy extends TaskRunner {
         ret.pageIndex = 0;
         String jsonResult = createHttpClient().getText(AppSettings.getApiUrl() + "projects");
         if (AppSettings.pendingFlag) {
-            ContentFiles.writeContentText(ContentType.JsonFile, jsonResult, 0, 0);
+            ContentFiles.writeContentText(FileType.JsonFile, jsonResult, 0, 0);
         }
         float progress = 5;
         notifyProgress("GetProjects", (int) progress);
@@ -551,7 +551,7 @@ public class ServiceProxy extends TaskRunner {
             ArrayList<String> flags = new ArrayList<String>();
             for (Catalog res : results) {
                 if (res.getIconName().length() > 0) {
-                    if (!ContentFiles.fileExists(ContentType.ImgProjectFile, -1, res.getIconName())) {
+                    if (!ContentFiles.fileExists(FileType.ImgProjectFile, -1, res.getIconName())) {
                         if (!flags.contains(res.getIconName())) flags.add(res.getIconName());
                     }
                 }
@@ -751,7 +751,7 @@ public class ServiceProxy extends TaskRunner {
         TaskResult ret = new TaskResult();
         String jsonResult = createHttpClient().getText(AppSettings.getApiUrl() + "projects/" + projectId + "/");
         if (AppSettings.pendingFlag) {
-            ContentFiles.writeContentText(ContentType.JsonFile, jsonResult, 0, projectId);
+            ContentFiles.writeContentText(FileType.JsonFile, jsonResult, 0, projectId);
         }
         try {
             Catalog project = ProjectParser.parseProjectFromString(jsonResult);
@@ -815,7 +815,7 @@ public class ServiceProxy extends TaskRunner {
         String text = httpHelper.postText(AppSettings.getLoginUrl(), content);
 
         if (text != null && text.length() > 0) {
-            text = httpHelper.getText(AppSettings.getApiKeyUrl(), "Bearer " + text);
+            text = httpHelper.getText(AppSettings.getApiKeyUrl(), "Bearer " + text.trim());
 
             if (text != null && text.length() > 0) {
                 if (text.startsWith("\n")) text = text.substring(1);
@@ -891,14 +891,14 @@ public class ServiceProxy extends TaskRunner {
 
         if (loaded) {
             try {
-                String projects = ContentFiles.readContentText(ContentType.JsonFile, 0, 0);
+                String projects = ContentFiles.readContentText(FileType.JsonFile, 0, 0);
                 if (projects != null && projects.length() > 0) {
                     ArrayList<Catalog> results = ProjectParser.parseProjects(projects);
                     float contentProgressEnd = 95;
                     float contentProgress = 50;
                     float inc = (contentProgressEnd - contentProgress) / results.size();
                     for (Catalog cproj : results) {
-                        String submenus = ContentFiles.readContentText(ContentType.JsonFile, 0, cproj.getId());
+                        String submenus = ContentFiles.readContentText(FileType.JsonFile, 0, cproj.getId());
                         if (submenus != null && submenus.length() > 0) {
                             Catalog subproj = ProjectParser.parseProjectFromString(submenus);
                             syncProject(subproj, contentProgress, inc, false, true);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
 import android.os.Bundle;
-import android.support.v7.a.ae;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.ActionBar;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -22,7 +22,7 @@ import sk.solvefen.smartzona.siaf.R;
 public class AudioWebPageFragment extends BaseFragment implements AudioManager.OnAudioFocusChangeListener , View.OnClickListener {
 
     /**
-     * Null until d(Bundle). Every handler, back handling included, dereferences it without a
+     * Null until onActivityCreated. Every handler, back handling included, dereferences it without a
      * check.
      */
     private AudioWebPagePresenter presenter;
@@ -69,14 +69,14 @@ public class AudioWebPageFragment extends BaseFragment implements AudioManager.O
     }
 
 	@Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
 
 
-        presenter = new AudioWebPagePresenter((ae)getActivity(),this.q());
+        presenter = new AudioWebPagePresenter((AppCompatActivity)getActivity(),this.getView());
 
-        // onCreate receives i(), not the bundle argument.
-        presenter.onCreate(this.i());
+        // onCreate receives getArguments(), not the bundle argument.
+        presenter.onCreate(this.getArguments());
 
 
         audioManager = (AudioManager) this.getActivity().getSystemService(Context.AUDIO_SERVICE);
@@ -89,28 +89,28 @@ public class AudioWebPageFragment extends BaseFragment implements AudioManager.O
     }
 
 	@Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
 
         presenter.onSaveState(outState);
 
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void g()
+    public void onDestroyView()
     {
 
-        // The presenter is released before super.g().
+        // The presenter is released before super.onDestroyView().
         presenter.release();
 
-        super.g();
+        super.onDestroyView();
     }
 
 	@Override
-    public void i(Bundle savedState) {
+    public void onViewStateRestored(Bundle savedState) {
         presenter.onRestoreState(savedState);
 
-        super.i(savedState);
+        super.onViewStateRestored(savedState);
     }
 
 
@@ -132,10 +132,10 @@ public class AudioWebPageFragment extends BaseFragment implements AudioManager.O
     }
 
     @Override
-    public void r()
+    public void onResume()
     {
-        super.r();
-        // resume runs after super.r().
+        super.onResume();
+        // resume runs after super.onResume().
         presenter.resume();
     }
 

@@ -3,7 +3,7 @@ package sk.solvefen.smartzona.fragment;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v7.a.ae;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,12 +13,12 @@ import sk.solvefen.smartzona.controller2.CategoryController;
 import sk.solvefen.smartzona.siaf.R;
 
 /**
- * Forwards lifecycle, click and data events to a CategoryController created in d(Bundle).
+ * Forwards lifecycle, click and data events to a CategoryController created in onActivityCreated.
  */
 public class CategoryFragment extends BaseFragment implements View.OnClickListener {
 
     /**
-     * Null until d(Bundle). Every handler except refresh dereferences it without a check.
+     * Null until onActivityCreated. Every handler except refresh dereferences it without a check.
      */
     private CategoryController presenter;
 
@@ -56,32 +56,32 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
     }
 
 	@Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
 
 
-        presenter = new CategoryController((ae)getActivity(),this.q());
+        presenter = new CategoryController((AppCompatActivity)getActivity(),this.getView());
 
-        // onCreate receives i(), not the bundle argument.
-        presenter.onCreate(this.i());
+        // onCreate receives getArguments(), not the bundle argument.
+        presenter.onCreate(this.getArguments());
     }
 
 
 
 	@Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
 
-        // Presenter state is written before super.e.
+        // Presenter state is written before super.onSaveInstanceState.
         presenter.onSaveState(outState);
 
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
 	@Override
-    public void i(Bundle savedState) {
+    public void onViewStateRestored(Bundle savedState) {
         presenter.onRestoreState(savedState);
 
-        super.i(savedState);
+        super.onViewStateRestored(savedState);
     }
 
     @Override
@@ -101,9 +101,9 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void r()
+    public void onResume()
     {
-        super.r();
+        super.onResume();
         presenter.reload();
     }
    }

@@ -1,7 +1,7 @@
 package sk.solvefen.smartzona.fragment;
 
 /**
- * Runs the toggle's a() from the drawer's queue. setUp assigns drawerToggle before posting this.
+ * Runs the toggle's syncState() from the drawer's queue. setUp assigns drawerToggle before posting this.
  */
 class DrawerSyncRunnable implements Runnable{
 	
@@ -13,7 +13,7 @@ class DrawerSyncRunnable implements Runnable{
         
 	@Override
     public void run() {
-        fragment.drawerToggle.a();
+        fragment.drawerToggle.syncState();
     }
 
 }

@@ -3,7 +3,7 @@ package sk.solvefen.smartzona.fragment;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v7.a.ae;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,12 +13,12 @@ import sk.solvefen.smartzona.controller2.HomeScreen;
 import sk.solvefen.smartzona.siaf.R;
 
 /**
- * Forwards lifecycle, click and data events to a HomeScreen created in d(Bundle).
+ * Forwards lifecycle, click and data events to a HomeScreen created in onActivityCreated.
  */
 public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     /**
-     * Null until d(Bundle). Every handler except refresh dereferences it without a check.
+     * Null until onActivityCreated. Every handler except refresh dereferences it without a check.
      */
     private HomeScreen presenter;
 
@@ -54,7 +54,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         if(presenter!= null)
         {
             presenter.initialize();
-            // initialize runs before reload(false). By contrast, r() calls reload(true) without
+            // initialize runs before reload(false). By contrast, onResume() calls reload(true) without
             // initialize.
             presenter.reload(false);
         }
@@ -62,12 +62,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
 	@Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
 
 
 
-        presenter = new HomeScreen((ae)getActivity(),this.q());
+        presenter = new HomeScreen((AppCompatActivity)getActivity(),this.getView());
 
         // Unlike CategoryFragment, onCreate receives the bundle argument.
         presenter.onCreate(bundle);
@@ -76,18 +76,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
 
 	@Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
 
         presenter.onSaveState(outState);
 
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
 	@Override
-    public void i(Bundle savedState) {
+    public void onViewStateRestored(Bundle savedState) {
         presenter.onRestoreState(savedState);
 
-        super.i(savedState);
+        super.onViewStateRestored(savedState);
     }
 
     @Override
@@ -106,9 +106,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void r()
+    public void onResume()
     {
-        super.r();
+        super.onResume();
         presenter.reload(true);
     }
    }

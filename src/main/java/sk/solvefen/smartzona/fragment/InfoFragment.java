@@ -3,7 +3,7 @@ package sk.solvefen.smartzona.fragment;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v7.a.ae;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,12 +13,12 @@ import sk.solvefen.smartzona.controller2.BlankScreen;
 import sk.solvefen.smartzona.siaf.R;
 
 /**
- * Forwards lifecycle, click and data events to a BlankScreen created in d(Bundle).
+ * Forwards lifecycle, click and data events to a BlankScreen created in onActivityCreated.
  */
 public class InfoFragment extends BaseFragment implements View.OnClickListener {
 
     /**
-     * Null until d(Bundle). Every handler dereferences it without a check.
+     * Null until onActivityCreated. Every handler dereferences it without a check.
      */
     private BlankScreen presenter;
 
@@ -44,31 +44,31 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener {
     }
 
 	@Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
 
 
-        presenter = new BlankScreen((ae)getActivity(),this.q());
+        presenter = new BlankScreen((AppCompatActivity)getActivity(),this.getView());
 
-        // onCreate receives the bundle argument, not i().
+        // onCreate receives the bundle argument, not getArguments().
         presenter.onCreate(bundle);
     }
 
 
 
 	@Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
 
         presenter.onSaveState(outState);
 
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
 	@Override
-    public void i(Bundle savedState) {
+    public void onViewStateRestored(Bundle savedState) {
         presenter.onRestoreState(savedState);
 
-        super.i(savedState);
+        super.onViewStateRestored(savedState);
     }
 
     @Override
@@ -87,9 +87,9 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void r()
+    public void onResume()
     {
-        // Unlike the other screens, r() makes no presenter call.
-        super.r();
+        // Unlike the other screens, onResume() makes no presenter call.
+        super.onResume();
     }
    }

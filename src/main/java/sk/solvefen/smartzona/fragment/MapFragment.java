@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Bundle;
-import android.support.v7.a.ae;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.ActionBar;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -55,12 +55,12 @@ public class MapFragment extends BaseFragment implements AudioManager.OnAudioFoc
 
 
 	@Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
 
-        // MapPanel also receives m().
-        presenter = new MapPanel((ae)this.getActivity(),this.m(),this.q());
-        presenter.onCreate(this.i());
+        // MapPanel also receives getChildFragmentManager().
+        presenter = new MapPanel((AppCompatActivity)this.getActivity(),this.getChildFragmentManager(),this.getView());
+        presenter.onCreate(this.getArguments());
         // Set after onCreate, so colorScheme is not yet this fragment while onCreate runs.
         presenter.colorScheme = this;
 
@@ -76,27 +76,27 @@ public class MapFragment extends BaseFragment implements AudioManager.OnAudioFoc
 
 
 	@Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
 
         presenter.onSaveState(outState);
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void g()
+    public void onDestroyView()
     {
 
-        // The map is cleared before super.g().
+        // The map is cleared before super.onDestroyView().
         presenter.clearMap();
 
-        super.g();
+        super.onDestroyView();
     }
 
 	@Override
-    public void i(Bundle savedState) {
+    public void onViewStateRestored(Bundle savedState) {
         presenter.onRestoreState(savedState);
 
-        super.i(savedState);
+        super.onViewStateRestored(savedState);
     }
 
     @Override
@@ -117,10 +117,10 @@ public class MapFragment extends BaseFragment implements AudioManager.OnAudioFoc
     }
 
     @Override
-    public void r()
+    public void onResume()
     {
-        super.r();
-        // onShow runs after super.r().
+        super.onResume();
+        // onShow runs after super.onResume().
         presenter.onShow();
     }
    }

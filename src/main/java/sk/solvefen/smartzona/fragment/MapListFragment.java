@@ -2,7 +2,7 @@ package sk.solvefen.smartzona.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.ae;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.ActionBar;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -14,12 +14,12 @@ import sk.solvefen.smartzona.controller2.MapScreen;
 import sk.solvefen.smartzona.siaf.R;
 
 /**
- * Forwards lifecycle, menu and data events to a MapScreen created in d(Bundle).
+ * Forwards lifecycle, menu and data events to a MapScreen created in onActivityCreated(Bundle).
  */
 public class MapListFragment extends BaseFragment {
 
     /**
-     * Null until d(Bundle). Every handler dereferences it without a check.
+     * Null until onActivityCreated(Bundle). Every handler dereferences it without a check.
      */
     private MapScreen presenter;
 
@@ -53,33 +53,33 @@ public class MapListFragment extends BaseFragment {
 
     }
 	@Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
 
-        presenter = new MapScreen((ae)this.getActivity(),this.q());
-        // onCreate receives i(), not the bundle argument.
-        presenter.onCreate(this.i());
+        presenter = new MapScreen((AppCompatActivity)this.getActivity(),this.getView());
+        // onCreate receives getArguments(), not the bundle argument.
+        presenter.onCreate(this.getArguments());
         // Assigned after onCreate, so colors is not yet this fragment while onCreate runs.
         presenter.colors = this;
     }
 	@Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
 
         presenter.onSaveState(outState);
 
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 	@Override
-    public void i(Bundle savedState) {
+    public void onViewStateRestored(Bundle savedState) {
         presenter.onRestoreState(savedState);
 
-        super.i(savedState);
+        super.onViewStateRestored(savedState);
     }
     @Override
-    public void r()
+    public void onResume()
     {
-        super.r();
-        // Refreshes after super.r() on every call.
+        super.onResume();
+        // Refreshes after super.onResume() on every call.
         presenter.refresh();
     }
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.a.ae;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.LayoutInflater;
@@ -24,7 +24,7 @@ import sk.solvefen.smartzona.siaf.R;
 
 /**
  * Drawer menu fragment. The host activity must implement NavigationDrawerCallbacks, or onAttach
- * throws ClassCastException. It must also be an ae for setActionBarHomeAsUp and a TrackedActivity
+ * throws ClassCastException. It must also be an AppCompatActivity for setActionBarHomeAsUp and a TrackedActivity
  * for NavigationHelper.init.
  */
 public class NavigationDrawerFragment extends Fragment {
@@ -35,8 +35,8 @@ public class NavigationDrawerFragment extends Fragment {
     boolean userLearnedDrawer;
 
     /**
-     * Read back from "selected_navigation_drawer_position" in a(Bundle) and written again in
-     * e(Bundle).
+     * Read back from "selected_navigation_drawer_position" in onCreate and written again in
+     * onSaveInstanceState.
      */
     private int currentSelectedPosition = 0;
 private ListView drawerListView;
@@ -44,7 +44,7 @@ private NavigationDrawerCallbacks callbacks;
 private DrawerLayout drawerLayout;
 /**
  * Package-visible because DrawerSyncRunnable reads it. It stays null until setUp runs, so
- * setDrawerIndicatorEnabled, a(MenuItem) and onConfigurationChanged need setUp first.
+ * setDrawerIndicatorEnabled, onOptionsItemSelected and onConfigurationChanged need setUp first.
  */
 ActionBarDrawerToggle drawerToggle;
 
@@ -54,9 +54,9 @@ private View fragmentContainerView;
 
 
 private void setActionBarHomeAsUp(){
-    ae activity = (ae) getActivity();
-    ActionBar actionBar = activity.g();
-    actionBar.c(true);
+    AppCompatActivity activity = (AppCompatActivity) getActivity();
+    ActionBar actionBar = activity.getSupportActionBar();
+    actionBar.setDisplayHomeAsUpEnabled(true);
 
 }
 
@@ -77,7 +77,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 }
 /**
  * Re-selecting the current position skips the list update and the callback. In that case it only
- * calls drawerLayout.i, and only when both drawer views are set.
+ * calls drawerLayout.closeDrawer, and only when both drawer views are set.
  */
 public void selectItem(int position)
 {
@@ -87,14 +87,14 @@ public void selectItem(int position)
             drawerListView.setItemChecked(position, true);
         }
         if (drawerLayout != null) {
-            drawerLayout.i(fragmentContainerView);
+            drawerLayout.closeDrawer(fragmentContainerView);
         }
         if (callbacks != null) {
             callbacks.onNavigationDrawerItemSelected(position);
         }
     }else{
         if(drawerLayout!=null && fragmentContainerView != null)
-            drawerLayout.i(fragmentContainerView);
+            drawerLayout.closeDrawer(fragmentContainerView);
     }
 }
 
@@ -106,14 +106,14 @@ public void setUp(int fragmentId, DrawerLayout drawerLayout) {
     fragmentContainerView = getActivity().findViewById(fragmentId);
     this.drawerLayout = drawerLayout;
     // 8388611 is the START gravity
-    this.drawerLayout.a(R.drawable.drawer_shadow, 8388611);
+    this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, 8388611);
     drawerToggle = new NavigationDrawerToggle(this,getActivity(),NavigationDrawerFragment.this.drawerLayout,R.string.navigation_drawer_open,R.string.navigation_drawer_close);
 
 
-    // Runs h only on a fresh start with no saved state, and only while the learned flag is still
+    // Runs openDrawer only on a fresh start with no saved state, and only while the learned flag is still
     // false.
     if (!userLearnedDrawer && !fromSavedInstanceState) {
-        NavigationDrawerFragment.this.drawerLayout.h(fragmentContainerView);
+        NavigationDrawerFragment.this.drawerLayout.openDrawer(fragmentContainerView);
     }
 
     drawerToggle.setToolbarNavigationClickListener(new NavigationLearnedListener(this));
@@ -121,7 +121,7 @@ public void setUp(int fragmentId, DrawerLayout drawerLayout) {
     NavigationDrawerFragment.this.drawerLayout.post(new DrawerSyncRunnable(this));
     NavigationDrawerFragment.this.drawerLayout.setDrawerListener(drawerToggle);
 
-    // Guarded because a(Bundle) may already have run init.
+    // Guarded because onCreate may already have run init.
     if(!NavigationHelper.isInitialized()) {
         NavigationHelper.init((TrackedActivity)getActivity(),this);
     }
@@ -142,15 +142,15 @@ public void onAttach(Activity activity) {
     }
 }
 @Override
-public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
 
     // Defaults to false, so the first launch on a device counts as not learned.
     userLearnedDrawer = sharedPreferences.getBoolean("navigation_drawer_learned", false);
 
-    // Saved state also suppresses the h call in setUp.
+    // Saved state also suppresses the openDrawer call in setUp.
     if (savedInstanceState != null) {
         currentSelectedPosition = savedInstanceState.getInt("selected_navigation_drawer_position");
         fromSavedInstanceState = true;
@@ -161,10 +161,10 @@ public void a(Bundle savedInstanceState) {
     }
 
     // Always passes index 0, whatever position was restored.
-    NavigationHelper.showMenuItem(l(),0);
+    NavigationHelper.showMenuItem(getFragmentManager(),0);
 
     // currentSelectedPosition already equals the argument here, so selectItem takes its else
-    // branch. No callback fires. It only calls drawerLayout.i if setUp has run.
+    // branch. No callback fires. It only calls drawerLayout.closeDrawer if setUp has run.
     selectItem(currentSelectedPosition);
 }
 @Override
@@ -179,43 +179,43 @@ public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
 
 public void setDrawerIndicatorEnabled(boolean enable) {
-    this.drawerToggle.a(enable);
+    this.drawerToggle.setDrawerIndicatorEnabled(enable);
 }
 public boolean isDrawerOpen() {
     // False before setUp, while drawerLayout is still null.
-    return (drawerLayout != null) && drawerLayout.j(fragmentContainerView);
+    return (drawerLayout != null) && drawerLayout.isDrawerOpen(fragmentContainerView);
 }
 @Override
-public boolean a(MenuItem item) {
-    // The toggle gets first claim on the item. When it consumes the item, super.a is skipped.
+public boolean onOptionsItemSelected(MenuItem item) {
+    // The toggle gets first claim on the item. When it consumes the item, super.onOptionsItemSelected is skipped.
     if (drawerToggle.onOptionsItemSelected(item)) {
         return true;
     }
-    return super.a(item);
+    return super.onOptionsItemSelected(item);
 }
 public void closeDrawer()
 {
-    this.drawerLayout.i(fragmentContainerView);
+    this.drawerLayout.closeDrawer(fragmentContainerView);
 }
 public void openDrawer()
 {
-    this.drawerLayout.h(fragmentContainerView);
+    this.drawerLayout.openDrawer(fragmentContainerView);
 }
 @Override
-public void d() {
-    super.d();
+public void onDetach() {
+    super.onDetach();
     // Once this runs, selectItem no longer calls the activity.
     callbacks = null;
 }
 @Override
-public void d(Bundle savedInstanceState) {
-    super.d(savedInstanceState);
-    e(true);
+public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
+    setHasOptionsMenu(true);
 }
 @Override
-public void e(Bundle outState) {
-    super.e(outState);
-    // This key must match the one read in a(Bundle).
+public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    // This key must match the one read in onCreate.
     outState.putInt("selected_navigation_drawer_position", currentSelectedPosition);
 }
 @Override

@@ -23,10 +23,10 @@ class NavigationDrawerToggle extends ActionBarDrawerToggle{
 	
 
 	@Override
-	public void a(View drawerView) {
-		super.a(drawerView);
-            // Does nothing further while the fragment's n() is false.
-            if (!fragment.n()) {
+	public void onDrawerOpened(View drawerView) {
+		super.onDrawerOpened(drawerView);
+            // Does nothing further while the fragment is not added.
+            if (!fragment.isAdded()) {
                 return;
             }
 
@@ -43,9 +43,9 @@ class NavigationDrawerToggle extends ActionBarDrawerToggle{
 	}
 
 	@Override
-    public void b(View drawerView){
-        super.b(drawerView);
-        if (!fragment.n()) {
+    public void onDrawerClosed(View drawerView){
+        super.onDrawerClosed(drawerView);
+        if (!fragment.isAdded()) {
             return;
         }
 

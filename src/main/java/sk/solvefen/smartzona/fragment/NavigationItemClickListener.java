@@ -22,6 +22,6 @@ class NavigationItemClickListener implements AdapterView.OnItemClickListener {
         // selectItem updates state first. showMenuItem then runs even when the position is
         // unchanged.
         fragment.selectItem(position);
-        NavigationHelper.showMenuItem(fragment.l(),position);
+        NavigationHelper.showMenuItem(fragment.getFragmentManager(),position);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import sk.solvefen.smartzona.AppSettings;
 import sk.solvefen.smartzona.siaf.R;
-import sk.welvilor.common.util.LocaleHelper;
+import sk.welvilor.common.locale.LanguageHelper;
 
 /**
  * Dialógové okno so zobrazením priebehu
@@ -53,7 +53,7 @@ public class ProgressDialogFragment extends DialogFragment {
         // view is set.
         if(language != null && language.length()>0)
         {
-            LocaleHelper.setLocale(getActivity(), language);
+            LanguageHelper.switchLanguage(getActivity(), language);
         }
         // Not cancelable, so back presses and outside touches leave it open.
         dialog.setCancelable(false);
@@ -71,7 +71,7 @@ public class ProgressDialogFragment extends DialogFragment {
         String language = AppSettings.language;
         if(language != null && language.length()>0)
         {
-            LocaleHelper.setLocale(getActivity(), language);
+            LanguageHelper.switchLanguage(getActivity(), language);
         }
         // Re-inflates and rebinds the views. The shown progress returns only with the next
         // showProgress call.

@@ -3,7 +3,7 @@ package sk.solvefen.smartzona.fragment;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v7.a.ae;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,12 +13,12 @@ import sk.solvefen.smartzona.controller2.AuthCodeController;
 import sk.solvefen.smartzona.siaf.R;
 
 /**
- * Forwards lifecycle, click and data events to an AuthCodeController created in d(Bundle).
+ * Forwards lifecycle, click and data events to an AuthCodeController created in onActivityCreated.
  */
 public class SettingsFragment extends BaseFragment implements View.OnClickListener {
 
     /**
-     * Null until d(Bundle). Every handler dereferences it without a check.
+     * Null until onActivityCreated. Every handler dereferences it without a check.
      */
     private AuthCodeController presenter;
 
@@ -45,27 +45,27 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
 	@Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
 
-        presenter = new AuthCodeController((ae)getActivity(),this.q());
-        // onCreate receives the bundle argument, not i().
+        presenter = new AuthCodeController((AppCompatActivity)getActivity(),this.getView());
+        // onCreate receives the bundle argument, not getArguments().
         presenter.onCreate(bundle);
 
     }
 
 	@Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
 
         presenter.onSaveState(outState);
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
 	@Override
-    public void i(Bundle savedState) {
+    public void onViewStateRestored(Bundle savedState) {
         presenter.onRestoreState(savedState);
 
-        super.i(savedState);
+        super.onViewStateRestored(savedState);
     }
 
     @Override
@@ -84,10 +84,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void r()
+    public void onResume()
     {
-        super.r();
-        // Called after super.r() on every call.
+        super.onResume();
+        // Called after super.onResume() on every call.
         presenter.loadProjectsIfAuthorized();
     }
    }

@@ -2,7 +2,7 @@ package sk.solvefen.smartzona.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v7.a.ae;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,12 +12,12 @@ import sk.solvefen.smartzona.controller2.WebPagePresenter;
 import sk.solvefen.smartzona.siaf.R;
 
 /**
- * Forwards lifecycle, click and data events to a WebPagePresenter created in d(Bundle).
+ * Forwards lifecycle, click and data events to a WebPagePresenter created in onActivityCreated.
  */
 public class WebPageFragment extends BaseFragment implements View.OnClickListener {
 
     /**
-     * Null until d(Bundle). Every handler dereferences it without a check.
+     * Null until onActivityCreated. Every handler dereferences it without a check.
      */
     private WebPagePresenter presenter;
 
@@ -42,29 +42,29 @@ public class WebPageFragment extends BaseFragment implements View.OnClickListene
     }
 
 	@Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
 
 
-        presenter = new WebPagePresenter((ae)getActivity(),this.q());
+        presenter = new WebPagePresenter((AppCompatActivity)getActivity(),this.getView());
 
-        // onCreate receives i(), not the bundle argument.
-        presenter.onCreate(this.i());
+        // onCreate receives getArguments(), not the bundle argument.
+        presenter.onCreate(this.getArguments());
     }
 
 	@Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
 
         presenter.onSaveState(outState);
 
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
 	@Override
-    public void i(Bundle savedState) {
+    public void onViewStateRestored(Bundle savedState) {
         presenter.onRestoreState(savedState);
 
-        super.i(savedState);
+        super.onViewStateRestored(savedState);
     }
 
     @Override
@@ -75,9 +75,9 @@ public class WebPageFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void r()
+    public void onResume()
     {
-        // Unlike AudioWebPageFragment, r() makes no presenter call.
-        super.r();
+        // Unlike AudioWebPageFragment, onResume() makes no presenter call.
+        super.onResume();
     }
    }

@@ -1,16 +1,16 @@
 package sk.solvefen.smartzona.model;
 
-import com.estimote.sdk.aj;
+import com.estimote.sdk.Proximity;
 
 import java.util.ArrayList;
 
 /**
- * Smooths distance readings over a short window and turns the average into an aj constant. The
+ * Smooths distance readings over a short window and turns the average into a Proximity constant. The
  * allow flags then filter that constant when it is read.
  */
 public class BeaconDistanceFilter extends BaseRecord {
     private double averageDistance;
-    private aj proximity;
+    private Proximity proximity;
     ArrayList distances;
 
 
@@ -47,14 +47,14 @@ public class BeaconDistanceFilter extends BaseRecord {
                 averageDistance = total / distances.size();
                 // Example: readings 0.4, 0.4, 0.4 and 0.6 average 0.45, which gives IMMEDIATE. An
                 // average of exactly 3.0 still gives NEAR.
-                proximity = averageDistance < 0.0 ? aj.UNKNOWN :
-                        averageDistance < 0.5 ? aj.IMMEDIATE :
-                                averageDistance <= 3.0 ? aj.NEAR :
-                                        aj.FAR;
+                proximity = averageDistance < 0.0 ? Proximity.UNKNOWN :
+                        averageDistance < 0.5 ? Proximity.IMMEDIATE :
+                                averageDistance <= 3.0 ? Proximity.NEAR :
+                                        Proximity.FAR;
             } else {
                 // With one to three readings, the object reports no proximity.
                 averageDistance = -1.0;
-                proximity = aj.UNKNOWN;
+                proximity = Proximity.UNKNOWN;
             }
 
         }
@@ -64,14 +64,14 @@ public class BeaconDistanceFilter extends BaseRecord {
         averageDistance = -1.0;
         // After a reset, four new positive readings are needed before a proximity returns.
         distances = null;
-        proximity = aj.UNKNOWN;
+        proximity = Proximity.UNKNOWN;
     }
 
     /**
      * This checks the filtered value, so a class that is not allowed counts as no proximity.
      */
     public boolean hasProximity(){
-        return getProximity()!=aj.UNKNOWN;
+        return getProximity()!=Proximity.UNKNOWN;
     }
 
 
@@ -79,26 +79,138 @@ public class BeaconDistanceFilter extends BaseRecord {
      * Codes follow the filtered value: IMMEDIATE 1, NEAR 2, FAR 3, anything else 9.
      */
     public int getProximityCode(){
-        aj proximity = getProximity();
-        return (proximity==aj.IMMEDIATE) ? 1 :
-                (proximity==aj.NEAR) ? 2 :
-                        (proximity==aj.FAR) ? 3 :9;
+        Proximity proximity = getProximity();
+        return (proximity==Proximity.IMMEDIATE) ? 1 :
+                (proximity==Proximity.NEAR) ? 2 :
+                        (proximity==Proximity.FAR) ? 3 :9;
     }
 
-    public aj getProximity() {
+    public Proximity getProximity() {
 
         // A class that is not allowed only moves outward to the next allowed one. IMMEDIATE with
         // only allowFar set gives FAR. FAR never moves, so FAR with allowFar false gives UNKNOWN.
-        return proximity==null ? aj.UNKNOWN : proximity==aj.UNKNOWN? aj.UNKNOWN :
-               (proximity==aj.IMMEDIATE && allowImmediate)? proximity :
-               (proximity==aj.NEAR && allowNear)? proximity :
-               (proximity==aj.FAR && allowFar)? proximity :
-                 (proximity==aj.IMMEDIATE && allowNear)? aj.NEAR :
-                 (proximity==aj.IMMEDIATE && allowFar)? aj.FAR :
-               (proximity==aj.NEAR && allowFar)? aj.FAR :
-                aj.UNKNOWN;
+        return proximity==null ? Proximity.UNKNOWN : proximity==Proximity.UNKNOWN? Proximity.UNKNOWN :
+               (proximity==Proximity.IMMEDIATE && allowImmediate)? proximity :
+               (proximity==Proximity.NEAR && allowNear)? proximity :
+               (proximity==Proximity.FAR && allowFar)? proximity :
+                 (proximity==Proximity.IMMEDIATE && allowNear)? Proximity.NEAR :
+                 (proximity==Proximity.IMMEDIATE && allowFar)? Proximity.FAR :
+               (proximity==Proximity.NEAR && allowFar)? Proximity.FAR :
+                Proximity.UNKNOWN;
 
     }
 
+    // String getters return "" for null. The second names below are what the screens read for
+    // the same stored values.
+    private int rowId;
+    private int id;
+    private int locked;
+    private int minor;
+    private int major;
+    private String color;
+    private String uuid;
+    private String macAddress;
+    private int project;
+    private int smartObjectId;
+    private int active;
 
+    public int getRowId() {
+        return rowId;
+    }
+
+    public void setRowId(int rowId) {
+        this.rowId = rowId;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getLocked() {
+        return locked;
+    }
+
+    public void setLocked(int locked) {
+        this.locked = locked;
+    }
+
+    public int getMinor() {
+        return minor;
+    }
+
+    public void setMinor(int minor) {
+        this.minor = minor;
+    }
+
+    public int getMajor() {
+        return major;
+    }
+
+    public void setMajor(int major) {
+        this.major = major;
+    }
+
+    public String getColor() {
+        return color == null ? "" : color;
+    }
+
+    public void setColor(String color) {
+        this.color = color;
+    }
+
+    public String getUuid() {
+        return uuid == null ? "" : uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public String getMacAddress() {
+        return macAddress == null ? "" : macAddress;
+    }
+
+    public void setMacAddress(String macAddress) {
+        this.macAddress = macAddress;
+    }
+
+    public int getProject() {
+        return project;
+    }
+
+    public void setProject(int project) {
+        this.project = project;
+    }
+
+    public int getSmartObjectId() {
+        return smartObjectId;
+    }
+
+    public void setSmartObjectId(int smartObjectId) {
+        this.smartObjectId = smartObjectId;
+    }
+
+    public int getActive() {
+        return active;
+    }
+
+    public void setActive(int active) {
+        this.active = active;
+    }
+
+    public int getProjectId() {
+        return getProject();
+    }
+
+    public void setProjectId(int value) {
+        setProject(value);
+    }
+
+    public int getType() {
+        return getActive();
+    }
 }

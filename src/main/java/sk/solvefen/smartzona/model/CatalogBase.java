@@ -23,7 +23,7 @@ public class CatalogBase {
      * Here code is a String. In BaseRecord the field of the same name is an int.
      */
     private String code;
-    private String owner;
+    private int owner;
     private String phone;
     private String image;
     private String path;
@@ -221,7 +221,7 @@ public class CatalogBase {
         return email==null ? "" :email;
     }
 
-    public void setOwner(String owner) {
+    public void setOwner(int owner) {
         this.owner = owner;
     }
 
@@ -249,8 +249,8 @@ public class CatalogBase {
         this.image = image;
     }
 
-    public String getOwner() {
-        return owner==null ? "" :owner;
+    public int getOwner() {
+        return owner;
     }
 
     public void setBadge(String badge) {

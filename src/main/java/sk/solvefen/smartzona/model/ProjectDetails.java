@@ -10,7 +10,7 @@ public class ProjectDetails
     private String email;
     private String website;
     private String notes;
-    private String region;
+    private int region;
     private int rank;
     private String title;
     private int priority;
@@ -31,7 +31,7 @@ public class ProjectDetails
     private String group;
     private int status;
     private int level;
-    private int version;
+    private String version;
     private String path;
     private String file;
     private int flags;
@@ -83,9 +83,9 @@ public class ProjectDetails
         return notes == null ? "" : notes;
     }
 
-    public String getRegion()
+    public int getRegion()
     {
-        return region == null ? "" : region;
+        return region;
     }
 
     public int getRank()
@@ -203,7 +203,7 @@ public class ProjectDetails
         return caption == null ? "" : caption;
     }
 
-    public void setVersion(int version)
+    public void setVersion(String version)
     {
         this.version = version;
     }
@@ -343,9 +343,9 @@ public class ProjectDetails
         this.description = description;
     }
 
-    public int getVersion()
+    public String getVersion()
     {
-        return version;
+        return version == null ? "" : version;
     }
 
     public void setAddress(String address)
@@ -398,7 +398,7 @@ public class ProjectDetails
         return longitude;
     }
 
-    public void setRegion(String region)
+    public void setRegion(int region)
     {
         this.region = region;
     }

@@ -21,7 +21,7 @@ import java.util.Timer;
 
 import sk.solvefen.smartzona.AppSettings;
 import sk.solvefen.smartzona.BeaconApplication;
-import sk.solvefen.smartzona.NetworkUtils;
+import sk.welvilor.common.http.HttpHelper;
 import sk.solvefen.smartzona.controller.MainActivity;
 import sk.solvefen.smartzona.data.Database;
 import sk.solvefen.smartzona.data.ObjectDao2;
@@ -115,7 +115,7 @@ public class BeaconsMonitoringService extends Service  {
 
         boolean hideMessage = false;
         boolean isOffline = true;
-        if (NetworkUtils.isOnline(getApplication())){
+        if (HttpHelper.isNetworkConnected(getApplication())){
             isOffline = false;
         }
         Log.d("smartzona.viewer", "SERVICE - isOffline "+isOffline);
@@ -250,7 +250,7 @@ public class BeaconsMonitoringService extends Service  {
     // builds a status notification that is never posted
     private void showStatusNotification(String text){
 
-        Boolean isOffline = !NetworkUtils.isOnline(getApplication());
+        Boolean isOffline = !HttpHelper.isNetworkConnected(getApplication());
         NotificationManager notificationManager = (NotificationManager)
                 getSystemService(NOTIFICATION_SERVICE);
 

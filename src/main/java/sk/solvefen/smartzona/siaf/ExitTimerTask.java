@@ -11,7 +11,7 @@ import android.util.Log;
 import java.util.List;
 import java.util.TimerTask;
 
-import sk.solvefen.smartzona.NetworkUtils;
+import sk.welvilor.common.http.HttpHelper;
 import sk.solvefen.smartzona.data.Database;
 import sk.solvefen.smartzona.data.RegionDao;
 import sk.solvefen.smartzona.data.SmartMessageDao;
@@ -41,7 +41,7 @@ class ExitTimerTask extends TimerTask {
         List messages = messageDao.getExpired();
 
         boolean isOffline = true;
-        if (NetworkUtils.isOnline(service.getApplication())) {
+        if (HttpHelper.isNetworkConnected(service.getApplication())) {
             isOffline = false;
         }
         Log.d("smartzona.viewer", "SERVICE - isOffline "+isOffline);

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Forwards callbacks unchanged to the service on the BeaconManager's callback thread.
  */
-class RegionListener implements BeaconManager.MonitoringListener {
+class RegionListener implements com.estimote.sdk.RegionListener {
 
     final BeaconsMonitoringService service;
 
@@ -17,12 +17,12 @@ class RegionListener implements BeaconManager.MonitoringListener {
     }
 
     @Override
-    public void onExitedRegion(Region region) {
+    public void onRegionExited(Region region) {
         service.handleRegionExit(region);
     }
 
     @Override
-    public void onEnteredRegion(Region region,List regions) {
+    public void onRegionEntered(Region region,List regions) {
         service.handleRegionEnter(region, regions);
     }
 }

@@ -3,7 +3,7 @@ package sk.solvefen.smartzona.widget;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.v7.a.ae;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +40,7 @@ public class ButtonView extends FrameLayout implements View.OnClickListener {
     private LinearLayout layout;
     private WebView webView;
 
-    private ae  pageContext;
+    private AppCompatActivity  pageContext;
     private int pageId;
     private int actionType;
     private String targetName;
@@ -75,7 +75,7 @@ public class ButtonView extends FrameLayout implements View.OnClickListener {
                 ViewerNavigator.openObject(pageContext, pageId,false);
                 break;
             case 3:
-                NavigationHelper.replaceFragmentWithBackStack(new SettingsFragment(), false, "SETTINGS", pageContext.e());
+                NavigationHelper.replaceFragmentWithBackStack(new SettingsFragment(), false, "SETTINGS", pageContext.getSupportFragmentManager());
                 break;
             default:break;
         }
@@ -99,7 +99,7 @@ public class ButtonView extends FrameLayout implements View.OnClickListener {
      * Stores the target, inflates the layout, then styles it from the record when one exists,
      * otherwise from buttonText alone.
      */
-    public void configure(String buttonText, int pageId, int actionType, String targetName, String imagePath, ae pageContext){
+    public void configure(String buttonText, int pageId, int actionType, String targetName, String imagePath, AppCompatActivity pageContext){
         this.pageContext = pageContext;
         this.pageId = pageId;
         this.actionType = actionType;

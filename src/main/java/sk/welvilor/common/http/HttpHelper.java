@@ -167,7 +167,7 @@ public class HttpHelper {
 			  return fetch(url);
 		  }
 	}
-	public static boolean isNetworkConnected(Activity activity) {
+	public static boolean isNetworkConnected(android.content.Context activity) {
 
 	    
 		ConnectivityManager connManager = (ConnectivityManager)activity.getSystemService(Activity.CONNECTIVITY_SERVICE);

@@ -1,10 +1,10 @@
 package com.estimote.sdk.cloud.api;
 
 import com.estimote.sdk.exception.EstimoteCloudException;
-import com.estimote.sdk.repackaged.gson.com.google.gson.Gson;
-import com.estimote.sdk.repackaged.okio.okio.Okio;
-import com.estimote.sdk.repackaged.retrofit.retrofit.ErrorHandler;
-import com.estimote.sdk.repackaged.retrofit.retrofit.RetrofitError;
+import com.google.gson.Gson;
+import okio.Okio;
+import retrofit.ErrorHandler;
+import retrofit.RetrofitError;
 
 import java.lang.reflect.Type;
 import java.util.Map;

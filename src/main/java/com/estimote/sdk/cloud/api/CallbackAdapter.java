@@ -2,9 +2,9 @@ package com.estimote.sdk.cloud.api;
 
 import com.estimote.sdk.cloud.CloudCallback;
 import com.estimote.sdk.exception.EstimoteCloudException;
-import com.estimote.sdk.repackaged.retrofit.retrofit.Callback;
-import com.estimote.sdk.repackaged.retrofit.retrofit.RetrofitError;
-import com.estimote.sdk.repackaged.retrofit.retrofit.client.Response;
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 final class CallbackAdapter implements Callback {
   final CloudCallback callback;

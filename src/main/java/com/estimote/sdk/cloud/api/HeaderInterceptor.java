@@ -4,8 +4,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.estimote.sdk.EstimoteSDK;
-import com.estimote.sdk.repackaged.okio.okio.ByteString;
-import com.estimote.sdk.repackaged.retrofit.retrofit.RequestInterceptor;
+import okio.ByteString;
+import retrofit.RequestInterceptor;
 
 final class HeaderInterceptor implements RequestInterceptor {
 

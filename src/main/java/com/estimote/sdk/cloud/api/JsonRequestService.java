@@ -1,9 +1,9 @@
 package com.estimote.sdk.cloud.api;
 
-import com.estimote.sdk.repackaged.gson.com.google.gson.JsonElement;
-import com.estimote.sdk.repackaged.retrofit.retrofit.Callback;
-import com.estimote.sdk.repackaged.retrofit.retrofit.http.Body;
-import com.estimote.sdk.repackaged.retrofit.retrofit.http.Headers;
+import com.google.gson.JsonElement;
+import retrofit.Callback;
+import retrofit.http.Body;
+import retrofit.http.Headers;
 
 public interface JsonRequestService {
   /**

@@ -1,6 +1,6 @@
 package com.estimote.sdk.cloud.api;
 
-import com.estimote.sdk.repackaged.gson.com.google.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 

@@ -1,0 +1,29 @@
+package sk.solvefen.smartzona.controller2;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.webkit.WebView;
+
+import sk.solvefen.smartzona.siaf.R;
+import sk.solvefen.smartzona.widget.WebPageClient;
+
+/**
+ * Shows the page at PRM_WEB_URL; links open inside the same view.
+ */
+public class WebPagePresenter extends BaseController {
+
+    WebView webView;
+
+    public WebPagePresenter(AppCompatActivity activity, View rootView) {
+        super(activity, rootView);
+    }
+
+    @Override
+    public void onCreate(Bundle args) {
+        webView = (WebView) findView(R.id.web_page_web);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebPageClient(null));
+        webView.loadUrl(args.getString("PRM_WEB_URL"));
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the beacon SDK's requirements activity (the SDK is not served anywhere), the host
+// of the requirement dialogs whose button listeners name it: dismissing a dialog closes it.
+package com.estimote.sdk;
+
+import android.app.Activity;
+
+public class DefaultRequirementsCheckerCallback$Activity extends Activity {
+
+    public void onDialogDismissed() {
+        finish();
+    }
+}
