@@ -122,20 +122,20 @@ public class BeaconManager {
                                 beaconFilter.addDistance(distance);
                                 Log.d("smartzona.viewer", "NEAREST - computeAccuracy obj=" + beaconFilter.sampleCount + " distance=" + distance);
                             }
-                            // sampleCount 0 means the project lookup hasn't run. It then holds the
-                            // entry's parent id, or -1 when no entry exists, so the lookup isn't
+                            // sampleCount 0 means the object lookup hasn't run. It then holds the
+                            // beacon's object id, or -1 when no object exists, so the lookup isn't
                             // repeated and the filter never qualifies while it stays -1.
                             if (beaconFilter.sampleCount == 0) {
                                 ObjectDao2 objectDao2 = new ObjectDao2();
-                                ProjectEntry projectEntry = objectDao2.findById(beaconFilter.getId());
+                                ProjectEntry projectEntry = objectDao2.findById(beaconFilter.getSmartObjectId());
                                 if (projectEntry != null) {
-                                    // Each allow flag is set when its field is AUTOMATIC or
-                                    // AFTER_QUESTION, ignoring case, or when the paired text field
-                                    // is non-empty.
-                                    beaconFilter.allowFar = projectEntry.getWebsite().equalsIgnoreCase("AUTOMATIC") || projectEntry.getWebsite().equalsIgnoreCase("AFTER_QUESTION") || projectEntry.getDescription().length() > 0;
-                                    beaconFilter.allowNear = projectEntry.getEmail().equalsIgnoreCase("AUTOMATIC") || projectEntry.getEmail().equalsIgnoreCase("AFTER_QUESTION") || projectEntry.getCode().length() > 0;
-                                    beaconFilter.allowImmediate = projectEntry.getTag().equalsIgnoreCase("AUTOMATIC") || projectEntry.getTag().equalsIgnoreCase("AFTER_QUESTION") || projectEntry.getIcon().length() > 0;
-                                    beaconFilter.sampleCount = projectEntry.getParentId();
+                                    // Each allow flag is set when the distance's action is
+                                    // AUTOMATIC or AFTER_QUESTION, ignoring case, or when its
+                                    // notification is non-empty.
+                                    beaconFilter.allowFar = projectEntry.getAction3().equalsIgnoreCase("AUTOMATIC") || projectEntry.getAction3().equalsIgnoreCase("AFTER_QUESTION") || projectEntry.getNotification3().length() > 0;
+                                    beaconFilter.allowNear = projectEntry.getAction2().equalsIgnoreCase("AUTOMATIC") || projectEntry.getAction2().equalsIgnoreCase("AFTER_QUESTION") || projectEntry.getNotification2().length() > 0;
+                                    beaconFilter.allowImmediate = projectEntry.getAction1().equalsIgnoreCase("AUTOMATIC") || projectEntry.getAction1().equalsIgnoreCase("AFTER_QUESTION") || projectEntry.getNotification1().length() > 0;
+                                    beaconFilter.sampleCount = projectEntry.getId();
                                 } else {
                                     beaconFilter.sampleCount = -1;
                                 }
@@ -161,7 +161,7 @@ public class BeaconManager {
             }
             // spocitaj a vyber najvhodnejsi beacon
             if (nearest != null) {
-                // The reported id is sampleCount, which here holds the project parent id, not the
+                // The reported id is sampleCount, which holds the beacon's object id, not the
                 // filter's own id.
                 this.nearestId = nearest.sampleCount;
                 this.searching = false;

@@ -194,6 +194,8 @@ public class MainActivity extends TrackedActivity implements NavigationDrawerCal
 
 		drawerFragment = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
 		title = getString(R.string.home_title);
+		// Selected before setUp, so its drawer close does not undo the first-run open in setUp.
+		drawerFragment.selectItem(0);
 		/*
 		 * Set up the drawer.
 		 */
@@ -215,8 +217,6 @@ public class MainActivity extends TrackedActivity implements NavigationDrawerCal
 		onNewIntent(getIntent());
 
 		initialized = true;
-
-		drawerFragment.selectItem(0);
 	}
 
 	@Override

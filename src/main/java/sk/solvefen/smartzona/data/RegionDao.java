@@ -29,7 +29,7 @@ public class RegionDao extends RegionTable{
             Catalog currentProject = projectRepository.getById(AppSettings.currentProjectId);
             Catalog startupProject = projectRepository.getById(AppSettings.getStartupProject(AppSettings.appContext));
             if(currentProject != null && startupProject != null){
-               // If the current and startup projects share a layout or a subtitle key, the whole
+               // If the current and startup projects share a language code or a subtitle key, the whole
                // visible list is returned unfiltered.
                if(currentProject.getCode().equals(startupProject.getCode())){
                    return list;

@@ -901,7 +901,10 @@ public class ServiceProxy extends TaskRunner {
                         String submenus = ContentFiles.readContentText(FileType.JsonFile, 0, cproj.getId());
                         if (submenus != null && submenus.length() > 0) {
                             Catalog subproj = ProjectParser.parseProjectFromString(submenus);
-                            syncProject(subproj, contentProgress, inc, false, true);
+                            if (syncProject(subproj, contentProgress, inc, false, true)) {
+                                subproj.setMode(Catalog.MODE_ONE);
+                                new ProjectRepository().update(subproj);
+                            }
                         }
                         contentProgress += inc;
                     }

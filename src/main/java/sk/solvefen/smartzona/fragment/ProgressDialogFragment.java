@@ -1,5 +1,6 @@
 package sk.solvefen.smartzona.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -46,21 +47,29 @@ public class ProgressDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        Dialog dialog = new Dialog(this.getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
+        Dialog dialog = createDialog(this.getActivity(), contentLayoutId);
+        initViews(dialog);
+       
+        return dialog;
+    }
+
+    /**
+     * The dialog itself, also shown on its own by WaitDialog.
+     */
+    public static Dialog createDialog(Activity activity, int contentLayoutId) {
+        Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         String language = AppSettings.language;
         // The locale is applied only for a non-empty AppSettings.language, and before the content
         // view is set.
         if(language != null && language.length()>0)
         {
-            LanguageHelper.switchLanguage(getActivity(), language);
+            LanguageHelper.switchLanguage(activity, language);
         }
         // Not cancelable, so back presses and outside touches leave it open.
         dialog.setCancelable(false);
 
         dialog.setContentView(contentLayoutId);
-        initViews(dialog);
-       
         return dialog;
     }
     @Override

@@ -458,26 +458,6 @@ public class ProjectEntry extends ProjectDetails
         return getAdvanceMessage30m();
     }
 
-    public String getTag() {
-        return getShowInfo();
-    }
-
-    public String getEmail() {
-        return getShowInfo3m();
-    }
-
-    public String getWebsite() {
-        return getShowInfo30m();
-    }
-
-    public String getCode() {
-        return getAdvanceMessage3m();
-    }
-
-    public String getDescription() {
-        return getAdvanceMessage30m();
-    }
-
     public String getDefaultMessage() {
         return getName();
     }

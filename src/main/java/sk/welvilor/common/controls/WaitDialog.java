@@ -2,14 +2,12 @@ package sk.welvilor.common.controls;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 
 import sk.solvefen.smartzona.fragment.ProgressDialogFragment;
+import sk.solvefen.smartzona.siaf.R;
 
 /**
- * A non-cancelable "please wait" dialog: a ProgressDialogFragment with the loading layout. Dismissing
- * the returned dialog also removes its fragment.
+ * A non-cancelable "please wait" dialog: ProgressDialogFragment's dialog with the loading layout.
  */
 public class WaitDialog {
 
@@ -17,10 +15,8 @@ public class WaitDialog {
      * The dialog takes its language from AppSettings.language, as ProgressDialogFragment does.
      */
     public static Dialog show(Activity activity, String language) {
-        ProgressDialogFragment dialog = new ProgressDialogFragment();
-        FragmentManager fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
-        dialog.show(fragmentManager, "wait_dialog");
-        fragmentManager.executePendingTransactions();
-        return dialog.getDialog();
+        Dialog dialog = ProgressDialogFragment.createDialog(activity, R.layout.loading_dialog);
+        dialog.show();
+        return dialog;
     }
 }

@@ -9,18 +9,18 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class DatabaseTest {
 
+	@Before
 	@After
 	public void reset() {
 		Database.instance = null;
@@ -57,5 +57,16 @@ public class DatabaseTest {
 
 		Database.deleteBackup(act);
 		assertFalse(new File(act.getFilesDir(), "db.backup").exists());
+	}
+
+	@Test
+	public void restoreWithoutABackupKeepsTheDatabase() {
+		Activity act = Robolectric.buildActivity(Activity.class).get();
+		Database.getInstance(act).getDatabase().execSQL("INSERT INTO SmartMessage(last_time, message_type, exit_message_time, region,"
+				+ " current_project_id, show_online_message, can_clean_on_start) VALUES(?, 3, 0, 7, 145, 0, 0)", new Object[] {1L});
+		Database.deleteBackup(act);
+
+		Database.restoreBackup(act);
+		assertEquals(1, count("SELECT COUNT(*) FROM SmartMessage"));
 	}
 }

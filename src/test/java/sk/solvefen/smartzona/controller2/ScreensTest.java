@@ -1,0 +1,79 @@
+package sk.solvefen.smartzona.controller2;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import sk.solvefen.smartzona.AppRun;
+import sk.solvefen.smartzona.ViewerNavigator;
+import sk.solvefen.smartzona.adapter.ButtonViewHolder;
+import sk.solvefen.smartzona.controller.MainActivity;
+import sk.solvefen.smartzona.fragment.CategoryFragment;
+import sk.solvefen.smartzona.siaf.R;
+import sk.solvefen.smartzona.widget.ButtonView;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+
+    @Test
+    public void homeGridShowsTheProjectsRootCategoriesAndObjectsInTheirButtonStyles() {
+        MainActivity a = AppRun.start();
+        RecyclerView rv = a.findViewById(R.id.home_btn_panel_recycle);
+        assertEquals(4, rv.getAdapter().getItemCount());
+        // the project logo first, then priority order
+        assertEquals(View.VISIBLE, AppRun.cell(rv, 0).banner.getVisibility());
+        assertEquals("Sights", AppRun.text(AppRun.cell(rv, 1)));
+        ButtonViewHolder welcome = AppRun.cell(rv, 2);
+        // object 1001's button: its own caption and colour
+        assertEquals("Start here", AppRun.text(welcome));
+        assertEquals(0xFF43A047, ((ColorDrawable) welcome.background.getBackground()).getColor());
+        assertEquals("Castle Garden", AppRun.text(AppRun.cell(rv, 3)));
+    }
+
+    @Test
+    public void categoryScreensShowSubCategoriesAndObjectsAsGridOrList() {
+        MainActivity a = AppRun.start();
+        AppRun.cell((RecyclerView) a.findViewById(R.id.home_btn_panel_recycle), 1).itemView.performClick();
+        AppRun.settle(500);
+        assertEquals("CAT_11", AppRun.top(a).tag);
+        assertEquals("Welcome", AppRun.title(a));
+        RecyclerView rv = a.findViewById(R.id.category_btn_panel_recycle);
+        // category picture, sub-category, object
+        assertEquals(3, rv.getAdapter().getItemCount());
+        assertEquals("Gardens", AppRun.text(AppRun.cell(rv, 1)));
+        assertEquals("Park map", AppRun.text(AppRun.cell(rv, 2)));
+
+        // Gardens is laid out as a list of buttons
+        AppRun.cell(rv, 1).itemView.performClick();
+        AppRun.settle(500);
+        assertEquals("CAT_12", AppRun.top(a).tag);
+        LinearLayout list = AppRun.top(a).getView().findViewById(R.id.category_btn_panel);
+        assertEquals(1, list.getChildCount());
+        assertTrue(list.getChildAt(0) instanceof ButtonView);
+    }
+
+    @Test
+    public void aMissingCategoryShowsTheErrorAndGoesBack() {
+        MainActivity a = AppRun.start();
+        ViewerNavigator.openCategory(a, 999, "Gone", false);
+        AppRun.settle(500);
+        assertTrue(AppRun.top(a) instanceof CategoryFragment);
+        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(a.getString(R.string.error_internet), String.valueOf(shadowOf(error).getMessage()));
+        error.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        AppRun.settle(500);
+        assertNull(AppRun.top(a));
+        assertEquals(0, a.getSupportFragmentManager().getBackStackEntryCount());
+    }
+}
