@@ -205,8 +205,8 @@ public class BeaconManager {
     }
 
     /**
-     * True only when BLE is supported and either Bluetooth is enabled or the enable request was already sent.
-     * The first time it is off, the request (code 1234) is sent and false is returned; the flag
+     * True only when BLE is supported and either Bluetooth is on or the enable request was already
+     * sent. The first time it is off, the request (code 1234) is sent and false is returned; the flag
      * keeps it from being sent again.
      */
     public boolean checkBluetooth(Activity activity) {

@@ -24,6 +24,25 @@ import sk.solvefen.smartzona.siaf.R;
  */
 public class AppRun {
 
+    /**
+     * A new app process, offline: the app's static state from an earlier test is dropped and the
+     * device language is English.
+     */
+    public static void newProcess() {
+        java.util.Locale.setDefault(java.util.Locale.US);
+        if (sk.solvefen.smartzona.data.Database.instance != null && sk.solvefen.smartzona.data.Database.instance.isOpen()) {
+            sk.solvefen.smartzona.data.Database.instance.close();
+        }
+        sk.solvefen.smartzona.data.Database.instance = null;
+        AppSettings.keepActivity = false;
+        AppSettings.setOverrideProjectId(0);
+        AppSettings.clearProjectList();
+        // background tasks run on the main looper, one at a time between the UI's own work
+        android.os.Handler main = new android.os.Handler(Looper.getMainLooper());
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(main::post);
+        offline();
+    }
+
     public static void offline() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -53,15 +72,23 @@ public class AppRun {
 
     public static ActivityController<MainActivity> start(Intent intent) {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        settle(2500);
+        // the startup is over when its splash is gone or it asks something
+        long end = System.currentTimeMillis() + 30000;
+        do {
+            settle(1500);
+        } while (org.robolectric.util.ReflectionHelpers.getField(c.get(), "splashOverlay") != null && alertMessage() == null && System.currentTimeMillis() < end);
         return c;
     }
 
     /** A start after the user has once opened the drawer: it stays closed. */
-    public static MainActivity start() {
-        offline();
+    public static ActivityController<MainActivity> launch() {
+        newProcess();
         android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("navigation_drawer_learned", true).commit();
-        return start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
+        return start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    public static MainActivity start() {
+        return launch().get();
     }
 
     public static String alertMessage() {

@@ -43,6 +43,11 @@ public class BeaconRangingTest {
         return n == null ? null : String.valueOf(shadowOf(n).getContentText());
     }
 
+    static boolean opened(MainActivity a) {
+        BaseFragment top = AppRun.top(a);
+        return top != null && top.tag.endsWith("_1001");
+    }
+
     @Test
     public void immediateBeaconPostsItsNotificationAndOpensItsObjectInItsProject() {
         BeaconRadio.device(true, true);
@@ -57,7 +62,23 @@ public class BeaconRangingTest {
 
         assertEquals("You are at the entrance", notification("145_1001"));
         assertEquals(145, AppSettings.getActiveProjectId());
-        assertTrue(AppRun.top(a).tag.endsWith("_1001"));
+        assertTrue(opened(a));
+    }
+
+    @Test
+    public void theNearestOfSeveralBeaconsCountsAtItsNearestAllowedDistance() {
+        // beacon 1/2 (object 1002) acts only when near: right beside it counts as near
+        BeaconRadio.device(true, true);
+        BeaconRadio.advertise(1, 1, -75);
+        BeaconRadio.advertise(1, 2, -50);
+        MainActivity a = AppRun.start();
+        AppRun.settle(3000);
+
+        assertEquals(1002, app().nearestBeacon.x);
+        assertEquals(2, app().nearestBeacon.y);
+        assertEquals("The audio tour starts here", notification("145_1002"));
+        assertNull(notification("145_1001"));
+        assertTrue(AppRun.top(a).tag.endsWith("_1002"));
     }
 
     @Test
@@ -80,14 +101,14 @@ public class BeaconRangingTest {
         app().dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppRun.settle(100);
         assertNull(app().dialog);
-        assertFalse(AppRun.top(a).tag.endsWith("_1001"));
+        assertFalse(opened(a));
 
         // Yes opens the object
         a.updateBeaconRegions(true, true);
         AppRun.settle(6000);
         app().dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.settle(500);
-        assertTrue(AppRun.top(a).tag.endsWith("_1001"));
+        assertTrue(opened(a));
 
         // farther away, the far notification is not posted
         BeaconRadio.advertise(1, 1, -75);

@@ -248,7 +248,7 @@ public class MapPanel extends BaseController {
 				itemPlayer.stopPlayback();
 				playerPanel.removeAllViews();
 			}
-			// A player is added only when the item names an image file that exists in its project.
+			// A player is added only when the item names an audio file that exists in its project.
 			if (po.getImageFile().length() > 0) {
 				String displayFileName = po.getImageFile();
 				if (ContentFiles.fileExists(FileType.ImgProjectFile, po.getProjectId(), displayFileName)) {

@@ -7,6 +7,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -180,6 +181,15 @@ public class MapScreen extends BaseController {
 	}
 	
 	public void onCreateMenu(Menu menu) {
+		// The navigate item of the map screen, handled by onEvent(2001)
+		if ((mapInfo != null) && (mapInfo.getMenuVisible() == 1)) {
+			if (mapInfo.getMenuTitle().length() > 0) {
+				menu.add(2000, 2001, 0, mapInfo.getMenuTitle()).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+			}
+			else {
+				menu.add(2000, 2001, 0, R.string.map_navigate).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+			}
+		}
 	}
 	
     @Override

@@ -23,7 +23,8 @@ public class MainActivityTest {
 
     @Test
     public void firstStartUnpacksTheBundledContentAndStylesTheActionBar() {
-        MainActivity a = AppRun.start();
+        AppRun.newProcess();
+        MainActivity a = AppRun.start(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class)).get();
 
         assertNotNull(new ProjectRepository().getById(145));
         assertEquals(145, AppSettings.currentProjectId);

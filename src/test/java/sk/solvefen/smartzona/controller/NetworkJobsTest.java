@@ -7,6 +7,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.sun.net.httpserver.HttpExchange;
 
@@ -26,12 +29,16 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 import sk.solvefen.smartzona.AppRun;
 import sk.solvefen.smartzona.AppSettings;
+import sk.solvefen.smartzona.NavigationHelper;
+import sk.solvefen.smartzona.ViewerNavigator;
 import sk.solvefen.smartzona.data.Database;
 import sk.solvefen.smartzona.data.ProjectRepository;
+import sk.solvefen.smartzona.model.Catalog;
 import sk.solvefen.smartzona.siaf.R;
 
 /** The network jobs against the stub backend (stubs/server), started by each test on 127.0.0.1. */
@@ -55,6 +62,22 @@ public class NetworkJobsTest {
         Files.write(new File(dir, "0_data.json").toPath(), list.toString().replace("\\/", "/").getBytes(StandardCharsets.UTF_8));
         JSONObject detail = new JSONObject(read(new File(dir, "145_data.json"))).put("LastModified", lastModified);
         Files.write(new File(dir, "145_data.json").toPath(), detail.toString().replace("\\/", "/").getBytes(StandardCharsets.UTF_8));
+        return dir;
+    }
+
+    /** Serves a copy of the bundled content with one more root project, 148, that the bundle doesn't hold. */
+    File contentWithNewProject() throws Exception {
+        File dir = tmp.newFolder("content");
+        for (File f : new File("src/main/content").listFiles()) copy(f, new File(dir, f.getName()));
+        JSONObject list = new JSONObject(read(new File(dir, "0_data.json")));
+        JSONObject detail = new JSONObject(read(new File(dir, "147_data.json")));
+        detail.put("Id", 148).put("Name", "Castle Park").remove("mainProject");
+        detail.getJSONArray("objects").getJSONObject(0).put("Id", 1301);
+        JSONObject entry = new JSONObject(detail.toString());
+        entry.remove("objects");
+        list.getJSONArray("data").put(entry);
+        Files.write(new File(dir, "0_data.json").toPath(), list.toString().replace("\\/", "/").getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(dir, "148_data.json").toPath(), detail.toString().replace("\\/", "/").getBytes(StandardCharsets.UTF_8));
         return dir;
     }
 
@@ -88,8 +111,23 @@ public class NetworkJobsTest {
         System.clearProperty("smartzona.server");
     }
 
+    /** Lets the app and its background work run until done holds (at most about 20 s). */
+    static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) AppRun.settle(50);
+    }
+
+    /** Starts the app and lets it run until its start is over: the splash gone or a prompt shown. */
     static MainActivity launch() {
-        return AppRun.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
+        MainActivity a = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
+        waitFor(() -> a.splashOverlay == null || AppRun.alertMessage() != null);
+        return a;
+    }
+
+    /** Lets the app run until it shows an alert other than the one showing now. */
+    static String nextAlert() {
+        AlertDialog showing = ShadowAlertDialog.getLatestAlertDialog();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != showing && AppRun.alertMessage() != null);
+        return AppRun.alertMessage();
     }
 
     static String text(int id) {
@@ -123,9 +161,8 @@ public class NetworkJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(new File(a.getFilesDir(), "db.backup").exists());
-        AppRun.settle(5000);
 
-        assertEquals(text(R.string.sync_dialog_ok), AppRun.alertMessage());
+        assertEquals(text(R.string.sync_dialog_ok), nextAlert());
         assertFalse(new File(a.getFilesDir(), "db.backup").exists());
         assertEquals("2026-12-24T08:00:00", new ProjectRepository().getById(145).getLastModified());
         assertTrue(new File(files, "145/img/icon.png").isFile());
@@ -133,6 +170,11 @@ public class NetworkJobsTest {
         assertTrue(new File(files, "145/audio/tour.wav").isFile());
         assertTrue(read(new File(files, "145/web/1001_content.html")).contains("<h1>Welcome</h1>"));
         assertTrue(new File(files, "145/web/img/page_photo.png").isFile());
+        // the audio object's screen shows its downloaded page
+        ViewerNavigator.openObject(a, 1002, false);
+        AppRun.settle(300);
+        WebView web = AppRun.top(a).getView().findViewById(R.id.web_page_web);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<h1>Audio tour</h1>"));
     }
 
     @Test
@@ -156,11 +198,63 @@ public class NetworkJobsTest {
 
         launch();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppRun.settle(3000);
 
-        assertEquals(text(R.string.sync_dialog_fail), AppRun.alertMessage());
+        assertEquals(text(R.string.sync_dialog_fail), nextAlert());
         // the projects list was already stored when the server went down; the backup undid it
         assertEquals("2026-12-01T10:00:00", new ProjectRepository().getById(145).getLastModified());
+    }
+
+    /** Opens the settings screen from the drawer and logs in as the stub's user. */
+    static void login(MainActivity a, String password) {
+        if (a.findViewById(R.id.auth_code_password) == null) {
+            int settings = 0;
+            while (!NavigationHelper.getMenuItem(settings).getTitle().equals("SETTINGS")) settings++;
+            NavigationHelper.showMenuItem(a.getSupportFragmentManager(), settings);
+            AppRun.settle(500);
+        }
+        ((EditText) a.findViewById(R.id.auth_code_user_name)).setText("guide");
+        ((EditText) a.findViewById(R.id.auth_code_password)).setText(password);
+        a.findViewById(R.id.auth_code_save_code).performClick();
+    }
+
+    @Test
+    public void loginFromSettingsStoresTheApiKeyAndListsProjects() throws Exception {
+        serve(new File("src/main/content"));
+        MainActivity a = launch();
+        login(a, "wrong");
+        assertEquals(text(R.string.auth_code_login_error), nextAlert());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        login(a, "zona-2026");
+        ListView projects = a.findViewById(R.id.auth_code_project_list);
+        waitFor(() -> projects.getAdapter().getCount() > 0);
+        assertEquals("k3y-guide-5b9d21", AppSettings.getAuthCode());
+        assertEquals(3, projects.getAdapter().getCount());
+    }
+
+    @Test
+    public void aProjectChosenInSettingsThatTheBundleLacksIsDownloaded() throws Exception {
+        serve(contentWithNewProject());
+        MainActivity a = launch();
+        login(a, "zona-2026");
+        ListView projects = a.findViewById(R.id.auth_code_project_list);
+        waitFor(() -> projects.getAdapter().getCount() > 0);
+        int park = 0;
+        while (((Catalog) projects.getAdapter().getItem(park)).getId() != 148) park++;
+        projects.performItemClick(null, park, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.isFinishing());
+
+        // the next start finds no project 148 in the bundle and offers to download it
+        launch();
+        assertEquals(text(R.string.new_data_message), AppRun.alertMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        assertEquals(text(R.string.sync_dialog_ok), nextAlert());
+        assertEquals(148, AppSettings.currentProjectId);
+        assertEquals("Castle Park", new ProjectRepository().getById(148).getTitle());
+        assertTrue(read(new File(AppSettings.getDataPath(148), "web/1301_content.html")).contains("Rose garden"));
     }
 
     static void deleteTree(File f) {

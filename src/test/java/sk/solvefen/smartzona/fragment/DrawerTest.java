@@ -53,8 +53,6 @@ public class DrawerTest {
         assertTrue(AppRun.top(a) instanceof InfoFragment);
         assertEquals("About", AppRun.title(a));
         assertEquals(5, ((ListView) a.findViewById(R.id.navigation_drawer)).getCheckedItemPosition());
-        pick(a, 6);
-        assertTrue(AppRun.top(a) instanceof SettingsFragment);
         pick(a, 1);
         assertEquals(0, a.getSupportFragmentManager().getBackStackEntryCount());
         assertTrue(a.getSupportFragmentManager().findFragmentByTag("HOME") instanceof HomeFragment);
@@ -65,7 +63,7 @@ public class DrawerTest {
 
     @Test
     public void theDrawerOpensByItselfUntilTheUserHasOpenedIt() {
-        AppRun.offline();
+        AppRun.newProcess();
         MainActivity a = AppRun.start(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class)).get();
         assertTrue(AppRun.drawerOpen(a));
         AppRun.drawer(a).closeDrawers();

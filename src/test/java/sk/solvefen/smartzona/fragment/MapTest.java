@@ -9,10 +9,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -28,10 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
+
 import sk.solvefen.smartzona.AppRun;
 import sk.solvefen.smartzona.AppSettings;
 import sk.solvefen.smartzona.ViewerNavigator;
 import sk.solvefen.smartzona.controller.MainActivity;
+import sk.solvefen.smartzona.data.Database;
 import sk.solvefen.smartzona.siaf.R;
 import sk.solvefen.smartzona.widget.ButtonView;
 import sk.solvefen.smartzona.widget.PlayerView;
@@ -42,12 +48,26 @@ public class MapTest {
 
     private MainActivity a;
 
+    /** Starts the app and waits until its background tasks (the unpack of the bundled content) are done. */
+    private void start() {
+        a = AppRun.start();
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0; i < 300 && (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()); i++) {
+            AppRun.settle(100);
+        }
+        AppRun.settle(200);
+    }
+
     /** Starts the app, goes online and opens the map object; returns its map. */
     private c openMap() {
-        a = AppRun.start();
+        start();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        return open();
+    }
+
+    private c open() {
         ViewerNavigator.openObject(a, 1003, true);
         AppRun.settle(500);
         return map();
@@ -77,6 +97,8 @@ public class MapTest {
         assertEquals(17.1077, welcome.getPosition().longitude, 1e-9);
         assertTrue(welcome.getIcon().path.endsWith("marker.png"));
         assertNotNull(welcome.getIcon().bitmap);
+        // MIDDLE anchoring
+        assertEquals(0.5f, welcome.getAnchorU(), 0);
         assertEquals(0.5f, welcome.getAnchorV(), 0);
         GroundOverlayOptions overlay = map.getGroundOverlays().get(0);
         assertEquals(48.1495, overlay.getLocation().latitude, 1e-9);
@@ -95,12 +117,22 @@ public class MapTest {
 
     @Test
     public void offlineBeforeAnyMapLoadedWarnsAndStillShowsTheMarkers() {
-        a = AppRun.start();
-        ViewerNavigator.openObject(a, 1003, true);
-        AppRun.settle(500);
+        start();
+        c map = open();
         assertEquals(a.getString(R.string.map_error), AppRun.alertMessage());
-        assertEquals(2, map().getMarkers().size());
+        assertEquals(2, map.getMarkers().size());
         assertEquals(0, AppSettings.mapLoaded);
+    }
+
+    @Test
+    public void withoutAutomaticZoomTheCameraGoesToTheObjectsCentreAndZoom() {
+        start();
+        Database.instance.getDatabase().execSQL("UPDATE MapConstraint SET AutomaticZoom = 0");
+        c map = open();
+        assertNull(map.getCameraBounds());
+        assertEquals(17f, map.getCameraZoom(), 0);
+        assertEquals(48.1488, map.getCameraTarget().latitude, 1e-4);
+        assertEquals(17.108, map.getCameraTarget().longitude, 1e-4);
     }
 
     @Test
@@ -130,10 +162,24 @@ public class MapTest {
         map.tapMarker(map.getMarkers().get(0));
         map.tapInfoWindow();
         assertNull(map.getInfoWindow());
-        AppRun.settle(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals("MAP_1003", AppRun.top(a).tag);
         AppRun.settle(500);
         assertEquals("WEB_1001", AppRun.top(a).tag);
+    }
+
+    @Test
+    public void anItemWithoutDetailHasANegativeSnippetNoArrowAndItsWindowOpensNothing() {
+        start();
+        Database.instance.getDatabase().execSQL("UPDATE MapObject SET show_info = 0 WHERE id = 212");
+        c map = open();
+        f tour = map.getMarkers().get(1);
+        assertEquals("-1002", tour.b());
+        map.tapMarker(tour);
+        assertEquals(View.GONE, map.getInfoWindow().findViewById(R.id.info_arrow).getVisibility());
+        map.tapInfoWindow();
+        AppRun.settle(1000);
+        assertEquals("MAP_1003", AppRun.top(a).tag);
     }
 
     @Test
@@ -158,7 +204,8 @@ public class MapTest {
         assertEquals("http://maps.google.com/maps?daddr=48.14860,17.10770", go.getDataString());
         map.closeInfoWindow();
         shadowOf(a).clickMenuItem(2001);
-        assertEquals("http://maps.google.com/maps?daddr=48.1488,17.1080", shadowOf(a).getNextStartedActivity().getDataString());
+        // the target coordinates, as their String (numeric) column gives them back
+        assertEquals("http://maps.google.com/maps?daddr=48.1488,17.108", shadowOf(a).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -169,6 +216,10 @@ public class MapTest {
         assertEquals("MAP_LIST_1003", AppRun.top(a).tag);
         LinearLayout list = (LinearLayout) view(R.id.map_list_list);
         assertEquals(2, list.getChildCount());
+        // the list screen navigates to the target too
+        assertNotNull(((Toolbar) a.findViewById(R.id.action_bar)).getMenu().findItem(2001));
+        shadowOf(a).clickMenuItem(2001);
+        assertEquals("http://maps.google.com/maps?daddr=48.1488,17.108", shadowOf(a).getNextStartedActivity().getDataString());
         view(R.id.map_btn_change_btn).performClick();
         AppRun.settle(500);
         assertEquals("MAP_1003", AppRun.top(a).tag);

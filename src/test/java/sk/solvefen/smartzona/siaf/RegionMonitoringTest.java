@@ -35,6 +35,7 @@ import sk.solvefen.smartzona.model.DetailedStats;
  * delay 1 min, messages offline and online) store messages and post notifications.
  */
 @RunWith(RobolectricTestRunner.class)
+// the service and the message store then read the test clock, so the exit delay can pass
 @Config(instrumentedPackages = {"sk.solvefen.smartzona.siaf", "sk.solvefen.smartzona.data"})
 public class RegionMonitoringTest {
 
@@ -63,9 +64,7 @@ public class RegionMonitoringTest {
         Application app = RuntimeEnvironment.getApplication();
         BeaconRadio.device(true, true);
         AppRun.start();
-        System.out.println("REGIONS " + new sk.solvefen.smartzona.data.RegionDao().getRegionsForVisibleProjects() + " ready=" + ((sk.solvefen.smartzona.BeaconApplication) app).getBeaconManager().isReady(app) + " active=" + new sk.solvefen.smartzona.data.ObjectDao().getActiveObjects().size());
         Intent started = shadowOf(app).getNextStartedService();
-        System.out.println("STARTED " + started + " stopped=" + shadowOf(app).getNextStoppedService());
         assertEquals(BeaconsMonitoringService.class.getName(), started.getComponent().getClassName());
         controller = Robolectric.buildService(BeaconsMonitoringService.class, started).create().startCommand(0, 1);
         BeaconsMonitoringService service = controller.get();
@@ -92,15 +91,11 @@ public class RegionMonitoringTest {
         // leaving again; the exit timer posts the exit message once the delay has passed
         BeaconRadio.radio(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
-        System.out.println("LEFT2 state=" + message().getState() + " t=" + message().getStateTime() + " now=" + System.currentTimeMillis());
         new ExitTimerTask(service).run();
-        System.out.println("AFTERRUN state=" + message().getState() + " t=" + message().getStateTime() + " now=" + System.currentTimeMillis());
         assertNull(notification(1));
         assertNotNull(ReflectionHelpers.getField(service, "exitTimer"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        System.out.println("MSG state=" + message().getState() + " t=" + message().getStateTime() + " now=" + System.currentTimeMillis() + " expired=" + new SmartMessageDao().getExpired().size() + " all=" + new SmartMessageDao().getAll().size());
         new ExitTimerTask(service).run();
-        System.out.println("MSG state=" + message().getState() + " nm=" + shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
         assertEquals("Thank you for your visit", notification(1));
         assertEquals(1, message().getState());
         assertNull(ReflectionHelpers.getField(service, "exitTimer"));
