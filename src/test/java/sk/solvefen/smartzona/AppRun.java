@@ -73,10 +73,10 @@ public class AppRun {
     public static ActivityController<MainActivity> start(Intent intent) {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, intent).setup();
         // the startup is over when its splash is gone or it asks something
-        long end = System.currentTimeMillis() + 30000;
-        do {
-            settle(1500);
-        } while (org.robolectric.util.ReflectionHelpers.getField(c.get(), "splashOverlay") != null && alertMessage() == null && System.currentTimeMillis() < end);
+        settle(2500);
+        for (int i = 0; i < 600 && org.robolectric.util.ReflectionHelpers.getField(c.get(), "splashOverlay") != null && alertMessage() == null; i++) {
+            settle(50);
+        }
         return c;
     }
 

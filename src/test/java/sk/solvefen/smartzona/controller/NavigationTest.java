@@ -43,6 +43,18 @@ public class NavigationTest {
     }
 
     @Test
+    public void aScreensOwnWindowColoursStyleTheActionBarWhileItIsShown() {
+        MainActivity a = AppRun.start();
+        sk.solvefen.smartzona.data.Database.instance.getDatabase().execSQL("UPDATE SmartWindow SET BackgroundColor = '#123456' WHERE ParentId = 11 AND ParentType = 'C'");
+        ViewerNavigator.openCategory(a, 11, null, false);
+        AppRun.settle(300);
+        assertEquals(0xFF123456, AppRun.barColor(a));
+        a.onBackPressed();
+        AppRun.settle(300);
+        assertEquals(0xFF2E7D32, AppRun.barColor(a));
+    }
+
+    @Test
     public void backLeavesAProjectShownInPlaceOfTheCurrentOne() {
         MainActivity a = AppRun.start();
         ViewerNavigator.openObject(a, 1004, false);

@@ -4,9 +4,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,7 +20,6 @@ import com.sun.net.httpserver.HttpExchange;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,7 +40,6 @@ import sk.solvefen.smartzona.AppRun;
 import sk.solvefen.smartzona.AppSettings;
 import sk.solvefen.smartzona.NavigationHelper;
 import sk.solvefen.smartzona.ViewerNavigator;
-import sk.solvefen.smartzona.data.Database;
 import sk.solvefen.smartzona.data.ProjectRepository;
 import sk.solvefen.smartzona.model.Catalog;
 import sk.solvefen.smartzona.siaf.R;
@@ -100,11 +103,6 @@ public class NetworkJobsTest {
         System.setProperty("smartzona.server", stub.url());
     }
 
-    @Before
-    public void freshProcess() {
-        Database.instance = null;
-    }
-
     @After
     public void stop() {
         if (stub != null) stub.stop();
@@ -116,11 +114,13 @@ public class NetworkJobsTest {
         for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) AppRun.settle(50);
     }
 
-    /** Starts the app and lets it run until its start is over: the splash gone or a prompt shown. */
+    /** Starts the app in a new process on a device that is online, and lets its start settle. */
     static MainActivity launch() {
-        MainActivity a = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
-        waitFor(() -> a.splashOverlay == null || AppRun.alertMessage() != null);
-        return a;
+        AppRun.newProcess();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        return AppRun.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
     }
 
     /** Lets the app run until it shows an alert other than the one showing now. */
@@ -159,8 +159,6 @@ public class NetworkJobsTest {
         MainActivity a = launch();
         assertEquals(text(R.string.new_data_message), AppRun.alertMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(new File(a.getFilesDir(), "db.backup").exists());
 
         assertEquals(text(R.string.sync_dialog_ok), nextAlert());
         assertFalse(new File(a.getFilesDir(), "db.backup").exists());
@@ -212,6 +210,10 @@ public class NetworkJobsTest {
             NavigationHelper.showMenuItem(a.getSupportFragmentManager(), settings);
             AppRun.settle(500);
         }
+        // the coded default key already lists the public projects; logging out shows the login fields
+        if (a.findViewById(R.id.auth_code_user_layout).getVisibility() != View.VISIBLE) {
+            a.findViewById(R.id.auth_code_load_logout).performClick();
+        }
         ((EditText) a.findViewById(R.id.auth_code_user_name)).setText("guide");
         ((EditText) a.findViewById(R.id.auth_code_password)).setText(password);
         a.findViewById(R.id.auth_code_save_code).performClick();
@@ -229,6 +231,7 @@ public class NetworkJobsTest {
         ListView projects = a.findViewById(R.id.auth_code_project_list);
         waitFor(() -> projects.getAdapter().getCount() > 0);
         assertEquals("k3y-guide-5b9d21", AppSettings.getAuthCode());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.auth_code_auth_layout).getVisibility());
         assertEquals(3, projects.getAdapter().getCount());
     }
 

@@ -15,7 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+
 import sk.solvefen.smartzona.AppRun;
+import sk.solvefen.smartzona.AppSettings;
+import sk.solvefen.smartzona.NavigationHelper;
 import sk.solvefen.smartzona.ViewerNavigator;
 import sk.solvefen.smartzona.adapter.ButtonViewHolder;
 import sk.solvefen.smartzona.controller.MainActivity;
@@ -39,6 +43,21 @@ public class ScreensTest {
         assertEquals("Start here", AppRun.text(welcome));
         assertEquals(0xFF43A047, ((ColorDrawable) welcome.background.getBackground()).getColor());
         assertEquals("Castle Garden", AppRun.text(AppRun.cell(rv, 3)));
+    }
+
+    @Test
+    public void withoutALogoCellTheFirstButtonOpensItsTargetToo() {
+        MainActivity a = AppRun.start();
+        // project 147 shown in place of 145, with no logo file: its grid starts with its object
+        ViewerNavigator.openObject(a, 1004, false);
+        new File(AppSettings.getDataPath(147), "img/home.png").delete();
+        NavigationHelper.refreshCurrent(a.getSupportFragmentManager());
+        AppRun.settle(300);
+        ButtonViewHolder first = AppRun.cell((RecyclerView) a.findViewById(R.id.home_btn_panel_recycle), 0);
+        assertEquals("Rose garden", AppRun.text(first));
+        first.itemView.performClick();
+        AppRun.settle(300);
+        assertEquals("WEB_1201", AppRun.top(a).tag);
     }
 
     @Test
