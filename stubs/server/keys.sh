@@ -4,8 +4,8 @@
 # test and start configuration hand to the JVM as javax.net.ssl.trustStore). Password "changeit".
 set -euo pipefail
 out=${1:-target}
-[ -f "$out/stub-trust.p12" ] && exit 0
-rm -f "$out/stub-server.p12" "$out/stub-server.crt"
+[ -f "$out/stub-trust.p12" ] && [ -f "$out/stub-server.p12" ] && exit 0
+rm -f "$out/stub-server.p12" "$out/stub-server.crt" "$out/stub-trust.p12"
 keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 3650 -dname CN=localhost \
   -ext SAN=ip:127.0.0.1,dns:localhost -storetype PKCS12 -keystore "$out/stub-server.p12" \
   -storepass changeit -keypass changeit

@@ -1,7 +1,7 @@
 package sk.solvefen.smartzona.model;
 
 /**
- * Adds nothing to ItemBase and behaves exactly like it.
+ * A region row: ItemBase plus the region columns and their getters and setters below.
  */
 public class ItemRecord extends ItemBase {
 

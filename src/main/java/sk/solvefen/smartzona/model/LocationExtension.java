@@ -1,7 +1,7 @@
 package sk.solvefen.smartzona.model;
 
 /**
- * Adds nothing to Location and behaves exactly like it.
+ * A SmartPoint row: Location plus its row, project and parent point; x and y set the latitude and longitude.
  */
 public class LocationExtension extends Location {
 

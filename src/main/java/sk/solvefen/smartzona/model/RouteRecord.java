@@ -1,7 +1,7 @@
 package sk.solvefen.smartzona.model;
 
 /**
- * Adds nothing to RouteBase and behaves exactly like it.
+ * A SmartButton row: RouteBase plus the button columns and their getters and setters below.
  */
 public class RouteRecord extends RouteBase {
 

@@ -1,7 +1,7 @@
 package sk.solvefen.smartzona.model;
 
 /**
- * Adds nothing to SectionBase and behaves exactly like it.
+ * A MapObject row: SectionBase plus the map object columns and their getters and setters below.
  */
 public class SectionRecord extends SectionBase {
 

@@ -1,7 +1,7 @@
 package sk.solvefen.smartzona.model;
 
 /**
- * Adds nothing to TagInfo and behaves exactly like it.
+ * A SmartWindow row: TagInfo plus the window columns and their getters and setters below.
  */
 public class TagExtension extends TagInfo {
 

@@ -53,35 +53,42 @@ public class NetworkJobsTest {
 
     StubServer stub;
 
-    /** Serves a copy of the bundled content in which project 145 was modified at the given time. */
-    File changedContent(String lastModified) throws Exception {
+    /** A copy of the bundled content for a test to change. */
+    File contentCopy() throws Exception {
         File dir = tmp.newFolder("content");
-        for (File f : new File("src/main/content").listFiles()) copy(f, new File(dir, f.getName()));
+        copy(new File("src/main/content"), dir);
+        return dir;
+    }
+
+    /** The bundled content in which project 145 was modified at the given time. */
+    File changedContent(String lastModified) throws Exception {
+        File dir = contentCopy();
         JSONObject list = new JSONObject(read(new File(dir, "0_data.json")));
         JSONArray data = list.getJSONArray("data");
         for (int i = 0; i < data.length(); i++) {
             if (data.getJSONObject(i).getInt("Id") == 145) data.getJSONObject(i).put("LastModified", lastModified);
         }
-        Files.write(new File(dir, "0_data.json").toPath(), list.toString().replace("\\/", "/").getBytes(StandardCharsets.UTF_8));
-        JSONObject detail = new JSONObject(read(new File(dir, "145_data.json"))).put("LastModified", lastModified);
-        Files.write(new File(dir, "145_data.json").toPath(), detail.toString().replace("\\/", "/").getBytes(StandardCharsets.UTF_8));
+        write(new File(dir, "0_data.json"), list);
+        write(new File(dir, "145_data.json"), new JSONObject(read(new File(dir, "145_data.json"))).put("LastModified", lastModified));
         return dir;
     }
 
-    /** Serves a copy of the bundled content with one more root project, 148, that the bundle doesn't hold. */
+    /** The bundled content with one more root project, 148, that the bundle doesn't hold. */
     File contentWithNewProject() throws Exception {
-        File dir = tmp.newFolder("content");
-        for (File f : new File("src/main/content").listFiles()) copy(f, new File(dir, f.getName()));
-        JSONObject list = new JSONObject(read(new File(dir, "0_data.json")));
+        File dir = contentCopy();
         JSONObject detail = new JSONObject(read(new File(dir, "147_data.json")));
         detail.put("Id", 148).put("Name", "Castle Park").remove("mainProject");
         detail.getJSONArray("objects").getJSONObject(0).put("Id", 1301);
-        JSONObject entry = new JSONObject(detail.toString());
-        entry.remove("objects");
-        list.getJSONArray("data").put(entry);
-        Files.write(new File(dir, "0_data.json").toPath(), list.toString().replace("\\/", "/").getBytes(StandardCharsets.UTF_8));
-        Files.write(new File(dir, "148_data.json").toPath(), detail.toString().replace("\\/", "/").getBytes(StandardCharsets.UTF_8));
+        write(new File(dir, "148_data.json"), detail);
+        JSONObject list = new JSONObject(read(new File(dir, "0_data.json")));
+        detail.remove("objects");
+        list.getJSONArray("data").put(detail);
+        write(new File(dir, "0_data.json"), list);
         return dir;
+    }
+
+    static void write(File f, JSONObject json) throws Exception {
+        Files.write(f.toPath(), json.toString().replace("\\/", "/").getBytes(StandardCharsets.UTF_8));
     }
 
     static void copy(File from, File to) throws Exception {

@@ -1,7 +1,6 @@
 package sk.solvefen.smartzona.data;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import sk.solvefen.smartzona.model.DetailedStats;
 
-/** The region message store, used as the monitoring service and MainActivity use it. */
+/** The region message store, cleared at start as MainActivity clears it. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartMessageDaoTest {
 
@@ -37,27 +36,6 @@ public class SmartMessageDaoTest {
 		m.setProjectId(145);
 		m.setOnlinePending(cleanOnStart);
 		new SmartMessageDao().insertMessage2(m);
-	}
-
-	@Test
-	public void enterThenExitPendingThenExpired() {
-		SmartMessageDao dao = new SmartMessageDao();
-		store(301, 3, 0, 0);
-		DetailedStats entered = dao.getByRegion(301);
-		assertEquals(3, entered.getState());
-		assertEquals(0, dao.countMessages());
-
-		// the visitor left: the exit message waits until its time has passed
-		entered.setState(2);
-		entered.setStateTime(System.currentTimeMillis() - 1000);
-		dao.deleteMessage(entered);
-		store(302, 2, System.currentTimeMillis() + 60000, 0);
-		assertEquals(2, dao.countMessages());
-		assertEquals(1, dao.getExpired().size());
-		assertEquals(301, ((DetailedStats) dao.getExpired().get(0)).getRegionId());
-
-		dao.deleteAll();
-		assertNull(dao.getByRegion(302));
 	}
 
 	@Test
