@@ -6,6 +6,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import sk.solvefen.smartzona.AppSettings;
@@ -16,7 +17,6 @@ import sk.solvefen.smartzona.data.ObjectDao2;
 import sk.solvefen.smartzona.model.ProjectEntry;
 import sk.solvefen.smartzona.siaf.R;
 import sk.solvefen.smartzona.widget.PlayerView;
-import sk.solvefen.smartzona.widget.WebPageClient;
 
 /**
  * The object page: its saved HTML (<objectId>_content.html in the project's web folder, written by
@@ -39,7 +39,7 @@ public class AudioWebPagePresenter extends BaseController {
         object = new ObjectDao2().findById(objectId);
         webView = (WebView) findView(R.id.web_page_web);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebPageClient(null));
+        webView.setWebViewClient(new WebViewClient());
         if (object == null) {
             return;
         }

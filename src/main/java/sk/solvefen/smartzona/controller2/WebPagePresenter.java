@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import sk.solvefen.smartzona.siaf.R;
-import sk.solvefen.smartzona.widget.WebPageClient;
 
 /**
  * Shows the page at PRM_WEB_URL; links open inside the same view.
@@ -23,7 +23,7 @@ public class WebPagePresenter extends BaseController {
     public void onCreate(Bundle args) {
         webView = (WebView) findView(R.id.web_page_web);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebPageClient(null));
+        webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(args.getString("PRM_WEB_URL"));
     }
 }

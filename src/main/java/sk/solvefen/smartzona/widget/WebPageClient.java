@@ -3,14 +3,11 @@ package sk.solvefen.smartzona.widget;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-public class WebPageClient extends WebViewClient {
+class WebPageClient extends WebViewClient {
 
     final ButtonView owner;
 
-    /**
-     * owner is the button whose height follows the page, or null for a page shown on its own.
-     */
-    public WebPageClient(ButtonView owner){
+    WebPageClient(ButtonView owner){
       this.owner = owner;
     };
 
@@ -20,7 +17,6 @@ public class WebPageClient extends WebViewClient {
      */
     @Override
     public void onPageFinished(WebView view, String url) {
-        if (owner == null) return;
         android.os.Handler handler = new android.os.Handler();
 
         handler.postDelayed(   new HeightSyncTask(this), 750);

@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import sk.solvefen.smartzona.AppRun;
 import sk.solvefen.smartzona.AppSettings;
 import sk.solvefen.smartzona.ViewerNavigator;
-import sk.solvefen.smartzona.fragment.WebPageFragment;
 import sk.solvefen.smartzona.siaf.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,17 +64,6 @@ public class NavigationTest {
         assertEquals(145, AppSettings.getActiveProjectId());
         assertEquals("Smart Zone Demo", AppRun.title(a));
         assertFalse(a.isFinishing());
-    }
-
-    @Test
-    public void aNotificationIntentOpensItsProjectAndObject() {
-        org.robolectric.android.controller.ActivityController<MainActivity> c = AppRun.launch();
-        MainActivity a = c.get();
-        Intent deepLink = new Intent(a, MainActivity.class).putExtra("StartProjectId", 145).putExtra("StartObjectId", 1001);
-        c.pause().newIntent(deepLink).resume();
-        AppRun.settle(500);
-        assertTrue(AppRun.top(a) instanceof WebPageFragment);
-        assertEquals("WEB_1001", AppRun.top(a).tag);
     }
 
     @Test

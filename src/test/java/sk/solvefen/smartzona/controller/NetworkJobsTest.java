@@ -183,6 +183,24 @@ public class NetworkJobsTest {
     }
 
     @Test
+    public void changedDataCancelledKeepsTheStoredProject() throws Exception {
+        serve(new File("src/main/content"));
+        launch();
+        serve(changedContent("2026-12-24T08:00:00"));
+
+        MainActivity a = launch();
+        assertEquals(text(R.string.new_data_message), AppRun.alertMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppRun.settle(500);
+
+        // no sync ran: no sync dialog, the stored date stays, and the app goes on with project 145
+        assertNull(AppRun.alertMessage());
+        assertEquals("2026-12-01T10:00:00", new ProjectRepository().getById(145).getLastModified());
+        assertEquals(145, AppSettings.getLastProjectId());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void serverStoppingMidSyncRestoresTheBackup() throws Exception {
         serve(new File("src/main/content"));
         launch();
