@@ -248,7 +248,7 @@ public class NavigationHelper {
     }
 
     public static void popBackStack(FragmentManager fragmentManager) {
-        fragmentManager.popBackStack();
+        fragmentManager.popBackStackImmediate();
         ((MainActivity) host).setTitleFromFragment(currentFragment(fragmentManager));
         ((MainActivity) host).resetDrawerSelection();
         ((MainActivity) host).invalidateOptionsMenu();
@@ -325,12 +325,12 @@ public class NavigationHelper {
     }
 
     /**
-     * The count is read once before the loop, so popBackStack() runs once per entry present at the start.
+     * The count is read once before the loop, so popBackStackImmediate() runs once per entry present at the start.
      */
     private static void popAllBackStack(FragmentManager fragmentManager) {
         int count = fragmentManager.getBackStackEntryCount();
         for (int i = 0; i < count; ++i) {
-            fragmentManager.popBackStack();
+            fragmentManager.popBackStackImmediate();
         }
     }
 }

@@ -534,16 +534,10 @@ public class MainActivity extends TrackedActivity implements NavigationDrawerCal
 	}
 
 	/**
-	 * Sync completion handler; result 0 means success. Reloads currentProject, restores or drops
-	 * the backup for GetProjects, refreshes screens and starts any pending project and object.
+	 * Sync completion handler; result 0 means success. Restores or drops the backup for GetProjects,
+	 * then reloads currentProject, refreshes screens and starts any pending project and object.
 	 */
 	void handleSyncResult(final String action, final int result) {
-		currentProject = new ProjectRepository().getById(AppSettings.currentProjectId);
-
-		// Keeps toolbarProject pointing at the fresh instance when it is the same project.
-		if (toolbarProject != null && currentProject != null && toolbarProject.getId() == currentProject.getId()) {
-			toolbarProject = currentProject;
-		}
 		if (action.equals("GetProjects")) {
 			/* restore z backupu ak synchronizacia zlyhala */
 			if (result != 0) {
@@ -560,7 +554,12 @@ public class MainActivity extends TrackedActivity implements NavigationDrawerCal
 			DialogHelper.showAlert(this, 0, messageResult);
 		}
 
+		currentProject = new ProjectRepository().getById(AppSettings.currentProjectId);
 
+		// Keeps toolbarProject pointing at the fresh instance when it is the same project.
+		if (toolbarProject != null && currentProject != null && toolbarProject.getId() == currentProject.getId()) {
+			toolbarProject = currentProject;
+		}
 
 		if (currentProject != null) {
 			/** odlozime si udaje o poslednom nastartovanom projekte */

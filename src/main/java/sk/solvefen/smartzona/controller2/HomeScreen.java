@@ -259,12 +259,13 @@ public class HomeScreen extends BaseController {
 
     @Override
     public void onEvent(int eventId, Object target) {
-        // Event 1301 hides the image and the list before a reload rebuilds them. Other ids,
+        // Event 1301 hides the image, the list and the grid before a reload rebuilds them. Other ids,
         // including clicks forwarded by HomeClickListener, are ignored.
         switch (eventId) {
             case 1301:
                 homeImage.setVisibility(View.INVISIBLE);
                 homeScroll.setVisibility(View.INVISIBLE);
+                buttonRecycle.setVisibility(View.INVISIBLE);
                 homeImage.requestLayout();
                 homeScroll.requestLayout();
                 break;

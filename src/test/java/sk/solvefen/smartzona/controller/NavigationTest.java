@@ -56,9 +56,13 @@ public class NavigationTest {
     @Test
     public void backLeavesAProjectShownInPlaceOfTheCurrentOne() {
         MainActivity a = AppRun.start();
+        ViewerNavigator.openCategory(a, 11, null, false);
+        AppRun.settle(300);
+        // the redirect from a nested screen shows the other project's home
         ViewerNavigator.openObject(a, 1004, false);
         AppRun.settle(300);
         assertEquals(147, AppSettings.getActiveProjectId());
+        assertEquals("Rose garden", AppRun.text(AppRun.cell((RecyclerView) a.findViewById(R.id.home_btn_panel_recycle), 1)));
         a.onBackPressed();
         AppRun.settle(300);
         assertEquals(145, AppSettings.getActiveProjectId());

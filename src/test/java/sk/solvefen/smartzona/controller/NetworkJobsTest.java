@@ -60,13 +60,13 @@ public class NetworkJobsTest {
         return dir;
     }
 
-    /** The bundled content in which project 145 was modified at the given time. */
+    /** The bundled content in which project 145 was modified at the given time, with a new title and colour. */
     File changedContent(String lastModified) throws Exception {
         File dir = contentCopy();
         JSONObject list = new JSONObject(read(new File(dir, "0_data.json")));
         JSONArray data = list.getJSONArray("data");
         for (int i = 0; i < data.length(); i++) {
-            if (data.getJSONObject(i).getInt("Id") == 145) data.getJSONObject(i).put("LastModified", lastModified);
+            if (data.getJSONObject(i).getInt("Id") == 145) data.getJSONObject(i).put("LastModified", lastModified).put("Name", "Smart Zone 2027").put("BackgroundColor", "#1565C0");
         }
         write(new File(dir, "0_data.json"), list);
         write(new File(dir, "145_data.json"), new JSONObject(read(new File(dir, "145_data.json"))).put("LastModified", lastModified));
@@ -219,12 +219,16 @@ public class NetworkJobsTest {
         };
         System.setProperty("smartzona.server", stub.url());
 
-        launch();
+        MainActivity a = launch();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         assertEquals(text(R.string.sync_dialog_fail), nextAlert());
         // the projects list was already stored when the server went down; the backup undid it
         assertEquals("2026-12-01T10:00:00", new ProjectRepository().getById(145).getLastModified());
+        AppRun.drawer(a).closeDrawers();
+        AppRun.frames(a, 500);
+        assertEquals("Smart Zone Demo", AppRun.title(a));
+        assertEquals(0xFF2E7D32, AppRun.barColor(a));
     }
 
     /** Opens the settings screen from the drawer and logs in as the stub's user. */

@@ -46,6 +46,18 @@ public class ScreensTest {
     }
 
     @Test
+    public void aListHomeAfterAGridHomeShowsOnlyItsButtons() {
+        MainActivity a = AppRun.start();
+        sk.solvefen.smartzona.data.Database.instance.getDatabase().execSQL("UPDATE project SET Layout = 'LIST' WHERE id = 147");
+        ViewerNavigator.openObject(a, 1004, false);
+        AppRun.settle(300);
+        LinearLayout list = a.findViewById(R.id.home_btn_panel);
+        assertEquals(1, list.getChildCount());
+        assertTrue(list.getChildAt(0) instanceof ButtonView);
+        assertNotEquals(View.VISIBLE, a.findViewById(R.id.home_btn_panel_recycle).getVisibility());
+    }
+
+    @Test
     public void withoutALogoCellTheFirstButtonOpensItsTargetToo() {
         MainActivity a = AppRun.start();
         // project 147 shown in place of 145, with no logo file: its grid starts with its object
