@@ -141,13 +141,13 @@ public class SystemRequirementsHelper {
                         return false;
                     }
                 } else {
-                    // For older targets, this fails only when the app is in the background without
-                    // permission. Otherwise the message is logged and the check passes.
+                    // For older targets, this fails, with its message, only when the app is in the
+                    // background without permission. Otherwise the check passes.
                     if (!isAppInForeground(context) && !hasLocationPermission(context)) {
+                        Logger.error("Although your app is not targeting Android M (SDK 23) in order to scan in background you need to acquire one of the location permissions: " +
+                            "ACCESS_COARSE_LOCATION or ACCESS_FINE_LOCATION");
                         return false;
                     }
-                    Logger.error("Although your app is not targeting Android M (SDK 23) in order to scan in background you need to acquire one of the location permissions: " +
-                        "ACCESS_COARSE_LOCATION or ACCESS_FINE_LOCATION");
                 }
             }
             return true;

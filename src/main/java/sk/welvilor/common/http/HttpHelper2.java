@@ -29,6 +29,8 @@ public class HttpHelper2 {
 	private int readTimeout = 30000;
 
 	private static String readStream(InputStream is) {
+		// an error answer without a body has no error stream
+		if (is == null) return "";
 		BufferedReader rd = null;
 		try {
 			rd = new BufferedReader(new InputStreamReader(is));
@@ -255,11 +257,12 @@ public class HttpHelper2 {
 				if (file.exists()){
 					file.delete();
 				}
-				FileOutputStream fileOutput = new FileOutputStream(file.getAbsolutePath());
-				byte[] buffer=new byte[1024];
-	            int bufferLength = 0;
-				while ( (bufferLength = is.read(buffer)) != -1 ) {
-					fileOutput.write(buffer, 0, bufferLength);
+				try (FileOutputStream fileOutput = new FileOutputStream(file.getAbsolutePath())) {
+					byte[] buffer=new byte[1024];
+					int bufferLength = 0;
+					while ( (bufferLength = is.read(buffer)) != -1 ) {
+						fileOutput.write(buffer, 0, bufferLength);
+					}
 				}
 			}
 			else 

@@ -63,6 +63,7 @@ class TaskExecutor extends
 						this.result);
 			} else {
 				TaskResult errResult = new TaskResult();
+				errResult.failed = true;
 				errResult.payload = this.taskName;
 				errResult.pageCount = 0;
 				errResult.pageIndex = 0;

@@ -137,6 +137,17 @@ public class NetworkJobsTest {
         return AppRun.alertMessage();
     }
 
+    /** Whether this process still holds a file descriptor on f (Linux's /proc). */
+    static boolean isOpen(File f) throws Exception {
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                if (Files.readSymbolicLink(fd.toPath()).toString().equals(f.getCanonicalPath())) return true;
+            } catch (IOException closed) {
+            }
+        }
+        return false;
+    }
+
     static String text(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
@@ -173,6 +184,7 @@ public class NetworkJobsTest {
         assertTrue(new File(files, "145/img/icon.png").isFile());
         assertTrue(new File(files, "145/img/obj_welcome.png").isFile());
         assertTrue(new File(files, "145/audio/tour.wav").isFile());
+        assertFalse(isOpen(new File(files, "145/audio/tour.wav")));
         assertTrue(read(new File(files, "145/web/1001_content.html")).contains("<h1>Welcome</h1>"));
         assertTrue(new File(files, "145/web/img/page_photo.png").isFile());
         // the audio object's screen shows its downloaded page
@@ -262,6 +274,26 @@ public class NetworkJobsTest {
         assertEquals("k3y-guide-5b9d21", AppSettings.getAuthCode());
         assertEquals(View.VISIBLE, a.findViewById(R.id.auth_code_auth_layout).getVisibility());
         assertEquals(3, projects.getAdapter().getCount());
+    }
+
+    @Test
+    public void anApiKeyRefusedWithoutABodyShowsTheLoginError() throws Exception {
+        stub = new StubServer(new File("src/main/content"), new File("stubs/server/users.properties"), 0) {
+            @Override
+            protected void handle(HttpExchange ex) throws IOException {
+                if (!ex.getRequestURI().getPath().equals("/api/users/apikey")) {
+                    super.handle(ex);
+                } else {
+                    // an error status with no body: the connection has no error stream
+                    ex.sendResponseHeaders(401, -1);
+                    ex.close();
+                }
+            }
+        };
+        System.setProperty("smartzona.server", stub.url());
+        MainActivity a = launch();
+        login(a, "zona-2026");
+        assertEquals(text(R.string.auth_code_login_error), nextAlert());
     }
 
     @Test

@@ -35,7 +35,7 @@ public class CloudClient {
   private final Context context;
   private final JsonRequestService syncService;
   private final JsonRequestService asyncService;
-  private static CloudClient instance;
+  private static volatile CloudClient instance;
 
   /**
    * Both services share one Gson, user agent and preferences file, so they send the same headers
@@ -57,7 +57,7 @@ public class CloudClient {
     Preconditions.checkNotNull(EstimoteSDK.getApplicationContext(), "You need to initialize SDK first. EstimoteSDK.initialize(applicationContext, appId, appToken)");
     if (instance == null) {
       synchronized (CloudClient.class) {
-        instance = new CloudClient(EstimoteSDK.getApplicationContext(), "https://cloud.estimote.com");
+        if (instance == null) instance = new CloudClient(EstimoteSDK.getApplicationContext(), "https://cloud.estimote.com");
       }
     }
 
