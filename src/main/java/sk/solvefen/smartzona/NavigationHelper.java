@@ -204,11 +204,11 @@ public class NavigationHelper {
     }
 
     public static void openDrawer() {
-        NavigationHelper.drawerFragment.closeDrawer();
+        NavigationHelper.drawerFragment.openDrawer();
     }
 
     public static void closeDrawer() {
-        NavigationHelper.drawerFragment.openDrawer();
+        NavigationHelper.drawerFragment.closeDrawer();
     }
 
     /**

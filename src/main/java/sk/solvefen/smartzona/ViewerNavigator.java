@@ -343,9 +343,9 @@ public class ViewerNavigator {
 
 
     public static void handleMenuItem(AppCompatActivity activity, Unit unit) {
-        // The drawer is opened before any action. A non-null unit also resets to home first, so
+        // The drawer is closed before any action. A non-null unit also resets to home first, so
         // every menu action starts from home.
-        NavigationHelper.openDrawer();
+        NavigationHelper.closeDrawer();
         if (unit != null) {
             NavigationHelper.resetToHome(activity.getSupportFragmentManager());
         }

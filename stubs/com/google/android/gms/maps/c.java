@@ -2,6 +2,7 @@
 // cannot run here. Written from the app's callers, with the names they use and the members they call.
 package com.google.android.gms.maps;
 
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -54,8 +55,13 @@ public final class c {
 		return marker;
 	}
 
-	/** addGroundOverlay */
+	/** addGroundOverlay: the map takes its own copy of the image, so the caller may recycle the bitmap afterwards. */
 	public void a(GroundOverlayOptions options) {
+		Bitmap image = options.getImage().bitmap;
+		if (image.isRecycled()) {
+			throw new IllegalStateException("Can't copy a recycled bitmap");
+		}
+		options.a(com.google.android.gms.maps.model.b.a(image.copy(image.getConfig(), false)));
 		overlays.add(options);
 	}
 

@@ -221,6 +221,12 @@ public class ButtonAdapter extends RecyclerView.Adapter
 	    	else
 	    		textView.setText("");
 	    	
+	        // a recycled holder may still show an earlier route's text colour and alignment
+	        textView.setTextColor(resources.getColor(R.color.button_default_text));
+	        textView.setGravity(Gravity.CENTER);
+	        if (Build.VERSION.SDK_INT>=17)
+	        	textView.setTextAlignment(TextView.TEXT_ALIGNMENT_GRAVITY);
+
 	        // set button routing parameters
 	        RouteRecord rr = new ParentButtonDao().findByParent(b.rank, b.order==1 ? "C":"O");	        
 	        

@@ -5,7 +5,7 @@ import android.view.View;
 import sk.solvefen.smartzona.NavigationHelper;
 
 /**
- * Closes the navigation drawer. The adapter reference is not used.
+ * Opens the navigation drawer. The adapter reference is not used.
  */
 class DrawerClickListener implements View.OnClickListener {
     final ButtonAdapter adapter;
@@ -17,6 +17,6 @@ class DrawerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     { 
-    	NavigationHelper.closeDrawer();
+    	NavigationHelper.openDrawer();
      }
 }

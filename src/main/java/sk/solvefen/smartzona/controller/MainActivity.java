@@ -849,7 +849,7 @@ public class MainActivity extends TrackedActivity implements NavigationDrawerCal
 				if ((currentFragmentTag == null || currentFragmentTag.length() == 0)) {
 					if (ContentFiles.fileExists(
 						FileType.ImgProjectFile,
-						AppSettings.currentProjectId,
+						toolbarProject.getId(),
 						toolbarProject.getIconName()
 					)) {
 						int h =

@@ -77,16 +77,16 @@ class StartupFallback implements Runnable { final MainActivity activity;
 			/** skontrolujme posledne pouzity **/
 			Catalog prj =
 				prjDao.getById(AppSettings.getLastProjectId());
-			if (prj != null && prj.getMode() == Catalog.MODE_ZERO)
+			if (prj == null || prj.getMode() == Catalog.MODE_ZERO)
 
 			{
 				/** zober tu root **/
 				prj = prjDao.getById(AppSettings.getRootProjectId());
 			}
 
-			// When the root is also MODE_ZERO, prj is cleared, so finding no usable descendant
-			// leaves it null.
-			if (prj != null && prj.getMode() == Catalog.MODE_ZERO)
+			// When the root is also missing or MODE_ZERO, prj is cleared, so finding no usable
+			// descendant leaves it null.
+			if (prj == null || prj.getMode() == Catalog.MODE_ZERO)
 
 			{
 				/** skus zobrat nejaky podprojekt rootu **/

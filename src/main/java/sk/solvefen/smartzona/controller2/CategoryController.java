@@ -74,7 +74,7 @@ public class CategoryController extends BaseController
         float freeVerticalSpace = metrics.heightPixels - (candidates.size() > columnCount ? columnCount * imageSize : imageSize);
         int padding = 30;
         int actionBarHeight = activity.getSupportActionBar().getHeight();
-        float verticalPadding = actionBarHeight == 0 ? TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (int) Math.ceil(25 * activity.getResources().getDisplayMetrics().density ) + padding, activity.getResources().getDisplayMetrics()) : actionBarHeight + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, padding, activity.getResources().getDisplayMetrics());
+        float verticalPadding = actionBarHeight == 0 ? (int) Math.ceil(25 * activity.getResources().getDisplayMetrics().density ) + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, padding, activity.getResources().getDisplayMetrics()) : actionBarHeight + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, padding, activity.getResources().getDisplayMetrics());
         float freePixelSize = freeVerticalSpace - verticalPadding;
         float freeImageSize = freePixelSize;
 

@@ -89,16 +89,14 @@ public class HomeScreen extends BaseController {
         } else {
             buttonHeight -= buttonWidth;
         }
-        // A value of 0 falls back to 25 dp rounded up to pixels plus 30, and that sum is converted
-        // as dp again. At density 3 this is ceil(75) + 30 = 105, giving 315 px. Any other value is
-        // taken as pixels and gets 30 dp added.
+        // A value of 0 falls back to 25 dp rounded up to pixels, at density 3 ceil(75) = 75 px.
+        // Either value is taken as pixels and gets 30 dp added.
         int bottomPadding = activity.getSupportActionBar().getHeight();
         float padding = 25;
         float bottomOffset;
         if (bottomPadding == 0) {
             bottomPadding = (int) Math.ceil(padding * activity.getResources().getDisplayMetrics().density);
-            bottomPadding += 30;
-            bottomOffset = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, bottomPadding, activity.getResources().getDisplayMetrics());
+            bottomOffset = bottomPadding + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, activity.getResources().getDisplayMetrics());
         } else {
             bottomOffset = bottomPadding + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, activity.getResources().getDisplayMetrics());
         }

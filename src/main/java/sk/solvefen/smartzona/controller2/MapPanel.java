@@ -517,14 +517,14 @@ public class MapPanel extends BaseController {
 					return;
 				}
 			}
-			// The bitmap is recycled and a collection requested whether or not an overlay was
-			// built.
-			bmp.recycle();
-			System.gc();
-			Runtime.getRuntime().gc();
+			// The overlay is added while its bitmap is still whole. Then the bitmap is recycled and
+			// a collection requested whether or not an overlay was built.
 			if (imageOverlay != null) {
 				map.a(imageOverlay);
 			}
+			bmp.recycle();
+			System.gc();
+			Runtime.getRuntime().gc();
 		}
 	}
 

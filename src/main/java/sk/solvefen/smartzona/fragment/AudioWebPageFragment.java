@@ -100,8 +100,10 @@ public class AudioWebPageFragment extends BaseFragment implements AudioManager.O
     public void onDestroyView()
     {
 
-        // The presenter is released before super.onDestroyView().
+        // The presenter is released before super.onDestroyView(). The audio focus asked for in
+        // onActivityCreated is given back with the view.
         presenter.release();
+        audioManager.abandonAudioFocus(this);
 
         super.onDestroyView();
     }

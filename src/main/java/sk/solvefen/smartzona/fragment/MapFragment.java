@@ -86,8 +86,10 @@ public class MapFragment extends BaseFragment implements AudioManager.OnAudioFoc
     public void onDestroyView()
     {
 
-        // The map is cleared before super.onDestroyView().
+        // The map is cleared before super.onDestroyView(). The audio focus asked for in
+        // onActivityCreated is given back with the view.
         presenter.clearMap();
+        audioManager.abandonAudioFocus(this);
 
         super.onDestroyView();
     }

@@ -22,10 +22,10 @@ class MonitoringStarter implements BeaconManager.ServiceReadyCallback {
 
     @Override
     public void onServiceReady() {
-        // An exception, such as one from a malformed UUID, ends the loop, so the records after it
-        // are not monitored.
-        try {
-            for (Object beacon : service.beacons) {
+        // An exception, such as one from a malformed UUID, skips only its own record; the records
+        // after it are still monitored.
+        for (Object beacon : service.beacons) {
+            try {
                 ItemRecord iRegion = (ItemRecord) beacon;
                 // only regions with an enter or exit message are monitored
                 if ((iRegion.getEnterMessage().length() > 0) ||
@@ -58,9 +58,9 @@ class MonitoringStarter implements BeaconManager.ServiceReadyCallback {
                             iRegion.getMajor()+ " "+
                             iRegion.getMinor());
                 }
+            }catch (Exception e) {
+                Log.e("smartzona.viewer", "Services - start monitoring error", e);
             }
-        }catch (Exception e) {
-            Log.e("smartzona.viewer", "Services - start monitoring error", e);
         }
     }
 }

@@ -49,11 +49,11 @@ public class PlayerView extends FrameLayout implements View.OnClickListener {
 
     private void togglePlayback() {
         if (player == null) {
-            startProgressTimer();
-
             player = MediaPlayer.create(getContext(), Uri.fromFile(new File(mediaPath)));
             // Duration is in milliseconds, the same unit as getCurrentPosition and seekTo.
             seekBar.setMax(player.getDuration());
+            // started once a player exists, so a media file that can't be opened starts no timer
+            startProgressTimer();
 
             player.setOnCompletionListener(new CompletionListener(this));
             seekBar.setEnabled(true);

@@ -21,12 +21,15 @@ import sk.solvefen.smartzona.siaf.R;
 @RunWith(RobolectricTestRunner.class)
 public class StartupFallbackTest {
 
-    /** Starts again, offline, after project 145's content went missing (its download status reset). */
-    static MainActivity startWithoutTheCurrentProjectsContent() {
+    /**
+     * Starts again, offline, after project 145's content went missing (its download status reset),
+     * with lastProjectId remembered as the last project shown.
+     */
+    static MainActivity startWithoutTheCurrentProjectsContent(int lastProjectId) {
         AppRun.start();
-        // a second start remembers 145 as the last project shown
         AppRun.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         Database.instance.getDatabase().execSQL("UPDATE project SET download_status = 0 WHERE id = 145");
+        AppSettings.saveLastProjectId(lastProjectId);
         MainActivity a = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
         assertEquals(a.getString(R.string.project_download), AppRun.alertMessage());
         return a;
@@ -34,7 +37,7 @@ public class StartupFallbackTest {
 
     @Test
     public void offlineWithoutContentOffersTheOtherLanguage() {
-        MainActivity a = startWithoutTheCurrentProjectsContent();
+        MainActivity a = startWithoutTheCurrentProjectsContent(145);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.settle(300);
         assertTrue(a.isFinishing());
@@ -45,7 +48,8 @@ public class StartupFallbackTest {
 
     @Test
     public void offlineWithoutContentOkCloses() {
-        MainActivity a = startWithoutTheCurrentProjectsContent();
+        // a last project that is no longer stored falls back to the root's other language as well
+        MainActivity a = startWithoutTheCurrentProjectsContent(999);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(a.getString(R.string.btn_other_language), String.valueOf(dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText()));
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();

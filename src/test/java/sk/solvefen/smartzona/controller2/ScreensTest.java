@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -21,6 +22,7 @@ import sk.solvefen.smartzona.AppRun;
 import sk.solvefen.smartzona.AppSettings;
 import sk.solvefen.smartzona.NavigationHelper;
 import sk.solvefen.smartzona.ViewerNavigator;
+import sk.solvefen.smartzona.adapter.ButtonAdapter;
 import sk.solvefen.smartzona.adapter.ButtonViewHolder;
 import sk.solvefen.smartzona.controller.MainActivity;
 import sk.solvefen.smartzona.fragment.CategoryFragment;
@@ -43,6 +45,14 @@ public class ScreensTest {
         assertEquals("Start here", AppRun.text(welcome));
         assertEquals(0xFF43A047, ((ColorDrawable) welcome.background.getBackground()).getColor());
         assertEquals("Castle Garden", AppRun.text(AppRun.cell(rv, 3)));
+
+        // a cell that showed a button with its own text colour and alignment, bound again to one without
+        sk.solvefen.smartzona.data.Database.instance.getDatabase().execSQL("UPDATE SmartButton SET textColor = '#FFFFEB3B', textAlignment = 'RIGHT'");
+        ButtonViewHolder cell = AppRun.cell(rv, 2);
+        assertEquals(0xFFFFEB3B, cell.text.getCurrentTextColor());
+        ((ButtonAdapter) rv.getAdapter()).bindButton(cell, 3);
+        assertEquals(0xFFFFFFFF, cell.text.getCurrentTextColor());
+        assertEquals(Gravity.CENTER, cell.text.getGravity());
     }
 
     @Test

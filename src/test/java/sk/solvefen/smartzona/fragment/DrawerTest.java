@@ -59,6 +59,17 @@ public class DrawerTest {
         assertTrue(drawer.drawerToggle.isDrawerIndicatorEnabled());
         pick(a, 4);
         assertEquals(147, AppSettings.getActiveProjectId());
+        // an item picked from the drawer closes it
+        AppRun.frames(a, 600);
+        assertFalse(AppRun.drawerOpen(a));
+
+        // the navigation helper opens and closes the drawer as its names say
+        sk.solvefen.smartzona.NavigationHelper.openDrawer();
+        AppRun.frames(a, 600);
+        assertTrue(AppRun.drawerOpen(a));
+        sk.solvefen.smartzona.NavigationHelper.closeDrawer();
+        AppRun.frames(a, 600);
+        assertFalse(AppRun.drawerOpen(a));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.graphics.PorterDuff;
@@ -113,6 +114,12 @@ public class MapTest {
         assertEquals("Map", ((TextView) view(R.id.map_btn_change_view)).getText().toString());
         assertEquals("List", ((TextView) view(R.id.map_btn_change_current)).getText().toString());
         assertEquals("Park map", AppRun.title(a));
+
+        // leaving the screen gives its audio focus back
+        Object screen = AppRun.top(a);
+        a.onBackPressed();
+        AppRun.settle(300);
+        assertSame(screen, shadowOf(a.getSystemService(AudioManager.class)).getLastAbandonedAudioFocusListener());
     }
 
     @Test

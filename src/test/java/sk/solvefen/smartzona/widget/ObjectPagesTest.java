@@ -3,6 +3,7 @@ package sk.solvefen.smartzona.widget;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.AudioManager;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.ImageButton;
@@ -78,6 +79,12 @@ public class ObjectPagesTest {
         assertFalse(player.player.isPlaying());
         assertEquals(0, player.player.getCurrentPosition());
         assertEquals(R.drawable.ic_play_light, shadowOf(play.getDrawable()).getCreatedFromResId());
+
+        // leaving the screen gives its audio focus back
+        Object screen = AppRun.top(a);
+        a.onBackPressed();
+        AppRun.settle(300);
+        assertSame(screen, shadowOf(a.getSystemService(AudioManager.class)).getLastAbandonedAudioFocusListener());
     }
 
     @Test

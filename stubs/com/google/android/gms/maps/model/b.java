@@ -15,8 +15,8 @@ public final class b {
 		return new BitmapDescriptor(absolutePath, BitmapFactory.decodeFile(absolutePath));
 	}
 
-	/** fromBitmap: the map keeps its own copy, so the caller may recycle the bitmap. */
+	/** fromBitmap: the descriptor holds the bitmap itself; the map copies it when the overlay is added. */
 	public static BitmapDescriptor a(Bitmap bitmap) {
-		return new BitmapDescriptor(null, bitmap.copy(bitmap.getConfig(), false));
+		return new BitmapDescriptor(null, bitmap);
 	}
 }
