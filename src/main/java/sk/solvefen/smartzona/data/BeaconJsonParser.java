@@ -41,7 +41,7 @@ public class BeaconJsonParser {
 	 */
 	public static BeaconDistanceFilter parseBeacon(JSONObject json){
 		BeaconDistanceFilter beacon = new BeaconDistanceFilter();
-		JSONArray names = json.names();
+		JSONArray names = json.length() > 0 ? json.names() : new JSONArray();
 		String propertyName;
 
     	for (int i=0; i<names.length(); i++){

@@ -14,12 +14,11 @@ import sk.welvilor.common.http.HttpHelper2;
 public class ButtonJsonParser {
     /**
      * Keys match case-insensitively and exactly, so "Content" and "ContentBackground" never
-     * collide. The object needs at least one key, because org.json's names() returns null for an
-     * empty object.
+     * collide. An empty object gives a record with the defaults.
      */
     public static RouteRecord parseButton(JSONObject json) {
         RouteRecord record = new RouteRecord();
-        JSONArray names = json.names();
+        JSONArray names = json.length() > 0 ? json.names() : new JSONArray();
         for (int i = 0; i < names.length(); i++) {
             String key = names.optString(i);
             if (key != null) {

@@ -40,7 +40,7 @@ public class CategoryJsonParser {
 	public static GridLayout parseCategory(JSONObject json) throws JSONException{
 
     	GridLayout category = new GridLayout();
-    	JSONArray names = json.names();
+    	JSONArray names = json.length() > 0 ? json.names() : new JSONArray();
 		String propertyName;
 
     	for (int i=0; i<names.length(); i++){

@@ -20,7 +20,8 @@ class ContentFiles {
 
     /**
      * Returns the image scaled to scaleHeight while keeping its aspect ratio, and caches the
-     * result as a PNG next to the original. Returns null when url is null or empty.
+     * result as a PNG next to the original. Returns null when url is null or empty, or when the
+     * file is missing or cannot be decoded.
      */
     public static Bitmap loadScaledBitmap(FileType type, int projectId, String url, int scaleHeight) {
         File file = getFile(type, projectId, url);
@@ -41,6 +42,7 @@ class ContentFiles {
             else
             {
                 Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                if (bitmap == null) return null;
                 int currHeight = bitmap.getHeight();
                 int currWidth = bitmap.getWidth();
 

@@ -46,7 +46,7 @@ public class DrawerItemJson {
 	 */
 	public static Unit parseItem(JSONObject jo) throws JSONException {
 		Unit result = new Unit();
-		JSONArray ja = jo.names();
+		JSONArray ja = jo.length() > 0 ? jo.names() : new JSONArray();
 
 		for (int a = 0; a < ja.length(); a++) {
 			String s = ja.optString(a);

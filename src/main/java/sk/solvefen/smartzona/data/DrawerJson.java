@@ -22,7 +22,7 @@ public class DrawerJson {
 	 */
 	public static SectionList parseDrawer(JSONObject jo) throws JSONException {
 		SectionList result = new SectionList();
-		JSONArray ja = jo.names();
+		JSONArray ja = jo.length() > 0 ? jo.names() : new JSONArray();
 
 		for (int a = 0; a < ja.length(); a++) {
 			String s = ja.optString(a);

@@ -63,8 +63,7 @@ public class ImageDownloader implements Runnable {
                         if (decodeBitmap) {
                             Bitmap bmp = httpHelper2.getBitmap(httpUrl.replace("%20", " "));
                             if (bmp != null) {
-                                try {
-                                    FileOutputStream out = new FileOutputStream(f);
+                                try (FileOutputStream out = new FileOutputStream(f)) {
                                     Bitmap.CompressFormat compFormat = Bitmap.CompressFormat.PNG;
                                     // A URL ending in "jpeg" or "jpg" is saved as JPEG and
                                     // everything else as PNG. PNG ignores the quality value of 90.
@@ -78,6 +77,7 @@ public class ImageDownloader implements Runnable {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     success = false;
+                                    f.delete();
                                 }
                                 // The bitmap is recycled whether or not writing the file
                                 // succeeded.

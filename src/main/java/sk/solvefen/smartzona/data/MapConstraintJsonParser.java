@@ -23,7 +23,7 @@ public class MapConstraintJsonParser {
 		mapConstraint.setPictureInMapLatitude(0.0);
 		mapConstraint.setPictureInMapLongitude(0.0);
 
-		JSONArray nm = jsonObject.names();
+		JSONArray nm = jsonObject.length() > 0 ? jsonObject.names() : new JSONArray();
 		for(int i = 0; i < nm.length(); i++) {
 			String e = nm.optString(i);
 			if(e == null) continue;

@@ -32,7 +32,7 @@ public class MapObjectJsonParser {
 	public static SectionRecord parseMapObject(JSONObject jsonObject) {
         SectionRecord mapObject = new SectionRecord();
 
-		JSONArray nm = jsonObject.names();
+		JSONArray nm = jsonObject.length() > 0 ? jsonObject.names() : new JSONArray();
 		for(int i = 0; i < nm.length(); i++) {
 			String e = nm.optString(i);
 			if(e == null) continue;

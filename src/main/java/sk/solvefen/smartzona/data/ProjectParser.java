@@ -44,7 +44,7 @@ public class ProjectParser {
     public static Catalog parseProject(JSONObject object) throws JSONException {
         Catalog item = new Catalog();
 
-        JSONArray names = object.names();
+        JSONArray names = object.length() > 0 ? object.names() : new JSONArray();
         for (int i = 0; i < names.length(); i++) {
             String key = names.optString(i);
             if (key == null) continue;

@@ -115,10 +115,9 @@ public class ProjectRepository extends BaseProjectRepository
 		} finally
 		{
 			dbHelper.db.endTransaction();
+			if (!isDbOpen)
+				dbHelper.close();
 		}
-		
-		if (!isDbOpen)
-			dbHelper.close();
 		
 		return catalog.getRowId();
 	}
@@ -249,8 +248,8 @@ public class ProjectRepository extends BaseProjectRepository
 
 	
 	/**
-	 * For each linked id, adds that project followed by every descendant of the root project in
-	 * its language, including empty-language ones.
+	 * For each linked id stored here, adds that project followed by every descendant of the root
+	 * project in its language, including empty-language ones; an id not stored here is skipped.
 	 */
 	public List getLinkedProjects(int projectId)
 	{
@@ -267,6 +266,7 @@ public class ProjectRepository extends BaseProjectRepository
 			for (Integer id : linked_ids)
 			{
 				Catalog prj = getById(id);
+				if (prj == null) continue;
 
 				List<Catalog> with_children = filterProjects(AppSettings.getRootProjectId(), prj.getLanguage(), true);
 				

@@ -37,7 +37,7 @@ public class RegionParser {
     public static ItemRecord parseRegion(JSONObject object) {
         ItemRecord item = new ItemRecord();
 
-        JSONArray names = object.names();
+        JSONArray names = object.length() > 0 ? object.names() : new JSONArray();
         for (int i = 0; i < names.length(); i++) {
             String key = names.optString(i);
             if (key == null) continue;

@@ -223,6 +223,7 @@ public class ServiceProxy extends TaskRunner {
                         Log.e("smartzona.viewer", "HTTP Downloading IMG - ERROR " + e.getMessage());
                         e.printStackTrace();
                     }
+                    executor.shutdown();
 
                     for (String image : images) {
                         if (!new File(AppSettings.getDataPath(projectId) + "/web" + File.separator + image.replace(AppSettings.getServerUrl(), "").replace("/", File.separator)).exists()) {
@@ -258,8 +259,7 @@ public class ServiceProxy extends TaskRunner {
                                 if (f0content != null) {
                                     if (!f0.getParentFile().exists()) f0.getParentFile().mkdirs();
                                     if (f0.exists()) f0.delete();
-                                    try {
-                                        FileOutputStream wswf = new FileOutputStream(f0);
+                                    try (FileOutputStream wswf = new FileOutputStream(f0)) {
                                         OutputStreamWriter mwt = new OutputStreamWriter(wswf);
                                         mwt.write(f0content);
                                         mwt.flush();
@@ -301,8 +301,7 @@ public class ServiceProxy extends TaskRunner {
                             if (f0content != null) {
                                 if (!f0.getParentFile().exists()) f0.getParentFile().mkdirs();
                                 if (f0.exists()) f0.delete();
-                                try {
-                                    FileOutputStream wswf = new FileOutputStream(f0);
+                                try (FileOutputStream wswf = new FileOutputStream(f0)) {
                                     OutputStreamWriter mwt = new OutputStreamWriter(wswf);
                                     mwt.write(f0content);
                                     mwt.flush();
@@ -455,6 +454,7 @@ public class ServiceProxy extends TaskRunner {
                 e.printStackTrace();
                 downloadImages = false;
             }
+            executor.shutdown();
             for (ImageDownloader img : tasks) {
                 if (!img.success) {
                     downloadImages = false;
@@ -487,6 +487,7 @@ public class ServiceProxy extends TaskRunner {
                 e.printStackTrace();
                 downloadRowsImages = false;
             }
+            executor.shutdown();
             for (ImageDownloader img : tasks) {
                 if (!img.success) {
                     downloadRowsImages = false;
@@ -498,7 +499,7 @@ public class ServiceProxy extends TaskRunner {
             }
         }
 
-        if (downloadContent) {
+        if (downloadContent && recievedProject.rows != null) {
             //Downloading contents
             ObjectDao2 objectRepo = new ObjectDao2();
             ArrayList<String> htmlChanged = new ArrayList<String>();
@@ -578,6 +579,7 @@ public class ServiceProxy extends TaskRunner {
                     Log.e("smartzona.viewer", "HTTP Downloading FLAGS - ERROR " + e.getMessage());
                     e.printStackTrace();
                 }
+                executorIco.shutdown();
             }
 
             if (saveToDB && results.size() > 0) {
@@ -588,7 +590,7 @@ public class ServiceProxy extends TaskRunner {
                 for (Catalog res : results) {
                     if (AppSettings.currentProjectId == res.getId() && AppSettings.currentProjectId == AppSettings.getActiveProjectId()) {
                         if (res.getLanguage().length() > 0) {
-                            if (res.getLanguage() != AppSettings.projectLanguage) {
+                            if (!res.getLanguage().equals(AppSettings.projectLanguage)) {
                                 AppSettings.setProjectLanguage(res.getLanguage());
                             }
                         }
@@ -788,7 +790,7 @@ public class ServiceProxy extends TaskRunner {
                 Log.e("smartzona.viewer", "SYNCH GetObject " + projectId + " current:" + smartObject.getVersion() + " status:" + currentStatus);
                 if (currentStatus != ProjectEntry.TYPE_CATEGORY) {
                     dbDao.upsertObject(smartObject);
-                    TaskResult wres = downloadWebContent(smartObject.getStatusProjectId(), smartObject.getId(), smartObject.getUrl(), null, false, smartObject.getType());
+                    TaskResult wres = downloadWebContent(smartObject.getStatusProjectId(), smartObject.getId(), smartObject.getUrl(), null, noDownload, smartObject.getType());
                     if (wres.pageIndex < 0) {
                         Log.e("smartzona.viewer", "HTTP - error downloadin HTML content objid=" + smartObject.getId());
                         smartObject.setSyncStatus(ProjectEntry.TYPE_PROJECT);

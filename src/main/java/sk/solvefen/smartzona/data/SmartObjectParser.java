@@ -55,7 +55,7 @@ public class SmartObjectParser {
         ProjectEntry poiEntry = new ProjectEntry();
         poiEntry.setLatitude(Double.valueOf(0));
         poiEntry.setLatitude(Double.valueOf(0L));
-        JSONArray nameArr = obj.names();
+        JSONArray nameArr = obj.length() > 0 ? obj.names() : new JSONArray();
         for (int san = 0; san < nameArr.length(); san++) {
             String name = nameArr.optString(san);
             if (name != null) {

@@ -37,7 +37,7 @@ public class SmartPointParser {
     public static LocationExtension parseObject(JSONObject obj){
         LocationExtension point = new LocationExtension();
         
-        JSONArray nameArr = obj.names();
+        JSONArray nameArr = obj.length() > 0 ? obj.names() : new JSONArray();
         for (int san = 0; san < nameArr.length(); san++) {
             String name = nameArr.optString(san);
             if (name != null) {

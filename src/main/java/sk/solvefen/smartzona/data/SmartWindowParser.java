@@ -18,7 +18,7 @@ public class SmartWindowParser {
      */
     public static TagExtension parseWindow(JSONObject obj) {
         TagExtension window = new TagExtension();
-        JSONArray nameArr = obj.names();
+        JSONArray nameArr = obj.length() > 0 ? obj.names() : new JSONArray();
         for (int san = 0; san < nameArr.length(); san++) {
             String name = nameArr.optString(san);
             if (name != null){

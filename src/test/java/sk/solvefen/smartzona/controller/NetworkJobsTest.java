@@ -33,6 +33,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -192,6 +193,53 @@ public class NetworkJobsTest {
         AppRun.settle(300);
         WebView web = AppRun.top(a).getView().findViewById(R.id.web_page_web);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<h1>Audio tour</h1>"));
+    }
+
+    /** The live threads of the thread pools made after the one whose thread is named mark (pool-N-thread-M). */
+    static long poolThreadsAfter(String mark) {
+        int n = Integer.parseInt(mark.split("-")[1]);
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().matches("pool-\\d+-thread-\\d+")
+                && Integer.parseInt(t.getName().split("-")[1]) > n).count();
+    }
+
+    @Test
+    public void aSyncThatDownloadsEndsItsDownloadThreads() throws Exception {
+        serve(new File("src/main/content"));
+        launch();
+        serve(changedContent("2026-12-24T08:00:00"));
+        File files = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+        deleteTree(new File(files, "145"));
+        deleteTree(new File(files, "img"));
+        // the name the next pool's first thread gets: the pools made from here on have higher numbers
+        String mark = Executors.defaultThreadFactory().newThread(() -> { }).getName();
+
+        launch();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(text(R.string.sync_dialog_ok), nextAlert());
+        // the flags, the project's images, its audio and the pages' images each came through a pool of its own
+        assertTrue(new File(files, "img/flag_en.png").isFile());
+        waitFor(() -> poolThreadsAfter(mark) == 0);
+        assertEquals(0, poolThreadsAfter(mark));
+    }
+
+    @Test
+    public void aNewSubProjectWithoutObjectsSyncs() throws Exception {
+        serve(new File("src/main/content"));
+        launch();
+        File dir = changedContent("2026-12-24T08:00:00");
+        // a new sub-project of 145 that holds no objects yet
+        JSONObject detail = new JSONObject(read(new File(dir, "147_data.json"))).put("Id", 148).put("Name", "Castle Park");
+        detail.remove("objects");
+        write(new File(dir, "148_data.json"), detail);
+        JSONObject list = new JSONObject(read(new File(dir, "0_data.json")));
+        list.getJSONArray("data").put(detail);
+        write(new File(dir, "0_data.json"), list);
+        serve(dir);
+
+        launch();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(text(R.string.sync_dialog_ok), nextAlert());
+        assertEquals("Castle Park", new ProjectRepository().getById(148).getTitle());
     }
 
     @Test

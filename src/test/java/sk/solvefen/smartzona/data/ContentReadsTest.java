@@ -1,6 +1,8 @@
 package sk.solvefen.smartzona.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -9,7 +11,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,7 +22,7 @@ import sk.solvefen.smartzona.model.BeaconDistanceFilter;
 import sk.solvefen.smartzona.model.Catalog;
 import sk.solvefen.smartzona.model.ItemRecord;
 
-/** The beacon code's reads and the language filter, on the bundled content as the unpack stores it; sparse records. */
+/** The beacon code's reads and the language filter, on the bundled content as the unpack stores it; sparse records, links and images. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentReadsTest {
 
@@ -67,5 +72,35 @@ public class ContentReadsTest {
 		RegionDao regions = new RegionDao();
 		regions.syncRegionsToProject(RegionParser.parseRegions(new JSONArray("[{\"Id\":9,\"Name\":\"Gate\"}]")), 145);
 		assertEquals("", regions.getRegionById("9").getEnterMessage());
+	}
+
+	@Test
+	public void emptyObjectsParseToDefaults() throws Exception {
+		// an object, its window and map settings, and a point, each sent as {}
+		Catalog p = ProjectParser.parseProjectFromString("{\"Id\":5,\"objects\":[{},{\"Id\":8,\"Window\":{},\"mapConstraints\":{}}],\"points\":[{}]}");
+		assertEquals(2, p.rows.size());
+		assertEquals(5, p.rows.get(0).getProject());
+		assertNotNull(p.rows.get(1).target);
+		assertEquals(0, p.rows.get(1).project.getId());
+		assertEquals(1, p.groups.size());
+	}
+
+	@Test
+	public void aLinkToAProjectNotStoredHereIsSkipped() throws Exception {
+		ProjectRepository projects = new ProjectRepository();
+		String linked = ids(projects.getLinkedProjects(145));
+		// a redirect object of 145 opens project 999, which this device doesn't hold
+		new ObjectDao2().upsertObject(SmartObjectParser.parseObject(new JSONObject(
+				"{\"Id\":8,\"Type\":\"REDIRECT\",\"redirectType\":\"PROJECT\",\"launcherProject\":999,\"project\":145}")));
+		assertEquals(linked, ids(projects.getLinkedProjects(145)));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void anImageThatCannotBeDecodedLoadsAsNull() throws Exception {
+		// the real decoder (in the default graphics mode every file decodes); an error page saved as an image
+		File broken = ContentFiles.getFile(FileType.ImgProjectFile, 145, "img/broken.png");
+		Files.write(broken.toPath(), "<html>Not found</html>".getBytes());
+		assertNull(ContentFiles.loadScaledBitmap(FileType.ImgProjectFile, 145, "img/broken.png", 48));
 	}
 }
