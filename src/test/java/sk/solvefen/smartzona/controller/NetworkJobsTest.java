@@ -149,6 +149,13 @@ public class NetworkJobsTest {
         return false;
     }
 
+    /** The live threads of the thread pools made after the one whose thread is named mark (pool-N-thread-M). */
+    static long poolThreadsAfter(String mark) {
+        int n = Integer.parseInt(mark.split("-")[1]);
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().matches("pool-\\d+-thread-\\d+")
+                && Integer.parseInt(t.getName().split("-")[1]) > n).count();
+    }
+
     static String text(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
@@ -174,6 +181,9 @@ public class NetworkJobsTest {
         serve(changedContent("2026-12-24T08:00:00"));
         File files = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
         deleteTree(new File(files, "145"));
+        deleteTree(new File(files, "img"));
+        // the name the next pool's first thread gets: the pools made from here on have higher numbers
+        String mark = Executors.defaultThreadFactory().newThread(() -> { }).getName();
 
         MainActivity a = launch();
         assertEquals(text(R.string.new_data_message), AppRun.alertMessage());
@@ -188,38 +198,15 @@ public class NetworkJobsTest {
         assertFalse(isOpen(new File(files, "145/audio/tour.wav")));
         assertTrue(read(new File(files, "145/web/1001_content.html")).contains("<h1>Welcome</h1>"));
         assertTrue(new File(files, "145/web/img/page_photo.png").isFile());
+        // the flags, the project's images, its audio and the pages' images each came through a pool of its own
+        assertTrue(new File(files, "img/flag_en.png").isFile());
+        waitFor(() -> poolThreadsAfter(mark) == 0);
+        assertEquals(0, poolThreadsAfter(mark));
         // the audio object's screen shows its downloaded page
         ViewerNavigator.openObject(a, 1002, false);
         AppRun.settle(300);
         WebView web = AppRun.top(a).getView().findViewById(R.id.web_page_web);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<h1>Audio tour</h1>"));
-    }
-
-    /** The live threads of the thread pools made after the one whose thread is named mark (pool-N-thread-M). */
-    static long poolThreadsAfter(String mark) {
-        int n = Integer.parseInt(mark.split("-")[1]);
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().matches("pool-\\d+-thread-\\d+")
-                && Integer.parseInt(t.getName().split("-")[1]) > n).count();
-    }
-
-    @Test
-    public void aSyncThatDownloadsEndsItsDownloadThreads() throws Exception {
-        serve(new File("src/main/content"));
-        launch();
-        serve(changedContent("2026-12-24T08:00:00"));
-        File files = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
-        deleteTree(new File(files, "145"));
-        deleteTree(new File(files, "img"));
-        // the name the next pool's first thread gets: the pools made from here on have higher numbers
-        String mark = Executors.defaultThreadFactory().newThread(() -> { }).getName();
-
-        launch();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals(text(R.string.sync_dialog_ok), nextAlert());
-        // the flags, the project's images, its audio and the pages' images each came through a pool of its own
-        assertTrue(new File(files, "img/flag_en.png").isFile());
-        waitFor(() -> poolThreadsAfter(mark) == 0);
-        assertEquals(0, poolThreadsAfter(mark));
     }
 
     @Test
