@@ -96,10 +96,8 @@ public class HomeScreen extends BaseController {
         float bottomOffset;
         if (bottomPadding == 0) {
             bottomPadding = (int) Math.ceil(padding * activity.getResources().getDisplayMetrics().density);
-            bottomOffset = bottomPadding + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, activity.getResources().getDisplayMetrics());
-        } else {
-            bottomOffset = bottomPadding + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, activity.getResources().getDisplayMetrics());
         }
+        bottomOffset = bottomPadding + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, activity.getResources().getDisplayMetrics());
         buttonHeight -= bottomOffset;
         
         // A new list on each call, so entries from an earlier reload are not carried over.
