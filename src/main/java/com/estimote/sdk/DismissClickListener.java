@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class DismissClickListener implements DialogInterface.OnClickListener {
 
-    final DefaultRequirementsCheckerCallback$Activity activity;
+    final DefaultRequirementsCheckerCallback.Activity activity;
 
-    DismissClickListener(DefaultRequirementsCheckerCallback$Activity activity) { this.activity = activity; }
+    DismissClickListener(DefaultRequirementsCheckerCallback.Activity activity) { this.activity = activity; }
 
     /**
      * Every button routed here dismisses through the activity. The button id is ignored.

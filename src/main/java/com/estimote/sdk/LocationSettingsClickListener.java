@@ -10,9 +10,9 @@ import android.provider.Settings;
  */
 class LocationSettingsClickListener implements DialogInterface.OnClickListener {
 
-    final DefaultRequirementsCheckerCallback$Activity activity;
+    final DefaultRequirementsCheckerCallback.Activity activity;
 
-    LocationSettingsClickListener(DefaultRequirementsCheckerCallback$Activity activity) {
+    LocationSettingsClickListener(DefaultRequirementsCheckerCallback.Activity activity) {
         this.activity = activity;
     }
 

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class PermissionCancelListener implements DialogInterface.OnCancelListener {
 
-    final DefaultRequirementsCheckerCallback$Activity activity;
+    final DefaultRequirementsCheckerCallback.Activity activity;
 
-    PermissionCancelListener(DefaultRequirementsCheckerCallback$Activity activity) { this.activity = activity; }
+    PermissionCancelListener(DefaultRequirementsCheckerCallback.Activity activity) { this.activity = activity; }
 
     /**
      * Cancelling the permission dialog is treated the same as a dismissal.

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 
 class PermissionRequestClickListener implements DialogInterface.OnClickListener {
 
-    final DefaultRequirementsCheckerCallback$Activity activity;
+    final DefaultRequirementsCheckerCallback.Activity activity;
 
-    PermissionRequestClickListener(DefaultRequirementsCheckerCallback$Activity activity) {
+    PermissionRequestClickListener(DefaultRequirementsCheckerCallback.Activity activity) {
         this.activity = activity;
     }
 

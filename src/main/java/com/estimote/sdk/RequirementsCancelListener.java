@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class RequirementsCancelListener implements DialogInterface.OnCancelListener {
 
-    final DefaultRequirementsCheckerCallback$Activity activity;
+    final DefaultRequirementsCheckerCallback.Activity activity;
 
-    RequirementsCancelListener(DefaultRequirementsCheckerCallback$Activity activity) { this.activity = activity; }
+    RequirementsCancelListener(DefaultRequirementsCheckerCallback.Activity activity) { this.activity = activity; }
 
     /**
      * Cancelling the dialog, for example by pressing back, is handled like a dismissal.

@@ -2,11 +2,12 @@
 // of the requirement dialogs whose button listeners name it: dismissing a dialog closes it.
 package com.estimote.sdk;
 
-import android.app.Activity;
+public class DefaultRequirementsCheckerCallback {
 
-public class DefaultRequirementsCheckerCallback$Activity extends Activity {
+    public static class Activity extends android.app.Activity {
 
-    public void onDialogDismissed() {
-        finish();
+        public void onDialogDismissed() {
+            finish();
+        }
     }
 }
