@@ -61,13 +61,13 @@ public class BeaconParser {
      */
     public static Beacon parseBeacon(BluetoothDevice device, int rssi, ScanRecord scanRecord) {
         // Manufacturer data must be present but empty, and exactly one service-data entry of 7
-        // bytes is required. These checks guard the cast and index 6 below.
+        // bytes is required. These checks guard index 6 below.
         if ("estimote".equals(scanRecord.getDeviceName())
             && scanRecord.getManufacturerSpecificData() != null
             && scanRecord.getManufacturerSpecificData().size() == 0
             && scanRecord.getServiceData().size() == 1
             && scanRecord.getServiceData().containsKey(DEVICE_INFO_SERVICE_UUID)
-            && ((byte[]) scanRecord.getServiceData().get(DEVICE_INFO_SERVICE_UUID)).length == 7) {
+            && scanRecord.getServiceData().get(DEVICE_INFO_SERVICE_UUID).length == 7) {
 
             byte txPower = scanRecord.getServiceData(DEVICE_INFO_SERVICE_UUID)[6];
             // Major and minor are -1 because this form carries neither.

@@ -48,8 +48,8 @@ public class CloudClient {
     String userAgent = CloudHelper.getUserAgent(context);
     SharedPreferences preferences = CloudHelper.getPreferences(context);
 
-    syncService = (JsonRequestService) buildSyncService(endpoint, gson, userAgent, preferences).create(JsonRequestService.class);
-    asyncService = (JsonRequestService) buildAsyncService(endpoint, gson, userAgent, preferences).create(JsonRequestService.class);
+    syncService = buildSyncService(endpoint, gson, userAgent, preferences).create(JsonRequestService.class);
+    asyncService = buildAsyncService(endpoint, gson, userAgent, preferences).create(JsonRequestService.class);
   }
 
   public static CloudClient getInstance() {
