@@ -6,6 +6,7 @@ import android.os.IBinder;
 import android.os.Messenger;
 
 import com.estimote.sdk.internal.utils.Logger;
+import com.estimote.sdk.service.BeaconService;
 
 class BeaconServiceConnection implements ServiceConnection {
 
@@ -24,12 +25,12 @@ class BeaconServiceConnection implements ServiceConnection {
         if (manager.errorListener != null) { manager.registerErrorListener(); }
         if (manager.serviceStateListener != null) { manager.registerServiceStateListener(); }
         if (manager.pendingAddition != null) {
-            manager.sendToService(manager.pendingAddition, 21);
+            manager.sendToService(manager.pendingAddition, BeaconService.START_MONITORING);
             // Cleared so that a later reconnect does not send the same change again.
             manager.pendingAddition = null;
         }
         if (manager.pendingRemoval != null) {
-            manager.sendToService(manager.pendingRemoval, 22);
+            manager.sendToService(manager.pendingRemoval, BeaconService.STOP_MONITORING);
             manager.pendingRemoval = null;
         }
         // Fires once, after pending changes are sent, then is dropped.
