@@ -13,15 +13,15 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A support Fragment whose plain view holds the map (c). */
+/** A support Fragment whose plain view holds the map (GoogleMap). */
 public class SupportMapFragment extends Fragment {
-	private final List<o> callbacks = new ArrayList<>();
-	private c map;
+	private final List<OnMapReadyCallback> callbacks = new ArrayList<>();
+	private GoogleMap map;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		FrameLayout view = new FrameLayout(inflater.getContext());
-		map = new c(view);
+		map = new GoogleMap(view);
 		return view;
 	}
 
@@ -31,8 +31,8 @@ public class SupportMapFragment extends Fragment {
 		deliverWhenLaidOut();
 	}
 
-	/** getMapAsync: the callback gets the map on the main thread once the view is laid out. */
-	public void a(o callback) {
+	/** The callback gets the map on the main thread once the view is laid out. */
+	public void getMapAsync(OnMapReadyCallback callback) {
 		callbacks.add(callback);
 		deliverWhenLaidOut();
 	}
@@ -45,10 +45,10 @@ public class SupportMapFragment extends Fragment {
 		final Runnable deliver = new Runnable() {
 			@Override
 			public void run() {
-				List<o> ready = new ArrayList<>(callbacks);
+				List<OnMapReadyCallback> ready = new ArrayList<>(callbacks);
 				callbacks.clear();
-				for (o callback : ready) {
-					callback.a(map);
+				for (OnMapReadyCallback callback : ready) {
+					callback.onMapReady(map);
 				}
 			}
 		};

@@ -2,15 +2,15 @@
 // cannot run here. Written from the app's callers, with the names they use and the members they call.
 package com.google.android.gms.maps;
 
-/** The map's UI controls, as returned by c.b(). */
+/** The map's UI controls, as returned by GoogleMap.getUiSettings(). */
 public final class UiSettings {
-	private boolean first, second;
+	private boolean zoomControls, mapToolbar;
 
-	public void a(boolean enabled) {
-		first = enabled;
+	public void setZoomControlsEnabled(boolean enabled) {
+		zoomControls = enabled;
 	}
 
-	public void b(boolean enabled) {
-		second = enabled;
+	public void setMapToolbarEnabled(boolean enabled) {
+		mapToolbar = enabled;
 	}
 }

@@ -1,12 +1,14 @@
 package sk.solvefen.smartzona.controller2;
 
+import com.google.android.gms.maps.GoogleMap;
+
 import sk.solvefen.smartzona.AppSettings;
 
 /**
  * Marks a map as loaded through AppSettings; MapPanel checks mapLoaded before warning about a
  * missing network.
  */
-class CameraIdleListener implements com.google.android.gms.maps.m {
+class CameraIdleListener implements GoogleMap.OnCameraIdleListener {
 	final MapReadyWithCamera outer;
 
 	CameraIdleListener(MapReadyWithCamera mapPanel) {
@@ -14,7 +16,7 @@ class CameraIdleListener implements com.google.android.gms.maps.m {
 	}
 
 	@Override
-	public void a() {
+	public void onCameraIdle() {
 		AppSettings.markMapLoaded(outer.outer.activity);
 	}
 }

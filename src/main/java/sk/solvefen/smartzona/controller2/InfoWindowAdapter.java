@@ -6,6 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
 import sk.solvefen.smartzona.StyleUtils;
 import sk.solvefen.smartzona.siaf.R;
 
@@ -13,7 +16,7 @@ import sk.solvefen.smartzona.siaf.R;
  * Builds info window content from the marker's title and snippet. The snippet holds the signed
  * object id set in buildMarkers.
  */
-class InfoWindowAdapter implements com.google.android.gms.maps.i {
+class InfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 	final MapPanel outer;
 
 	InfoWindowAdapter(final MapPanel mapPanel) {
@@ -21,14 +24,14 @@ class InfoWindowAdapter implements com.google.android.gms.maps.i {
 	}
 
 	@Override
-	public View a(com.google.android.gms.maps.model.f marker) {
+	public View getInfoWindow(Marker marker) {
 		return null;
 	}
 
 	@Override
-	public View b(final com.google.android.gms.maps.model.f marker) {
+	public View getInfoContents(final Marker marker) {
 		View view = null;
-		String title = marker.a();
+		String title = marker.getTitle();
 		// An untitled marker gets no view from here.
 		if (title == null || title.length() == 0) {
 			return null;
@@ -43,7 +46,7 @@ class InfoWindowAdapter implements com.google.android.gms.maps.i {
 		ImageView arrow = ((ImageView) view.findViewById(R.id.info_arrow));
 
 		// An empty snippet clears the selection and hides the arrow.
-		String markerId = marker.b();
+		String markerId = marker.getSnippet();
 		if (markerId == null || markerId.trim().length() == 0) {
 			arrow.setVisibility(View.GONE);
 			outer.selectedMarkerId = 0;

@@ -1,9 +1,12 @@
 package sk.solvefen.smartzona.controller2;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
 /**
  * Clearing the id keeps the navigate action from using a marker whose window has closed.
  */
-class InfoWindowCloseListener implements com.google.android.gms.maps.k {
+class InfoWindowCloseListener implements GoogleMap.OnInfoWindowCloseListener {
 	final MapPanel outer;
 
 	InfoWindowCloseListener(MapPanel mapPanel) {
@@ -11,7 +14,7 @@ class InfoWindowCloseListener implements com.google.android.gms.maps.k {
 	}
 
 	@Override
-	public void a(com.google.android.gms.maps.model.f marker) {
+	public void onInfoWindowClose(Marker marker) {
 		outer.selectedMarkerId = 0;
 	}
 }

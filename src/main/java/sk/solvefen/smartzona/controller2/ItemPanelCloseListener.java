@@ -2,15 +2,17 @@ package sk.solvefen.smartzona.controller2;
 
 import android.view.View;
 
+import com.google.android.gms.maps.model.Marker;
+
 /**
  * Closes the item panel: it acts on the marker when one was given, stops any player, and slides
  * the panel out.
  */
 class ItemPanelCloseListener implements View.OnClickListener {
 	final MapPanel outer;
-	final com.google.android.gms.maps.model.f item;
+	final Marker item;
 
-	ItemPanelCloseListener(MapPanel mapPanel, com.google.android.gms.maps.model.f selectedItem) {
+	ItemPanelCloseListener(MapPanel mapPanel, Marker selectedItem) {
 		outer = mapPanel;
 		item = selectedItem;
 	}
@@ -18,7 +20,7 @@ class ItemPanelCloseListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (item != null) {
-			item.c();
+			item.hideInfoWindow();
 		}
 
 		if (outer.itemPlayer != null) {

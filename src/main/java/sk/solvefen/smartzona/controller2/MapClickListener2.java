@@ -1,11 +1,12 @@
 package sk.solvefen.smartzona.controller2;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
  * Closes the item panel and stops any player. selectedMarkerId is left unchanged.
  */
-class MapClickListener2 implements com.google.android.gms.maps.l {
+class MapClickListener2 implements GoogleMap.OnMapClickListener {
 	final MapPanel outer;
 
 	MapClickListener2(MapPanel mapPanel) {
@@ -13,7 +14,7 @@ class MapClickListener2 implements com.google.android.gms.maps.l {
 	}
 
 	@Override
-	public void a(LatLng point) {
+	public void onMapClick(LatLng point) {
 		outer.animateItemPanel(false, true);
 		if (outer.itemPlayer != null) {
 			outer.itemPlayer.stopPlayback();

@@ -21,10 +21,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.a_2;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.GroundOverlayOptions;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.io.File;
@@ -71,20 +76,20 @@ public class MapPanel extends BaseController {
 	private ProjectEntry currentItem;
 	PageList objectData;
 	public BaseFragment colorScheme;
-	com.google.android.gms.maps.c googleMap;
+	GoogleMap googleMap;
 	/**
 	 * Signed object id read from the open info window's snippet: negative for items without a
 	 * detail view, 0 when none is selected.
 	 */
 	int selectedMarkerId = 0;
-	com.google.android.gms.maps.i infoWindowAdapter = new InfoWindowAdapter(this);
+	GoogleMap.InfoWindowAdapter infoWindowAdapter = new InfoWindowAdapter(this);
 	/**
 	 * Returning false leaves the map's default marker handling in place.
 	 */
-	com.google.android.gms.maps.j markerClickListener = new com.google.android.gms.maps.j() {
+	GoogleMap.OnMarkerClickListener markerClickListener = new GoogleMap.OnMarkerClickListener() {
 
 		@Override
-		public boolean a(com.google.android.gms.maps.model.f marker) {
+		public boolean onMarkerClick(Marker marker) {
 			return false;
 		}
 	};
@@ -98,9 +103,9 @@ public class MapPanel extends BaseController {
 	 * Adds one marker per linked item that has coordinates. The returned builder holds exactly
 	 * those positions, for fitting the camera afterwards.
 	 */
-	com.google.android.gms.maps.model.e buildMarkers(com.google.android.gms.maps.c map) {
+	LatLngBounds.Builder buildMarkers(GoogleMap map) {
 
-		com.google.android.gms.maps.model.e boundsBuilder = new com.google.android.gms.maps.model.e();
+		LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
 		ObjectDao2 dao = new ObjectDao2();
 		SectionRecord obj;
 
@@ -125,8 +130,8 @@ public class MapPanel extends BaseController {
 				// A coordinate of exactly 0 counts as unset, so an item lying on the equator or
 				// the prime meridian gets no marker and is left out of the bounds.
 				if ((po.getLatitude() != 0) && (po.getLongitude() != 0)) {
-					boundsBuilder.a(new LatLng(po.getLatitude(), po.getLongitude()));
-					final MarkerOptions marker = new MarkerOptions().a(new LatLng(po
+					boundsBuilder.include(new LatLng(po.getLatitude(), po.getLongitude()));
+					final MarkerOptions marker = new MarkerOptions().position(new LatLng(po
 							.getLatitude(), po.getLongitude()));
 					String iconName = StyleUtils.pickByDensity(obj.getImageBase(), obj.getImageDir(),
 							obj.getImageExt());
@@ -135,11 +140,11 @@ public class MapPanel extends BaseController {
 					if (ContentFiles.fileExists(FileType.ImgProjectFile, AppSettings.getActiveProjectId(), iconName)) {
 						String fn = ContentFiles.getFile(FileType.ImgProjectFile, AppSettings.getActiveProjectId(),
 								iconName).getAbsolutePath();
-						marker.a(com.google.android.gms.maps.model.b.a(fn));
+						marker.icon(BitmapDescriptorFactory.fromPath(fn));
 					}
 					else {
 						if ((defaultIconPath != null) && (defaultIconPath.length() > 0)) {
-							marker.a(com.google.android.gms.maps.model.b.a(defaultIconPath));
+							marker.icon(BitmapDescriptorFactory.fromPath(defaultIconPath));
 						}
 					}
 					// Anchor names become fractional pairs, for example TOP_RIGHT gives (1, 0) and
@@ -147,42 +152,42 @@ public class MapPanel extends BaseController {
 					// name sets no anchor.
 					if (objectData.getAnchor().length() > 0) {
 						if (objectData.getAnchor().equalsIgnoreCase("TOP_LEFT")) {
-							marker.a(0, 0);
+							marker.anchor(0, 0);
 						}
 						else {
 							if (objectData.getAnchor().equalsIgnoreCase("TOP_RIGHT")) {
-								marker.a(1, 0);
+								marker.anchor(1, 0);
 							}
 							else {
 								if (objectData.getAnchor().equalsIgnoreCase("BOTTOM_LEFT")) {
-									marker.a(0, 1);
+									marker.anchor(0, 1);
 								}
 								else {
 									if (objectData.getAnchor().equalsIgnoreCase("BOTTOM_RIGHT")) {
-										marker.a(1, 1);
+										marker.anchor(1, 1);
 									}
 									else {
 										if (objectData.getAnchor().equalsIgnoreCase("MIDDLE")) {
-											marker.a(0.5f, 0.5f);
+											marker.anchor(0.5f, 0.5f);
 										}
 										else {
 											if (objectData.getAnchor().equalsIgnoreCase("MIDDLE_RIGHT")) {
-												marker.a(1, 0.5f);
+												marker.anchor(1, 0.5f);
 											}
 											else {
 												if (objectData.getAnchor()
 														.equalsIgnoreCase("MIDDLE_LEFT")) {
-													marker.a(0, 0.5f);
+													marker.anchor(0, 0.5f);
 												}
 												else {
 													if (objectData.getAnchor()
 															.equalsIgnoreCase("TOP_MIDDLE")) {
-														marker.a(0.5f, 0);
+														marker.anchor(0.5f, 0);
 													}
 													else {
 														if (objectData.getAnchor()
 																.equalsIgnoreCase("BOTTOM_MIDDLE")) {
-															marker.a(0.5f, 1);
+															marker.anchor(0.5f, 1);
 														}
 													}
 												}
@@ -197,21 +202,21 @@ public class MapPanel extends BaseController {
 					// Only items flagged 1 get a title; InfoWindowAdapter builds no view for an
 					// untitled marker.
 					if (obj.getShowTitle() == 1) {
-						marker.a(po.getName());
+						marker.title(po.getName());
 					}
 					// A negative snippet id marks an item without a detail view
 					if (obj.getDisplayMode() == 1) {
 						// Target id 42 gives the snippet "42" in display mode 1 and "-42" in any
 						// other mode.
-						marker.b(String.valueOf(obj.getTargetId()));
+						marker.snippet(String.valueOf(obj.getTargetId()));
 					}
 					else {
-						marker.b(String.valueOf(obj.getTargetId() * -1));
+						marker.snippet(String.valueOf(obj.getTargetId() * -1));
 					}
 					// A marker that fails to add is logged and skipped, so the remaining items
 					// still appear.
 					try {
-						map.a(marker);
+						map.addMarker(marker);
 					} catch (Exception ex) {
 						Log.e("smartzona.viewer", "addMarker" + po.getName());
 					}
@@ -226,7 +231,7 @@ public class MapPanel extends BaseController {
 	 * The previous item's player is stopped before a new one is added, so only one player lives in
 	 * the panel.
 	 */
-	final void showItem(int id, boolean isAction, final com.google.android.gms.maps.model.f marker) {
+	final void showItem(int id, boolean isAction, final Marker marker) {
 
 		itemPanel.setBackgroundColor(Color.WHITE);
 
@@ -286,26 +291,26 @@ public class MapPanel extends BaseController {
 	 * only. A latitude or longitude of 0, or a zoom of 0 or less, counts as unset. Returns true
 	 * only when a move was built and applied without an exception.
 	 */
-	private boolean moveCameraToObject(com.google.android.gms.maps.c map) {
-		a_2 cu = null;
+	private boolean moveCameraToObject(GoogleMap map) {
+		CameraUpdate cu = null;
 		try {
 			if ((objectData.getCenterLat() != 0) && (objectData.getCenterLng() != 0) && (objectData.getZoom() > 0)) {
-				cu = com.google.android.gms.maps.b.a(new LatLng(objectData.getCenterLat(), objectData
+				cu = CameraUpdateFactory.newLatLngZoom(new LatLng(objectData.getCenterLat(), objectData
 						.getCenterLng()), objectData.getZoom());
 			}
 			else {
 				if (objectData.getZoom() > 0) {
-					cu = com.google.android.gms.maps.b.a(objectData.getZoom());
+					cu = CameraUpdateFactory.zoomTo(objectData.getZoom());
 				}
 				else {
 					if ((objectData.getCenterLat() != 0) && (objectData.getCenterLng() != 0)) {
-						cu = com.google.android.gms.maps.b.a(new LatLng(objectData.getCenterLat(), objectData
+						cu = CameraUpdateFactory.newLatLng(new LatLng(objectData.getCenterLat(), objectData
 								.getCenterLng()));
 					}
 				}
 			}
 			if (cu != null) {
-				map.a(cu);
+				map.moveCamera(cu);
 			}
 		} catch (Exception ex) {
 			// A failed camera move counts as not moved
@@ -318,19 +323,19 @@ public class MapPanel extends BaseController {
 	 * Runs once the map is ready. It wires the listeners, then draws the overlay and the markers,
 	 * and then places the camera. The layout toggle becomes visible only from here.
 	 */
-	void setupMap(com.google.android.gms.maps.c map) {
+	void setupMap(GoogleMap map) {
 		layoutToggle.setVisibility(View.VISIBLE);
-		map.a(new InfoWindowCloseListener(this));
-		map.a(infoWindowAdapter);
-		map.a(true);
-		map.b().a(true);
-		map.b().b(false);
+		map.setOnInfoWindowCloseListener(new InfoWindowCloseListener(this));
+		map.setInfoWindowAdapter(infoWindowAdapter);
+		map.setMyLocationEnabled(true);
+		map.getUiSettings().setZoomControlsEnabled(true);
+		map.getUiSettings().setMapToolbarEnabled(false);
 
 		if (objectData.getMapImage().length() > 0) {
 			addGroundOverlay(map);
 		}
 
-		com.google.android.gms.maps.model.e boundsBuilder = buildMarkers(map);
+		LatLngBounds.Builder boundsBuilder = buildMarkers(map);
 
 		// Fit mode 1 frames the markers. A single item is centred at zoom 18. Several items are
 		// fitted to their bounds with padding of 20% of the map view's shorter side, e.g. 216 px
@@ -341,21 +346,21 @@ public class MapPanel extends BaseController {
 				if (objectData.items.size() == 1) {
 					ProjectEntry po = new ObjectDao2().findById(((SectionRecord) objectData.items.get(0)).getTargetId());
 					if (po != null) {
-						map.a(com.google.android.gms.maps.b.a(
+						map.moveCamera(CameraUpdateFactory.newLatLngZoom(
 								new LatLng(po.getLatitude(), po.getLongitude()), 18f));
 					}
 					else {
 						// A single item the DAO cannot find added no point to the bounds.
 						int padding = (int) (Math.min(mapFragment.getView().getWidth(), mapFragment.getView()
 								.getHeight()) * 0.2);
-						map.a(com.google.android.gms.maps.b.a(boundsBuilder.a(), padding));
+						map.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), padding));
 					}
 				}
 				else {
 					if (objectData.items.size() > 1) {
 						int padding = (int) (Math.min(mapFragment.getView().getWidth(), mapFragment.getView()
 								.getHeight()) * 0.2);
-						map.a(com.google.android.gms.maps.b.a(boundsBuilder.a(), padding));
+						map.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), padding));
 					}
 				}
 			} catch (Exception ex) {
@@ -372,10 +377,10 @@ public class MapPanel extends BaseController {
 			}
 		}
 
-		map.a(markerClickListener);
-		map.a(new MarkerClickListener(this));
+		map.setOnMarkerClickListener(markerClickListener);
+		map.setOnInfoWindowClickListener(new MarkerClickListener(this));
 
-		map.a(new MapClickListener2(this));
+		map.setOnMapClickListener(new MapClickListener2(this));
 	}
 
 	/**
@@ -385,7 +390,7 @@ public class MapPanel extends BaseController {
 	 */
 	private void initMapFragment() {
 		if (mapFragment != null) {
-			mapFragment.a(new MapReadyCallback(this));
+			mapFragment.getMapAsync(new MapReadyCallback(this));
 		}
 		else {
 			if (fragmentManager != null) {
@@ -426,10 +431,10 @@ public class MapPanel extends BaseController {
 					// camera-idle listener is used, so nothing marks the map as loaded in that
 					// case.
 					if ((AppSettings.mapLoaded == 0) && (!HttpHelper.isNetworkConnected(activity))) {
-						mapFragment.a(new MapReadyHandler(this));
+						mapFragment.getMapAsync(new MapReadyHandler(this));
 					}
 					else {
-						mapFragment.a(new MapReadyWithCamera(this));
+						mapFragment.getMapAsync(new MapReadyWithCamera(this));
 					}
 				}
 			}
@@ -442,7 +447,7 @@ public class MapPanel extends BaseController {
 	 * Draws the object's map image from the project files at the overlay position and size. A
 	 * missing file draws nothing.
 	 */
-	final void addGroundOverlay(com.google.android.gms.maps.c map) {
+	final void addGroundOverlay(GoogleMap map) {
 		if (ContentFiles.fileExists(FileType.ImgProjectFile, currentItem.getProjectId(), objectData.getMapImage())) {
 			LatLng nw = new LatLng(objectData.getOverlayLat(), objectData.getOverlayLng());
 			File imgFile = ContentFiles.getFile(FileType.ImgProjectFile, currentItem.getProjectId(), objectData
@@ -478,13 +483,13 @@ public class MapPanel extends BaseController {
 				}
 			}
 
-			map.a();
+			map.clear();
 			selectedMarkerId = 0;
 			GroundOverlayOptions imageOverlay = null;
 			try {
 				imageOverlay = new GroundOverlayOptions()
-						.a(com.google.android.gms.maps.model.b.a(bmp)).a(0.5f, 0.5f)
-						.a(nw, objectData.getOverlaySize(), objectData.getOverlaySize());
+						.image(BitmapDescriptorFactory.fromBitmap(bmp)).anchor(0.5f, 0.5f)
+						.position(nw, objectData.getOverlaySize(), objectData.getOverlaySize());
 			} catch (OutOfMemoryError e) {
 			}
 			// Building the overlay can also run out of memory. In that case the bitmap is freed,
@@ -508,8 +513,8 @@ public class MapPanel extends BaseController {
 					bmp = BitmapFactory.decodeFile(imgFile.getAbsolutePath(), options);
 					try {
 						imageOverlay = new GroundOverlayOptions()
-								.a(com.google.android.gms.maps.model.b.a(bmp)).a(0.5f, 0.5f)
-								.a(nw, objectData.getOverlaySize(), objectData.getOverlaySize());
+								.image(BitmapDescriptorFactory.fromBitmap(bmp)).anchor(0.5f, 0.5f)
+								.position(nw, objectData.getOverlaySize(), objectData.getOverlaySize());
 					} catch (OutOfMemoryError e2) {
 					}
 				}
@@ -520,7 +525,7 @@ public class MapPanel extends BaseController {
 			// The overlay is added while its bitmap is still whole. Then the bitmap is recycled and
 			// a collection requested whether or not an overlay was built.
 			if (imageOverlay != null) {
-				map.a(imageOverlay);
+				map.addGroundOverlay(imageOverlay);
 			}
 			bmp.recycle();
 			System.gc();
@@ -645,7 +650,7 @@ public class MapPanel extends BaseController {
 	 */
 	public void clearMap() {
 		if ((mapFragment != null) && (googleMap != null)) {
-			googleMap.a();
+			googleMap.clear();
 			System.gc();
 		}
 		if (itemPlayer != null) {

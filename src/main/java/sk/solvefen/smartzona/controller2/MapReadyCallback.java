@@ -1,10 +1,13 @@
 package sk.solvefen.smartzona.controller2;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+
 /**
  * Ready callback for repeated init calls. Unlike the other handlers it neither stores the map nor
  * calls setupMap.
  */
-class MapReadyCallback implements com.google.android.gms.maps.o {
+class MapReadyCallback implements OnMapReadyCallback {
 	final MapPanel outer;
 
 	MapReadyCallback(MapPanel mapPanel) {
@@ -12,8 +15,8 @@ class MapReadyCallback implements com.google.android.gms.maps.o {
 	}
 
 	@Override
-	public void a(com.google.android.gms.maps.c map) {
-		map.a();
+	public void onMapReady(GoogleMap map) {
+		map.clear();
 		if (outer.objectData.getMapImage().length() > 0) {
 			outer.addGroundOverlay(map);
 		}

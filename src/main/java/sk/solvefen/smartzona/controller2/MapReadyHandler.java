@@ -1,10 +1,13 @@
 package sk.solvefen.smartzona.controller2;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+
 /**
  * Used when no map has loaded and there is no network. It sets up the map without marking it
  * loaded.
  */
-class MapReadyHandler implements com.google.android.gms.maps.o {
+class MapReadyHandler implements OnMapReadyCallback {
 	final MapPanel outer;
 
 	MapReadyHandler(MapPanel mapPanel) {
@@ -12,7 +15,7 @@ class MapReadyHandler implements com.google.android.gms.maps.o {
 	}
 
 	@Override
-	public void a(com.google.android.gms.maps.c map) {
+	public void onMapReady(GoogleMap map) {
 		if (map != null) {
 			outer.googleMap = map;
 			outer.setupMap(map);

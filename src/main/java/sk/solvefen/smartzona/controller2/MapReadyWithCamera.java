@@ -1,6 +1,9 @@
 package sk.solvefen.smartzona.controller2;
 
-class MapReadyWithCamera implements com.google.android.gms.maps.o {
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+
+class MapReadyWithCamera implements OnMapReadyCallback {
 	final MapPanel outer;
 
 	MapReadyWithCamera(MapPanel mapPanel) {
@@ -8,10 +11,10 @@ class MapReadyWithCamera implements com.google.android.gms.maps.o {
 	}
 
 	@Override
-	public void a(com.google.android.gms.maps.c map) {
+	public void onMapReady(GoogleMap map) {
 		// The listener is registered before setupMap, which may move the camera.
 		outer.googleMap = map;
-		map.a(new CameraIdleListener(this));
+		map.setOnCameraIdleListener(new CameraIdleListener(this));
 		outer.setupMap(map);
 	}
 }

@@ -2,26 +2,29 @@ package sk.solvefen.smartzona.controller2;
 
 import android.os.Handler;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
 /**
- * Info window tap handler for MapPanel. A marker whose b() text is a positive integer opens that
+ * Info window tap handler for MapPanel. A marker whose snippet is a positive integer opens that
  * object, after any player and item panel are closed.
  */
-class MarkerClickListener implements com.google.android.gms.maps.n { final MapPanel fragment;
+class MarkerClickListener implements GoogleMap.OnInfoWindowClickListener { final MapPanel fragment;
 
 	MarkerClickListener(final MapPanel fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
-	public void a(final com.google.android.gms.maps.model.f marker) {
-		if (marker.b() != null && marker.b().length() > 0) {
+	public void onInfoWindowClick(final Marker marker) {
+		if (marker.getSnippet() != null && marker.getSnippet().length() > 0) {
 
-			// Only emptiness is checked, so b() text that is not a number throws from
+			// Only emptiness is checked, so a snippet that is not a number throws from
 			// Integer.valueOf.
-			int markerPid = Integer.valueOf(marker.b());
+			int markerPid = Integer.valueOf(marker.getSnippet());
 
 			if (markerPid > 0) {
-				marker.c();
+				marker.hideInfoWindow();
 
 				fragment.selectedMarkerId = 0;
 

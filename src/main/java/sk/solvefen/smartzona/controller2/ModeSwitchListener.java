@@ -2,6 +2,8 @@ package sk.solvefen.smartzona.controller2;
 
 import android.widget.CompoundButton;
 
+import com.google.android.gms.maps.GoogleMap;
+
 class ModeSwitchListener implements CompoundButton.OnCheckedChangeListener { final MapPanel fragment;
 
 	ModeSwitchListener(final MapPanel fragment) {
@@ -14,10 +16,10 @@ class ModeSwitchListener implements CompoundButton.OnCheckedChangeListener { fin
 		// queued.
 		if (fragment.mapFragment != null && fragment.googleMap != null) {
 			if (isChecked) {
-				fragment.googleMap.a(2);
+				fragment.googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
 			}
 			else {
-				fragment.googleMap.a(1);
+				fragment.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 			}
 		}
 	}

@@ -19,11 +19,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c;
 import com.google.android.gms.maps.model.GroundOverlayOptions;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.f;
+import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,7 +60,7 @@ public class MapTest {
     }
 
     /** Starts the app, goes online and opens the map object; returns its map. */
-    private c openMap() {
+    private GoogleMap openMap() {
         start();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -68,16 +68,16 @@ public class MapTest {
         return open();
     }
 
-    private c open() {
+    private GoogleMap open() {
         ViewerNavigator.openObject(a, 1003, true);
         AppRun.settle(500);
         return map();
     }
 
-    private c map() {
-        final c[] map = new c[1];
+    private GoogleMap map() {
+        final GoogleMap[] map = new GoogleMap[1];
         SupportMapFragment smf = (SupportMapFragment) AppRun.top(a).getChildFragmentManager().findFragmentById(R.id.map_map);
-        smf.a(m -> map[0] = m);
+        smf.getMapAsync(m -> map[0] = m);
         AppRun.settle(100);
         return map[0];
     }
@@ -88,12 +88,12 @@ public class MapTest {
 
     @Test
     public void mapScreenShowsTheMapObjectsAsMarkersOverTheOverlay() {
-        c map = openMap();
+        GoogleMap map = openMap();
         assertTrue(AppRun.top(a) instanceof MapFragment);
         assertEquals(2, map.getMarkers().size());
-        f welcome = map.getMarkers().get(0);
-        assertEquals("Welcome", welcome.a());
-        assertEquals("1001", welcome.b());
+        Marker welcome = map.getMarkers().get(0);
+        assertEquals("Welcome", welcome.getTitle());
+        assertEquals("1001", welcome.getSnippet());
         assertEquals(48.1486, welcome.getPosition().latitude, 1e-9);
         assertEquals(17.1077, welcome.getPosition().longitude, 1e-9);
         assertTrue(welcome.getIcon().path.endsWith("marker.png"));
@@ -125,7 +125,7 @@ public class MapTest {
     @Test
     public void offlineBeforeAnyMapLoadedWarnsAndStillShowsTheMarkers() {
         start();
-        c map = open();
+        GoogleMap map = open();
         assertEquals(a.getString(R.string.map_error), AppRun.alertMessage());
         assertEquals(2, map.getMarkers().size());
         assertEquals(0, AppSettings.mapLoaded);
@@ -135,7 +135,7 @@ public class MapTest {
     public void withoutAutomaticZoomTheCameraGoesToTheObjectsCentreAndZoom() {
         start();
         Database.instance.getDatabase().execSQL("UPDATE MapConstraint SET AutomaticZoom = 0");
-        c map = open();
+        GoogleMap map = open();
         assertNull(map.getCameraBounds());
         assertEquals(17f, map.getCameraZoom(), 0);
         assertEquals(48.1488, map.getCameraTarget().latitude, 1e-4);
@@ -144,7 +144,7 @@ public class MapTest {
 
     @Test
     public void markerTapShowsItsInfoWindowAndPreviewPanelWhoseButtonOpensTheObject() {
-        c map = openMap();
+        GoogleMap map = openMap();
         map.tapMarker(map.getMarkers().get(1));
         View window = map.getInfoWindow();
         assertEquals("Audio tour", ((TextView) window.findViewById(R.id.title)).getText().toString());
@@ -165,7 +165,7 @@ public class MapTest {
 
     @Test
     public void infoWindowTapOpensTheMarkersObjectAfterItsDelay() {
-        c map = openMap();
+        GoogleMap map = openMap();
         map.tapMarker(map.getMarkers().get(0));
         map.tapInfoWindow();
         assertNull(map.getInfoWindow());
@@ -179,9 +179,9 @@ public class MapTest {
     public void anItemWithoutDetailHasANegativeSnippetNoArrowAndItsWindowOpensNothing() {
         start();
         Database.instance.getDatabase().execSQL("UPDATE MapObject SET show_info = 0 WHERE id = 212");
-        c map = open();
-        f tour = map.getMarkers().get(1);
-        assertEquals("-1002", tour.b());
+        GoogleMap map = open();
+        Marker tour = map.getMarkers().get(1);
+        assertEquals("-1002", tour.getSnippet());
         map.tapMarker(tour);
         assertEquals(View.GONE, map.getInfoWindow().findViewById(R.id.info_arrow).getVisibility());
         map.tapInfoWindow();
@@ -191,7 +191,7 @@ public class MapTest {
 
     @Test
     public void mapTapHidesThePanelAndStopsThePlayer() {
-        c map = openMap();
+        GoogleMap map = openMap();
         map.tapMarker(map.getMarkers().get(1));
         map.tapMap(new LatLng(48.15, 17.11));
         assertEquals(View.INVISIBLE, view(R.id.map_item_panel).getVisibility());
@@ -201,7 +201,7 @@ public class MapTest {
 
     @Test
     public void navigateGoesToTheSelectedMarkerOrElseToTheTarget() {
-        c map = openMap();
+        GoogleMap map = openMap();
         Toolbar bar = a.findViewById(R.id.action_bar);
         assertEquals("Navigate", bar.getMenu().findItem(2001).getTitle().toString());
         map.tapMarker(map.getMarkers().get(0));

@@ -4,7 +4,7 @@ package com.google.android.gms.maps.model;
 
 import android.graphics.Bitmap;
 
-/** An image for a marker or an overlay, made by the factory (b). */
+/** An image for a marker or an overlay, made by BitmapDescriptorFactory. */
 public final class BitmapDescriptor {
 	/** The file it was read from, or null for one made from a bitmap. */
 	public final String path;

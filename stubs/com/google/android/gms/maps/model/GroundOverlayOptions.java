@@ -8,21 +8,19 @@ public final class GroundOverlayOptions {
 	private LatLng location;
 	private float width, height;
 
-	/** image */
-	public GroundOverlayOptions a(BitmapDescriptor image) {
+	public GroundOverlayOptions image(BitmapDescriptor image) {
 		this.image = image;
 		return this;
 	}
 
-	/** anchor */
-	public GroundOverlayOptions a(float u, float v) {
+	public GroundOverlayOptions anchor(float u, float v) {
 		anchorU = u;
 		anchorV = v;
 		return this;
 	}
 
-	/** position: the anchor point and the size in metres */
-	public GroundOverlayOptions a(LatLng location, float width, float height) {
+	/** The anchor point and the size in metres */
+	public GroundOverlayOptions position(LatLng location, float width, float height) {
 		this.location = location;
 		this.width = width;
 		this.height = height;

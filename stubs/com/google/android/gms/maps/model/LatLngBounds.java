@@ -2,7 +2,7 @@
 // cannot run here. Written from the app's callers, with the names they use and the members they call.
 package com.google.android.gms.maps.model;
 
-/** The box that the bounds builder (e) builds. */
+/** The box that LatLngBounds.Builder builds. */
 public final class LatLngBounds {
 	public final LatLng southwest;
 	public final LatLng northeast;
@@ -14,5 +14,31 @@ public final class LatLngBounds {
 
 	public LatLng getCenter() {
 		return new LatLng((southwest.latitude + northeast.latitude) / 2, (southwest.longitude + northeast.longitude) / 2);
+	}
+
+	public static final class Builder {
+		private double south = Double.NaN, west, north, east;
+
+		public Builder include(LatLng point) {
+			if (Double.isNaN(south)) {
+				south = north = point.latitude;
+				west = east = point.longitude;
+			}
+			else {
+				south = Math.min(south, point.latitude);
+				north = Math.max(north, point.latitude);
+				west = Math.min(west, point.longitude);
+				east = Math.max(east, point.longitude);
+			}
+			return this;
+		}
+
+		/** Like the SDK, it throws when no point was included. */
+		public LatLngBounds build() {
+			if (Double.isNaN(south)) {
+				throw new IllegalStateException("no included points");
+			}
+			return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
+		}
 	}
 }

@@ -9,33 +9,29 @@ public final class MarkerOptions {
 	String title;
 	String snippet;
 
-	/** position */
-	public MarkerOptions a(LatLng position) {
+	public MarkerOptions position(LatLng position) {
 		this.position = position;
 		return this;
 	}
 
-	/** icon */
-	public MarkerOptions a(BitmapDescriptor icon) {
+	public MarkerOptions icon(BitmapDescriptor icon) {
 		this.icon = icon;
 		return this;
 	}
 
-	/** anchor, as fractions of the icon: (0, 0) top left, (1, 1) bottom right */
-	public MarkerOptions a(float u, float v) {
+	/** As fractions of the icon: (0, 0) top left, (1, 1) bottom right */
+	public MarkerOptions anchor(float u, float v) {
 		anchorU = u;
 		anchorV = v;
 		return this;
 	}
 
-	/** title */
-	public MarkerOptions a(String title) {
+	public MarkerOptions title(String title) {
 		this.title = title;
 		return this;
 	}
 
-	/** snippet */
-	public MarkerOptions b(String snippet) {
+	public MarkerOptions snippet(String snippet) {
 		this.snippet = snippet;
 		return this;
 	}

@@ -5,15 +5,15 @@ package com.google.android.gms.maps;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-/** CameraUpdate, made by the factory (b) and applied by the map (c). */
-public final class a_2 {
+/** CameraUpdate, made by CameraUpdateFactory and applied by GoogleMap.moveCamera. */
+public final class CameraUpdate {
 	final LatLng target;
 	/** NaN keeps the current zoom */
 	final float zoom;
 	final LatLngBounds bounds;
 	final int padding;
 
-	a_2(LatLng target, float zoom, LatLngBounds bounds, int padding) {
+	CameraUpdate(LatLng target, float zoom, LatLngBounds bounds, int padding) {
 		this.target = target;
 		this.zoom = zoom;
 		this.bounds = bounds;

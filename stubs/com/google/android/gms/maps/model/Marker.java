@@ -2,30 +2,27 @@
 // cannot run here. Written from the app's callers, with the names they use and the members they call.
 package com.google.android.gms.maps.model;
 
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
 
-/** Marker: what the map (c) made of a MarkerOptions. */
-public final class f {
+/** What the map (GoogleMap) made of a MarkerOptions. */
+public final class Marker {
 	private final MarkerOptions options;
-	private final c map;
+	private final GoogleMap map;
 
-	public f(MarkerOptions options, c map) {
+	public Marker(MarkerOptions options, GoogleMap map) {
 		this.options = options;
 		this.map = map;
 	}
 
-	/** getTitle */
-	public String a() {
+	public String getTitle() {
 		return options.title;
 	}
 
-	/** getSnippet */
-	public String b() {
+	public String getSnippet() {
 		return options.snippet;
 	}
 
-	/** hideInfoWindow */
-	public void c() {
+	public void hideInfoWindow() {
 		if (map.getInfoWindowMarker() == this) {
 			map.closeInfoWindow();
 		}

@@ -5,18 +5,16 @@ package com.google.android.gms.maps.model;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-/** BitmapDescriptorFactory. */
-public final class b {
-	private b() {
+public final class BitmapDescriptorFactory {
+	private BitmapDescriptorFactory() {
 	}
 
-	/** fromPath */
-	public static BitmapDescriptor a(String absolutePath) {
+	public static BitmapDescriptor fromPath(String absolutePath) {
 		return new BitmapDescriptor(absolutePath, BitmapFactory.decodeFile(absolutePath));
 	}
 
-	/** fromBitmap: the descriptor holds the bitmap itself; the map copies it when the overlay is added. */
-	public static BitmapDescriptor a(Bitmap bitmap) {
+	/** The descriptor holds the bitmap itself; the map copies it when the overlay is added. */
+	public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
 		return new BitmapDescriptor(null, bitmap);
 	}
 }

@@ -2,7 +2,6 @@
 // cannot run here. Written from the app's callers, with the names they use and the members they call.
 package com.google.android.gms.maps;
 
-/** OnCameraIdleListener. */
-public interface m {
-	void a();
+public interface OnMapReadyCallback {
+	void onMapReady(GoogleMap map);
 }

@@ -10,63 +10,94 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.GroundOverlayOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.f;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * GoogleMap. Keeps markers, ground overlays, the camera and the listeners. Nothing is drawn but
+ * Keeps markers, ground overlays, the camera and the listeners. Nothing is drawn but
  * the open info window, which is added to the map fragment's view. The tap methods at the end do
  * what a user's tap on a real map does.
  */
-public final class c {
+public final class GoogleMap {
+	public static final int MAP_TYPE_NORMAL = 1;
+	public static final int MAP_TYPE_SATELLITE = 2;
+
+	/** getInfoWindow() the whole window, getInfoContents() its contents; null leaves the default. */
+	public interface InfoWindowAdapter {
+		View getInfoWindow(Marker marker);
+
+		View getInfoContents(Marker marker);
+	}
+
+	/** false lets the map open the marker's info window. */
+	public interface OnMarkerClickListener {
+		boolean onMarkerClick(Marker marker);
+	}
+
+	public interface OnInfoWindowCloseListener {
+		void onInfoWindowClose(Marker marker);
+	}
+
+	public interface OnMapClickListener {
+		void onMapClick(LatLng point);
+	}
+
+	public interface OnCameraIdleListener {
+		void onCameraIdle();
+	}
+
+	public interface OnInfoWindowClickListener {
+		void onInfoWindowClick(Marker marker);
+	}
+
 	private final ViewGroup container;
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private final List<f> markers = new ArrayList<>();
+	private final List<Marker> markers = new ArrayList<>();
 	private final List<GroundOverlayOptions> overlays = new ArrayList<>();
 	private final UiSettings uiSettings = new UiSettings();
 	private LatLng cameraTarget = new LatLng(0, 0);
 	private float cameraZoom = 2;
 	private LatLngBounds cameraBounds;
-	private int mapType = 1;
+	private int mapType = MAP_TYPE_NORMAL;
 	private boolean myLocation;
-	private i infoWindowAdapter;
-	private j markerClickListener;
-	private k infoWindowCloseListener;
-	private l mapClickListener;
-	private m cameraIdleListener;
-	private n infoWindowClickListener;
-	private f infoWindowMarker;
+	private InfoWindowAdapter infoWindowAdapter;
+	private OnMarkerClickListener markerClickListener;
+	private OnInfoWindowCloseListener infoWindowCloseListener;
+	private OnMapClickListener mapClickListener;
+	private OnCameraIdleListener cameraIdleListener;
+	private OnInfoWindowClickListener infoWindowClickListener;
+	private Marker infoWindowMarker;
 	private View infoWindow;
 
-	c(ViewGroup container) {
+	GoogleMap(ViewGroup container) {
 		this.container = container;
 	}
 
-	/** addMarker */
-	public f a(MarkerOptions options) {
-		f marker = new f(options, this);
+	public Marker addMarker(MarkerOptions options) {
+		Marker marker = new Marker(options, this);
 		markers.add(marker);
 		return marker;
 	}
 
-	/** addGroundOverlay: the map takes its own copy of the image, so the caller may recycle the bitmap afterwards. */
-	public void a(GroundOverlayOptions options) {
+	/** The map takes its own copy of the image, so the caller may recycle the bitmap afterwards. */
+	public void addGroundOverlay(GroundOverlayOptions options) {
 		Bitmap image = options.getImage().bitmap;
 		if (image.isRecycled()) {
 			throw new IllegalStateException("Can't copy a recycled bitmap");
 		}
-		options.a(com.google.android.gms.maps.model.b.a(image.copy(image.getConfig(), false)));
+		options.image(BitmapDescriptorFactory.fromBitmap(image.copy(image.getConfig(), false)));
 		overlays.add(options);
 	}
 
-	/** clear: markers and overlays go, the listeners stay */
-	public void a() {
+	/** Markers and overlays go, the listeners stay */
+	public void clear() {
 		if (infoWindow != null) {
 			container.removeView(infoWindow);
 		}
@@ -76,8 +107,8 @@ public final class c {
 		overlays.clear();
 	}
 
-	/** moveCamera; the camera-idle listener hears of it once the move is over */
-	public void a(a_2 update) {
+	/** The camera-idle listener hears of it once the move is over */
+	public void moveCamera(CameraUpdate update) {
 		if (update.target != null) {
 			cameraTarget = update.target;
 		}
@@ -89,58 +120,49 @@ public final class c {
 			@Override
 			public void run() {
 				if (cameraIdleListener != null) {
-					cameraIdleListener.a();
+					cameraIdleListener.onCameraIdle();
 				}
 			}
 		});
 	}
 
-	/** setMapType */
-	public void a(int type) {
+	public void setMapType(int type) {
 		mapType = type;
 	}
 
-	/** setMyLocationEnabled */
-	public void a(boolean enabled) {
+	public void setMyLocationEnabled(boolean enabled) {
 		myLocation = enabled;
 	}
 
-	/** getUiSettings */
-	public UiSettings b() {
+	public UiSettings getUiSettings() {
 		return uiSettings;
 	}
 
-	/** setInfoWindowAdapter */
-	public void a(i adapter) {
+	public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
 		infoWindowAdapter = adapter;
 	}
 
-	/** setOnMarkerClickListener */
-	public void a(j listener) {
+	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
 		markerClickListener = listener;
 	}
 
-	/** setOnInfoWindowCloseListener */
-	public void a(k listener) {
+	public void setOnInfoWindowCloseListener(OnInfoWindowCloseListener listener) {
 		infoWindowCloseListener = listener;
 	}
 
-	/** setOnMapClickListener */
-	public void a(l listener) {
+	public void setOnMapClickListener(OnMapClickListener listener) {
 		mapClickListener = listener;
 	}
 
-	/** setOnCameraIdleListener */
-	public void a(m listener) {
+	public void setOnCameraIdleListener(OnCameraIdleListener listener) {
 		cameraIdleListener = listener;
 	}
 
-	/** setOnInfoWindowClickListener */
-	public void a(n listener) {
+	public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
 		infoWindowClickListener = listener;
 	}
 
-	public List<f> getMarkers() {
+	public List<Marker> getMarkers() {
 		return markers;
 	}
 
@@ -165,23 +187,23 @@ public final class c {
 		return infoWindow;
 	}
 
-	public f getInfoWindowMarker() {
+	public Marker getInfoWindowMarker() {
 		return infoWindowMarker;
 	}
 
 	/** A tap on a marker: unless its click listener takes it, its info window opens. */
-	public void tapMarker(f marker) {
-		if (markerClickListener != null && markerClickListener.a(marker)) {
+	public void tapMarker(Marker marker) {
+		if (markerClickListener != null && markerClickListener.onMarkerClick(marker)) {
 			return;
 		}
 		closeInfoWindow();
-		View view = infoWindowAdapter != null ? infoWindowAdapter.a(marker) : null;
+		View view = infoWindowAdapter != null ? infoWindowAdapter.getInfoWindow(marker) : null;
 		if (view == null && infoWindowAdapter != null) {
-			view = infoWindowAdapter.b(marker);
+			view = infoWindowAdapter.getInfoContents(marker);
 		}
-		if (view == null && marker.a() != null && marker.a().length() > 0) {
+		if (view == null && marker.getTitle() != null && marker.getTitle().length() > 0) {
 			TextView text = new TextView(container.getContext());
-			text.setText(marker.b() != null ? marker.a() + "\n" + marker.b() : marker.a());
+			text.setText(marker.getSnippet() != null ? marker.getTitle() + "\n" + marker.getSnippet() : marker.getTitle());
 			view = text;
 		}
 		if (view != null) {
@@ -195,19 +217,19 @@ public final class c {
 	/** A tap on the open info window. */
 	public void tapInfoWindow() {
 		if (infoWindowMarker != null && infoWindowClickListener != null) {
-			infoWindowClickListener.a(infoWindowMarker);
+			infoWindowClickListener.onInfoWindowClick(infoWindowMarker);
 		}
 	}
 
 	/** Closes the open info window, as a tap elsewhere or Marker.hideInfoWindow does. */
 	public void closeInfoWindow() {
-		f marker = infoWindowMarker;
+		Marker marker = infoWindowMarker;
 		if (marker != null) {
 			container.removeView(infoWindow);
 			infoWindow = null;
 			infoWindowMarker = null;
 			if (infoWindowCloseListener != null) {
-				infoWindowCloseListener.a(marker);
+				infoWindowCloseListener.onInfoWindowClose(marker);
 			}
 		}
 	}
@@ -216,7 +238,7 @@ public final class c {
 	public void tapMap(LatLng point) {
 		closeInfoWindow();
 		if (mapClickListener != null) {
-			mapClickListener.a(point);
+			mapClickListener.onMapClick(point);
 		}
 	}
 }

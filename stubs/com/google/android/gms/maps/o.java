@@ -1,8 +1,0 @@
-// Stands in for the Google Maps SDK (com.google.android.gms.maps), whose renderer, Google Play services,
-// cannot run here. Written from the app's callers, with the names they use and the members they call.
-package com.google.android.gms.maps;
-
-/** OnMapReadyCallback. */
-public interface o {
-	void a(c map);
-}
