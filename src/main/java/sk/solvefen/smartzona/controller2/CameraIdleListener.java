@@ -11,8 +11,8 @@ import sk.solvefen.smartzona.AppSettings;
 class CameraIdleListener implements GoogleMap.OnCameraIdleListener {
 	final MapReadyWithCamera outer;
 
-	CameraIdleListener(MapReadyWithCamera mapPanel) {
-		outer = mapPanel;
+	CameraIdleListener(MapReadyWithCamera readyCallback) {
+		outer = readyCallback;
 	}
 
 	@Override

@@ -39,11 +39,11 @@ class InfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 
 		view = outer.activity.getLayoutInflater().inflate(R.layout.info_window_content, null);
 
-		TextView tvTitle = ((TextView) view.findViewById(R.id.title));
+		TextView tvTitle = view.findViewById(R.id.title);
 
 		tvTitle.setText(title);
 
-		ImageView arrow = ((ImageView) view.findViewById(R.id.info_arrow));
+		ImageView arrow = view.findViewById(R.id.info_arrow);
 
 		// An empty snippet clears the selection and hides the arrow.
 		String markerId = marker.getSnippet();

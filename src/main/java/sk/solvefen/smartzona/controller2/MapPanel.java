@@ -239,9 +239,9 @@ public class MapPanel extends BaseController {
 			ProjectEntry po = new ObjectDao2().findById(id);
 			itemButtonPanel.removeAllViews();
 
-			Candidate e = new Candidate(po.getName(), po.getRank(), 2, po.getLabel(), po.getScore(), po.getNote());
+			Candidate candidate = new Candidate(po.getName(), po.getRank(), 2, po.getLabel(), po.getScore(), po.getNote());
 			ButtonView btn = new ButtonView(activity);
-			btn.configure(e.name, e.rank, e.order, e.label, e.note, activity);
+			btn.configure(candidate.name, candidate.rank, candidate.order, candidate.label, candidate.note, activity);
 			// The button closes the panel; the tapped marker goes to the listener so it can act on
 			// it.
 			btn.setGoNextListener(new ItemPanelCloseListener(this, marker));
@@ -344,7 +344,7 @@ public class MapPanel extends BaseController {
 		if ((objectData.getFitMode() == 1) && (objectData.items.size() > 0)) {
 			try {
 				if (objectData.items.size() == 1) {
-					ProjectEntry po = new ObjectDao2().findById(((SectionRecord) objectData.items.get(0)).getTargetId());
+					ProjectEntry po = new ObjectDao2().findById(objectData.items.get(0).getTargetId());
 					if (po != null) {
 						map.moveCamera(CameraUpdateFactory.newLatLngZoom(
 								new LatLng(po.getLatitude(), po.getLongitude()), 18f));
@@ -401,7 +401,7 @@ public class MapPanel extends BaseController {
 						// Moving the buttons is best effort. A button that is not found, or whose
 						// parent is not a RelativeLayout, stays where it is, and any exception is
 						// ignored.
-						View locationButton = ((View) mapFragment.getView().findViewById(1));
+						View locationButton = mapFragment.getView().findViewById(1);
 						if ((locationButton != null) && (locationButton.getLayoutParams() instanceof RelativeLayout.LayoutParams)) {
 							RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
 									RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -413,7 +413,7 @@ public class MapPanel extends BaseController {
 							rlp.setMargins(pxlp, pxlp, pxlp, pxlp);
 							locationButton.setLayoutParams(rlp);
 						}
-						View compassButton = ((View) mapFragment.getView().findViewWithTag("GoogleMapCompass"));
+						View compassButton = mapFragment.getView().findViewWithTag("GoogleMapCompass");
 						if ((compassButton != null) && (compassButton.getLayoutParams() instanceof RelativeLayout.LayoutParams)) {
 							RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
 									RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -540,14 +540,14 @@ public class MapPanel extends BaseController {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				// Checked hides the action bar and shows the exit panel; unchecked restores the action bar
 				if (isChecked) {
-					android.support.v7.app.ActionBar actionBar = ((android.support.v7.app.AppCompatActivity) activity).getSupportActionBar();
+					android.support.v7.app.ActionBar actionBar = activity.getSupportActionBar();
 					if (actionBar.isShowing()) {
 						actionBar.hide();
 					}
 					exitPanel.setVisibility(View.VISIBLE);
 				}
 				else {
-					android.support.v7.app.ActionBar actionBar = ((android.support.v7.app.AppCompatActivity) activity).getSupportActionBar();
+					android.support.v7.app.ActionBar actionBar = activity.getSupportActionBar();
 					if (!actionBar.isShowing()) {
 						actionBar.show();
 					}
@@ -593,8 +593,7 @@ public class MapPanel extends BaseController {
 	private void loadObject() {
 		if (currentItem == null) {
 			currentItem = new ObjectDao2().findById(objectId);
-			SmartObjectDao dao = new SmartObjectDao();
-			objectData = dao.findBySmartObject(objectId);
+			objectData = new SmartObjectDao().findBySmartObject(objectId);
 			initMapAndButtons();
 		}
 	}

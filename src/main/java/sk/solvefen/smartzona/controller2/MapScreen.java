@@ -56,14 +56,13 @@ public class MapScreen extends BaseController {
 
         ObjectDao2 dao = new ObjectDao2();
 
-        String[] s = mapInfo.getObjectIds().split("\\|");
-        int c = s.length;
-        String s1;
-        for(int i=0; i < c; i++) {
-            s1 = s[i];
-            if (s1.length() > 0) {
+        String[] ids = mapInfo.getObjectIds().split("\\|");
+        String id;
+        for(int i=0; i < ids.length; i++) {
+            id = ids[i];
+            if (id.length() > 0) {
                 
-                ProjectEntry row = dao.findById(Integer.parseInt(s1));
+                ProjectEntry row = dao.findById(Integer.parseInt(id));
                 if (row != null) {
                     elements.add(new Candidate(row.getName(), row.getId(), 2, row.getAction(), 
                         row.getSortOrder(), row.getIcon()));
@@ -113,8 +112,7 @@ public class MapScreen extends BaseController {
             ButtonView bv;
             ArrayList items = loadItems();
             Candidate cd;
-            int c = items.size();
-            for(int i=0; i < c; i++) {
+            for(int i=0; i < items.size(); i++) {
             	cd = (Candidate)items.get(i);
                 bv = new ButtonView(activity);
                 bv.configure(cd.name, cd.rank, cd.order, cd.label, cd.note, activity);

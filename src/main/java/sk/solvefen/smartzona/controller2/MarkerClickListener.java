@@ -37,10 +37,9 @@ class MarkerClickListener implements GoogleMap.OnInfoWindowClickListener { final
 					fragment.animateItemPanel(false, true);
 				}
 
-				Handler h = new Handler();
 				// Opening waits 500 ms, so it comes after the player stop and the panel animation
 				// started above.
-				h.postDelayed(new MarkerDelayedReload(this, markerPid), 500); // 0.5s
+				new Handler().postDelayed(new MarkerDelayedReload(this, markerPid), 500); // 0.5s
 			}
 		}
 	}
