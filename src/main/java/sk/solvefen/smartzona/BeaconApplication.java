@@ -64,7 +64,7 @@ public class BeaconApplication  extends Application {
         Notification n;
         // build(), setPriority and BigTextStyle need API 16, so older versions use
         // getNotification() without them.
-        if (Build.VERSION.SDK_INT < 16){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
             n = new Notification.Builder(this).setContentTitle(getApplicationContext().getString(R.string.app_name))
                     .setContentText(message).setAutoCancel(true)
                     .setSound(alarmSound)
@@ -106,13 +106,13 @@ public class BeaconApplication  extends Application {
        }
    }
 
-    public void startScanning(ArrayList projectIds){
+    public void startScanning(ArrayList beaconUuids){
         // Requires beaconManager, which onCreate sets. Resetting nearestBeacon to x = 0 means the
         // first beacon found afterwards is always handled, since found beacons have x above 0.
         beaconManager.reset();
         nearestBeacon = new Point(0,0);
         beaconManager.addListener(new BeaconRangingListener(this));
-        beaconManager.startRanging(projectIds);
+        beaconManager.startRanging(beaconUuids);
     }
 
     public void setCurrentActivity(TrackedActivity activity) {

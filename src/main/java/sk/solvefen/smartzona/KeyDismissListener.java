@@ -18,7 +18,7 @@ final class KeyDismissListener implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Key code 4 is KEYCODE_BACK. It is consumed: closeApp pops the back stack, otherwise the
         // activity finishes. Other keys pass through.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.closeApp) {
                 NavigationHelper.popBackStack(this.activity.getSupportFragmentManager());
             } else {

@@ -39,13 +39,13 @@ public class NavigationHelper {
     private static int currentIndex = -1;
 
     /**
-     * Position of the first item whose tag matches title ignoring case, or -1. menuItems must
-     * already be loaded.
+     * Position of the first item whose tag matches the given tag ignoring case, or -1. menuItems
+     * must already be loaded.
      */
-    public static int indexOfMenuItem(String title) {
+    public static int indexOfMenuItem(String tag) {
         int i = 0;
         for (Unit section : (ArrayList<Unit>) menuItems) {
-            if ((section.getTagLabelIgnoreCase() != null) && section.getTagLabelIgnoreCase().equalsIgnoreCase(title)) {
+            if ((section.getTagLabelIgnoreCase() != null) && section.getTagLabelIgnoreCase().equalsIgnoreCase(tag)) {
                 return i;
             }
             i++;

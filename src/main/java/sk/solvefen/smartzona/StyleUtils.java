@@ -42,7 +42,7 @@ public class StyleUtils {
     }
 
     public static StateListDrawable createIconDrawable(Resources resources, FileType folder, int projectId, String fileName) {
-        ColorFilter activeColorFilter = new PorterDuffColorFilter(0xFFFF0000, PorterDuff.Mode.SRC_IN);
+        ColorFilter activeColorFilter = new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);
 
         Bitmap iconBitmap = ContentFiles.loadBitmap(folder, projectId, fileName);
         BitmapDrawable icon = new BitmapDrawable(resources, iconBitmap);

@@ -111,34 +111,34 @@ public class ViewerNavigator {
      */
     public static void openObjectView(AppCompatActivity activity, int object_id, boolean addBackstack, int viewerType) {
         ParentWindowDao parentWindowDao = new ParentWindowDao();
-        ObjectDao2 smartObjectDao2 = new ObjectDao2();
-        ProjectEntry smartObject2 = smartObjectDao2.findById(object_id);
+        ObjectDao2 objectDao = new ObjectDao2();
+        ProjectEntry smartObject = objectDao.findById(object_id);
         // "O" selects the window settings stored for an object.
         TagExtension parentWindow = parentWindowDao.findByParent(object_id, "O");
         TagExtension window = parentWindow;
         if (parentWindow == null) {
             window = new TagExtension();
         }
-        if (smartObject2.getType().equalsIgnoreCase("MAP")) {
-            boolean _listMapen = false;
+        if (smartObject.getType().equalsIgnoreCase("MAP")) {
+            boolean showList = false;
 
             SmartObjectDao smartObjectDao = new SmartObjectDao();
-            PageList page = smartObjectDao.findBySmartObject(smartObject2.getId());
+            PageList page = smartObjectDao.findBySmartObject(smartObject.getId());
             // The list becomes the default only when a page exists with viewOption 1 and a default
             // view of "LIST" in any case. Otherwise the map is shown.
             if (page != null && page.getViewOption() == 1 && page.getDefaultView().equalsIgnoreCase("LIST")) {
-                _listMapen = true;
+                showList = true;
             }
             // viewerType 2 forces the list, 1 forces the map
             if (viewerType == 2) {
-                _listMapen = true;
+                showList = true;
             } else if (viewerType == 1) {
-                _listMapen = false;
+                showList = false;
             }
 
-            if (_listMapen) {
+            if (showList) {
                 MapListFragment mapListFragment = new MapListFragment();
-                mapListFragment.title = window.getTitle().length() > 0 ? window.getTitle() : smartObject2.getTitle();
+                mapListFragment.title = window.getTitle().length() > 0 ? window.getTitle() : smartObject.getTitle();
                 mapListFragment.backgroundColor = StyleUtils.parseColor(window.getBackgroundColor(), activity.getResources().getColor(R.color.action_bar_background));
                 mapListFragment.textColor = StyleUtils.parseColor(window.getTextColor(), activity.getResources().getColor(R.color.action_bar_text_color));
                 Bundle bundle = new Bundle();
@@ -154,63 +154,63 @@ public class ViewerNavigator {
                 }
             } else {
                 MapFragment mapFragment = new MapFragment();
-                mapFragment.title = window.getTitle().length() > 0 ? window.getTitle() : smartObject2.getTitle();
+                mapFragment.title = window.getTitle().length() > 0 ? window.getTitle() : smartObject.getTitle();
                 mapFragment.backgroundColor = StyleUtils.parseColor(window.getBackgroundColor(), activity.getResources().getColor(R.color.action_bar_background));
                 mapFragment.textColor = StyleUtils.parseColor(window.getTextColor(), activity.getResources().getColor(R.color.action_bar_text_color));
-                Bundle bundle2 = new Bundle();
-                bundle2.putInt("PRM_OBJECT_ID", object_id);
+                Bundle bundle = new Bundle();
+                bundle.putInt("PRM_OBJECT_ID", object_id);
 
-                mapFragment.setArguments(bundle2);
+                mapFragment.setArguments(bundle);
                 if (viewerType > 0) {
                     NavigationHelper.replaceFragment(mapFragment, "MAP_" + object_id, activity.getSupportFragmentManager());
                 } else {
                     NavigationHelper.replaceFragmentWithBackStack(mapFragment, addBackstack, "MAP_" + object_id, activity.getSupportFragmentManager());
                 }
             }
-        } else if (smartObject2.getType().equalsIgnoreCase("REDIRECT")) {
+        } else if (smartObject.getType().equalsIgnoreCase("REDIRECT")) {
             // redirect
-            if (smartObject2.getRedirectType().equals("LINK") && smartObject2.getUrl().length() > 0) {
+            if (smartObject.getRedirectType().equals("LINK") && smartObject.getUrl().length() > 0) {
                 // Redirect types are matched case-sensitively, unlike getType above. Each target
                 // needs a non-empty URL or a positive id; otherwise nothing opens and only an
                 // error is logged.
-                openWebPage(activity, smartObject2, window, addBackstack);
-            } else if (smartObject2.getRedirectType().equals("CATEGORY") && smartObject2.getRedirectCategoryId() > 0) {
-                openCategory(activity, smartObject2.getRedirectCategoryId(), smartObject2.getTitle(), addBackstack);
-            } else if (smartObject2.getRedirectType().equals("OBJECT") && smartObject2.getRedirectObjectId() > 0) {
+                openWebPage(activity, smartObject, window, addBackstack);
+            } else if (smartObject.getRedirectType().equals("CATEGORY") && smartObject.getRedirectCategoryId() > 0) {
+                openCategory(activity, smartObject.getRedirectCategoryId(), smartObject.getTitle(), addBackstack);
+            } else if (smartObject.getRedirectType().equals("OBJECT") && smartObject.getRedirectObjectId() > 0) {
                 // Redirected objects go through openObject, so their viewerType is 0 and their own
                 // page settings decide map or list.
-                openObject(activity, smartObject2.getRedirectObjectId(), addBackstack);
-            } else if (smartObject2.getRedirectType().equals("PROJECT") && smartObject2.getRedirectProjectId() > 0) {
+                openObject(activity, smartObject.getRedirectObjectId(), addBackstack);
+            } else if (smartObject.getRedirectType().equals("PROJECT") && smartObject.getRedirectProjectId() > 0) {
                 // addBackstack is always true here, so a redirect to a project in another language
                 // can restart MainActivity.
-                openProject(activity, smartObject2.getRedirectProjectId(), true);
+                openProject(activity, smartObject.getRedirectProjectId(), true);
             } else {
-                Log.e("smartzona.viewer", "Invalid action TYPE_REDIRECT " + smartObject2.getRedirectType() + "/" + smartObject2.getUrl());
+                Log.e("smartzona.viewer", "Invalid action TYPE_REDIRECT " + smartObject.getRedirectType() + "/" + smartObject.getUrl());
             }
 
 
-        } else if (smartObject2.getType().equalsIgnoreCase("OBJECT") && smartObject2.getUrl().length() > 0) {
+        } else if (smartObject.getType().equalsIgnoreCase("OBJECT") && smartObject.getUrl().length() > 0) {
 
             // Only an OBJECT with a non-empty URL opens a plain web page. An OBJECT with an empty
             // URL falls through to the audio page below.
             WebPageFragment webPageFragment = new WebPageFragment();
-            webPageFragment.title = window.getTitle().length() > 0 ? window.getTitle() : smartObject2.getTitle();
+            webPageFragment.title = window.getTitle().length() > 0 ? window.getTitle() : smartObject.getTitle();
             webPageFragment.backgroundColor = StyleUtils.parseColor(window.getBackgroundColor(), activity.getResources().getColor(R.color.action_bar_background));
             webPageFragment.textColor = StyleUtils.parseColor(window.getTextColor(), activity.getResources().getColor(R.color.action_bar_text_color));
-            Bundle bundle3 = new Bundle();
-            bundle3.putString("PRM_WEB_URL", smartObject2.getUrl());
-            webPageFragment.setArguments(bundle3);
+            Bundle bundle = new Bundle();
+            bundle.putString("PRM_WEB_URL", smartObject.getUrl());
+            webPageFragment.setArguments(bundle);
             NavigationHelper.replaceFragmentWithBackStack(webPageFragment, addBackstack, "WEB_" + object_id, activity.getSupportFragmentManager());
         } else {
 
             // Handles every remaining type. It receives the object id rather than a URL.
             AudioWebPageFragment audioWebPageFragment = new AudioWebPageFragment();
-            audioWebPageFragment.title = window.getTitle().length() > 0 ? window.getTitle() : smartObject2.getTitle();
+            audioWebPageFragment.title = window.getTitle().length() > 0 ? window.getTitle() : smartObject.getTitle();
             audioWebPageFragment.backgroundColor = StyleUtils.parseColor(window.getBackgroundColor(), activity.getResources().getColor(R.color.action_bar_background));
             audioWebPageFragment.textColor = StyleUtils.parseColor(window.getTextColor(), activity.getResources().getColor(R.color.action_bar_text_color));
-            Bundle bundle5 = new Bundle();
-            bundle5.putInt("PRM_OBJECT_ID", object_id);
-            audioWebPageFragment.setArguments(bundle5);
+            Bundle bundle = new Bundle();
+            bundle.putInt("PRM_OBJECT_ID", object_id);
+            audioWebPageFragment.setArguments(bundle);
             NavigationHelper.replaceFragmentWithBackStack(audioWebPageFragment, addBackstack, "WEBBC_" + object_id, activity.getSupportFragmentManager());
         }
     }
@@ -327,14 +327,14 @@ public class ViewerNavigator {
             if (_catalog != null && _catalog.getParentType() == 1) {
                 _catalog = repo.getById(_catalog.getParentId());
             }
-            int rrpId;
+            int targetProjectId;
             if (_catalog != null && _catalog.getTargetProjectId() > 0) {
-                rrpId = _catalog.getTargetProjectId();
+                targetProjectId = _catalog.getTargetProjectId();
             } else {
-                rrpId = project_id;
+                targetProjectId = project_id;
             }
             // The override is set before the reset, menu clear and refresh.
-            AppSettings.setOverrideProjectId(rrpId);
+            AppSettings.setOverrideProjectId(targetProjectId);
             NavigationHelper.resetToHome(activity.getSupportFragmentManager());
             NavigationHelper.clearMenu();
             NavigationHelper.refreshCurrent(activity.getSupportFragmentManager());
