@@ -14,19 +14,19 @@ import sk.solvefen.smartzona.model.Catalog;
  * MainActivity on it.
  */
 class LanguageChooseListener implements DialogInterface.OnClickListener { final StartupFallback parent;
-	final Catalog language;
+	final Catalog project;
 
-	LanguageChooseListener(final StartupFallback parent, final Catalog language) {
+	LanguageChooseListener(final StartupFallback parent, final Catalog project) {
 		this.parent = parent;
-		this.language = language;
+		this.project = project;
 	}
 
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
 		AppSettings.saveLanguages(
 			parent.activity,
-			language.getLanguage().toLowerCase(Locale.ENGLISH),
-			language.getLanguageName()
+			project.getLanguage().toLowerCase(Locale.ENGLISH),
+			project.getLanguageName()
 		);
 
 		AppSettings.reloadCurrentProject();
@@ -34,8 +34,8 @@ class LanguageChooseListener implements DialogInterface.OnClickListener { final 
 		/** nastavime aj startup projekt **/
 		AppSettings.saveStartupProject(
 			parent.activity,
-			language.getId(),
-			language.getLanguage()
+			project.getId(),
+			project.getLanguage()
 		);
 
 		BeaconManager.stopMonitoringService(parent.activity.getApplicationContext());

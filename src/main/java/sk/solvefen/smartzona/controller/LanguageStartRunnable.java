@@ -32,8 +32,8 @@ class LanguageStartRunnable implements Runnable {
             AppSettings.reloadCurrentProject();
             BeaconManager.stopMonitoringService(activity.getApplicationContext());
             AppSettings.keepActivity = true;
-            Intent intent2 = new Intent(activity, MainActivity.class);
-            activity.startActivity(intent2);
+            intent = new Intent(activity, MainActivity.class);
+            activity.startActivity(intent);
             activity.finish();
             return;
         }

@@ -9,7 +9,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -66,9 +65,9 @@ public class MainActivity extends TrackedActivity implements NavigationDrawerCal
 	CharSequence title;
 
 	/**
-	 * Created by ensureScanner on first need; null until then.
+	 * Created by ensureServiceProxy on first need; null until then.
 	 */
-	ServiceProxy scanner;
+	ServiceProxy serviceProxy;
 	/**
 	 * Id of the last queued sync; each queue call overwrites it.
 	 */
@@ -200,7 +199,7 @@ public class MainActivity extends TrackedActivity implements NavigationDrawerCal
 		 * Set up the drawer.
 		 */
 		drawerFragment.setUp(R.id.navigation_drawer,
-			(DrawerLayout) findViewById(R.id.drawer_layout)
+			findViewById(R.id.drawer_layout)
 		);
 
 		getSupportFragmentManager().addOnBackStackChangedListener(new BackStackListener(this));
@@ -412,7 +411,7 @@ public class MainActivity extends TrackedActivity implements NavigationDrawerCal
 			}
 
 			ab.setBackgroundDrawable(new ColorDrawable(color));
-			Toolbar toolbar = (Toolbar) findViewById(R.id.action_bar);
+			Toolbar toolbar = findViewById(R.id.action_bar);
 			if (toolbar != null) {
 				toolbar.setTitleTextColor(iconColor);
 			}
@@ -643,8 +642,8 @@ public class MainActivity extends TrackedActivity implements NavigationDrawerCal
 				/**
 				 * projekt este treba stiahnut
 				 **/
-				ensureScanner();
-				sessionId = scanner.queueInitZipProjects();
+				ensureServiceProxy();
+				sessionId = serviceProxy.queueInitZipProjects();
 			}
 			else {
 				applyActionBarColors();
@@ -660,7 +659,7 @@ public class MainActivity extends TrackedActivity implements NavigationDrawerCal
 			 **/
 			if (currentProject != null) {
 				if (HttpHelper.isNetworkConnected(this)) {
-					ensureScanner();
+					ensureServiceProxy();
 					new Handler().postDelayed(new SessionIdLoader(this), 100);
 				}
 				else {
@@ -673,11 +672,11 @@ public class MainActivity extends TrackedActivity implements NavigationDrawerCal
 	/**
 	 * Builds the proxy once and wires its listeners; later calls reuse it.
 	 */
-	void ensureScanner() {
-		if (scanner == null) {
-			scanner = new ServiceProxy();
-			scanner.setProgressListener(new SyncProgressListener(this));
-			scanner.setResultListener(new ProjectSyncCallback(this));
+	void ensureServiceProxy() {
+		if (serviceProxy == null) {
+			serviceProxy = new ServiceProxy();
+			serviceProxy.setProgressListener(new SyncProgressListener(this));
+			serviceProxy.setResultListener(new ProjectSyncCallback(this));
 		}
 	}
 
@@ -720,7 +719,7 @@ public class MainActivity extends TrackedActivity implements NavigationDrawerCal
 
 		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(color));
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.action_bar);
+		Toolbar toolbar = findViewById(R.id.action_bar);
 		if (toolbar != null) {
 			toolbar.setTitleTextColor(iconColor);
 		}

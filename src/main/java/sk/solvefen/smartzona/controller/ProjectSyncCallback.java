@@ -96,7 +96,7 @@ class ProjectSyncCallback implements ResultListener {
                 if (HttpHelper.isNetworkConnected(activity)) {
                     // Storing the new session id means the check at the top accepts only results
                     // from the sync just started.
-                    activity.sessionId = activity.scanner.queueCheckProjectsInit();
+                    activity.sessionId = activity.serviceProxy.queueCheckProjectsInit();
                 } else {
                     activity.splashOverlay.dismiss();
                     activity.splashOverlay = null;

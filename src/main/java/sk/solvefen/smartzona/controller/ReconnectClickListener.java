@@ -15,6 +15,6 @@ class ReconnectClickListener implements android.content.DialogInterface.OnClickL
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.activity.sessionId = owner.activity.scanner.queueGetProjects(true, true);
+        owner.activity.sessionId = owner.activity.serviceProxy.queueGetProjects(true, true);
     }
 }

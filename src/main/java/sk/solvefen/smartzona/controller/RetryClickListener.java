@@ -19,6 +19,6 @@ class RetryClickListener implements android.content.DialogInterface.OnClickListe
         // A backup is taken before the full sync starts, because the prompt already deleted the
         // previous one.
         Database.createBackup(owner.activity);
-        owner.activity.sessionId = owner.activity.scanner.queueGetProjects(true, true);
+        owner.activity.sessionId = owner.activity.serviceProxy.queueGetProjects(true, true);
     }
 }

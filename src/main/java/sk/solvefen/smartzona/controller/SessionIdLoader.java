@@ -1,8 +1,8 @@
 package sk.solvefen.smartzona.controller;
 
 /**
- * Posted 100 ms after startupCheck when online. ensureScanner must have run first, or scanner is
- * null.
+ * Posted 100 ms after startupCheck when online. ensureServiceProxy must have run first, or
+ * serviceProxy is null.
  */
 class SessionIdLoader implements Runnable { final MainActivity activity;
 
@@ -12,6 +12,6 @@ class SessionIdLoader implements Runnable { final MainActivity activity;
 
 	@Override
 	public void run() {
-		activity.sessionId = activity.scanner.queueCheckProjects();
+		activity.sessionId = activity.serviceProxy.queueCheckProjects();
 	}
 }

@@ -100,20 +100,18 @@ class StartupFallback implements Runnable { final MainActivity activity;
 				}
 			}
 
-			final Catalog powerProject = prj;
-
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
 			LanguageHelper.switchLanguage(builder, AppSettings.language);
 			builder.getContext().getResources();
 			// Without a fallback project, the dialog offers only OK, which finishes the activity.
-			if (powerProject != null) {
+			if (prj != null) {
 				builder.setMessage(R.string.project_download);
 				builder.setPositiveButton(
 					R.string.btn_other_language,
 					new LanguageChooseListener(
 						this,
-						powerProject
+						prj
 					)
 				);
 			}
