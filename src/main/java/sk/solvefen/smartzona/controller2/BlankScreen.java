@@ -8,11 +8,11 @@ import android.view.View;
  */
 public class BlankScreen extends BaseController {
 
-	private View.OnClickListener clickListener3 = new BlankClickListener(this);
+	private View.OnClickListener clickListener = new BlankClickListener(this);
 	
 	
-	public BlankScreen(android.support.v7.app.AppCompatActivity activ, View parent) {
-		super(activ, parent);
+	public BlankScreen(android.support.v7.app.AppCompatActivity activity, View parent) {
+		super(activity, parent);
 	}
 
 	

@@ -63,20 +63,19 @@ public class CategoryController extends BaseController
 
         /***** SPACING CALCULATION ************************************/
 
-        int topbottomScrollPadding = 5;
-        int XLeadership = 2;
-        float viewWidth = metrics.widthPixels / metrics.density - topbottomScrollPadding * 2;
-        viewWidth -= columnCount * XLeadership;
-        float pixelSize = viewWidth / columnCount;
+        int sideScrollPadding = 5;
+        int columnSpacing = 2;
+        float viewWidth = metrics.widthPixels / metrics.density - sideScrollPadding * 2;
+        viewWidth -= columnCount * columnSpacing;
+        float columnWidth = viewWidth / columnCount;
 
-        float imageSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, pixelSize, activity.getResources().getDisplayMetrics());
+        float imageSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, columnWidth, activity.getResources().getDisplayMetrics());
 
         float freeVerticalSpace = metrics.heightPixels - (candidates.size() > columnCount ? columnCount * imageSize : imageSize);
         int padding = 30;
         int actionBarHeight = activity.getSupportActionBar().getHeight();
         float verticalPadding = actionBarHeight == 0 ? (int) Math.ceil(25 * activity.getResources().getDisplayMetrics().density ) + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, padding, activity.getResources().getDisplayMetrics()) : actionBarHeight + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, padding, activity.getResources().getDisplayMetrics());
         float freePixelSize = freeVerticalSpace - verticalPadding;
-        float freeImageSize = freePixelSize;
 
        buttons = new ArrayList();
 
@@ -87,7 +86,7 @@ public class CategoryController extends BaseController
         buttonRecycle.setHasFixedSize(true);
 
 
-        buttonAdapter = new ButtonAdapter(buttons, R.layout.view_button_recycle, imageSize, freeImageSize, activity.getResources(), activity, false);
+        buttonAdapter = new ButtonAdapter(buttons, R.layout.view_button_recycle, imageSize, freePixelSize, activity.getResources(), activity, false);
         buttonRecycle.setAdapter(buttonAdapter);
 
 
@@ -98,13 +97,13 @@ public class CategoryController extends BaseController
             {
                 background.getViewTreeObserver().addOnGlobalLayoutListener(new HomeBackgroundLayoutListener(background, category.getUsePictureAsBackground(), category.getId(), category.getLdpiImage(), category.getMdpiImage(), category.getHdpiImage()));
                image.setVisibility(View.INVISIBLE);
-                Candidate background = new Candidate("", category.getId(), 4,"",-1, "");
-                buttons.add(background);
+                Candidate banner = new Candidate("", category.getId(), 4,"",-1, "");
+                buttons.add(banner);
             }
             else
             {
-                Candidate image = new Candidate("", category.getId(), 4,"",-1, imageFileName);
-                buttons.add(image);
+                Candidate banner = new Candidate("", category.getId(), 4,"",-1, imageFileName);
+                buttons.add(banner);
             }
         }
 

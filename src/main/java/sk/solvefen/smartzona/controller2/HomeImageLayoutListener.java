@@ -26,7 +26,7 @@ class HomeImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 
 		// Runs once per registration; API 16 (JELLY_BEAN) is where the newer removal method
 		// starts.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         	screen.backgroundView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {
         	screen.backgroundView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

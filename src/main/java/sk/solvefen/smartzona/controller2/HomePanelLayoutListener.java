@@ -35,7 +35,7 @@ class HomePanelLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
     @Override
 	public void onGlobalLayout() {
 	
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         	homeImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {
         	homeImage.getViewTreeObserver().removeGlobalOnLayoutListener(this);

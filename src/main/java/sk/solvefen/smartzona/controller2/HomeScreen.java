@@ -38,7 +38,7 @@ import sk.solvefen.smartzona.siaf.R;
  */
 public class HomeScreen extends BaseController {
 
-	private View.OnClickListener clickListener2 = new HomeClickListener(this);
+	private View.OnClickListener clickListener = new HomeClickListener(this);
 	
     public RelativeLayout homeLayout;
     public ImageView backgroundView;
@@ -56,8 +56,8 @@ public class HomeScreen extends BaseController {
 	private ButtonAdapter buttonAdapter;
 	
 	
-	public HomeScreen(android.support.v7.app.AppCompatActivity activ, View parent) {
-		super(activ, parent);
+	public HomeScreen(android.support.v7.app.AppCompatActivity activity, View parent) {
+		super(activity, parent);
 	}
 
 	
@@ -70,22 +70,22 @@ public class HomeScreen extends BaseController {
      */
     private void showButtons(ArrayList items) {
         buttonRecycle.setVisibility(View.VISIBLE);
-        int rowCount = Math.max(config.getGridColumns(), 1);
+        int columnCount = Math.max(config.getGridColumns(), 1);
 
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         float spacing = 10;
         // Column width in dp is the screen width in dp, less 10 dp spacing and 2 dp per column,
         // shared evenly. It is then converted to pixels. For example, 1080 px at density 3 is 360
         // dp; with 3 columns, (360 - 10 - 6) / 3 ≈ 114.7 dp, about 344 px.
-        float buttonWidth =  (metrics.widthPixels / metrics.density - spacing - rowCount * 2) / rowCount;
+        float buttonWidth =  (metrics.widthPixels / metrics.density - spacing - columnCount * 2) / columnCount;
         buttonWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, buttonWidth, activity.getResources().getDisplayMetrics());
 
         // Starts from the screen height and subtracts one button width per column when the items
         // fill more than one row, otherwise a single width. For example, 1920 - 3 * 344 = 888 px.
         float buttonHeight = 0;
         buttonHeight = metrics.heightPixels;
-        if (items.size() > rowCount) {
-            buttonHeight -= rowCount * buttonWidth;
+        if (items.size() > columnCount) {
+            buttonHeight -= columnCount * buttonWidth;
         } else {
             buttonHeight -= buttonWidth;
         }
@@ -103,7 +103,7 @@ public class HomeScreen extends BaseController {
         // A new list on each call, so entries from an earlier reload are not carried over.
         buttons = new ArrayList();
         // Vertical staggered grid with one span per column.
-        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(rowCount, StaggeredGridLayoutManager.VERTICAL);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(columnCount, StaggeredGridLayoutManager.VERTICAL);
         layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
         buttonRecycle.setLayoutManager(layoutManager);
         buttonRecycle.setHasFixedSize(true);
@@ -275,15 +275,15 @@ public class HomeScreen extends BaseController {
 	public void reload(boolean addToStack) {
         onEvent(1301, null);
 
-		int vid = AppSettings.getActiveProjectId();
+		int projectId = AppSettings.getActiveProjectId();
 
 		ProjectRepository pr = new ProjectRepository();
-        config = pr.getById(vid); // here only ActiveProject
+        config = pr.getById(projectId); // here only ActiveProject
 		// Cleared before the null check, so a missing project leaves no old buttons behind.
 		buttonPanel.removeAllViews();
 		if (config != null) {
             homeLayout.setBackgroundColor(StyleUtils.parseColor(config.getBackgroundColor(), activity.getResources().getColor(R.color.default_background)));
-            ArrayList<GridLayout> glist = new CategoryRepository().getRootCategories(vid);
+            ArrayList<GridLayout> glist = new CategoryRepository().getRootCategories(projectId);
             // in list must be data for view directly usable in adapter
             ArrayList<Candidate> candidates = new ArrayList<Candidate>();
             int c = glist.size();
@@ -298,10 +298,10 @@ public class HomeScreen extends BaseController {
             }
 
             // Visible objects in category 0 of the project become candidates, with rank 2.
-            ArrayList<ProjectEntry> olist = new ObjectDao2().findByProjectCategory(vid, 0);
+            ArrayList<ProjectEntry> olist = new ObjectDao2().findByProjectCategory(projectId, 0);
             // Child project ids are loaded at most once per reload, and only when a project
             // redirect appears.
-            List<Integer> visited = null;
+            List<Integer> childProjectIds = null;
 
             ProjectEntry o;
             c = olist.size();
@@ -313,11 +313,11 @@ public class HomeScreen extends BaseController {
                     if (o.getAction().equalsIgnoreCase("REDIRECT") &&
                             o.getTargetClass().equals("PROJECT")) { // redirect to a project is shown only for child projects
 
-                        if (visited == null) {
-                            visited = pr.getChildIds(AppSettings.getRootProjectId());
+                        if (childProjectIds == null) {
+                            childProjectIds = pr.getChildIds(AppSettings.getRootProjectId());
                         }
 
-                        if (!visited.contains(o.getTargetId())) {
+                        if (!childProjectIds.contains(o.getTargetId())) {
                             continue;
                         }
 
