@@ -179,22 +179,22 @@ public class CategoryController extends BaseController
         final ArrayList candidates = new ArrayList();
         for (GridLayout cat: (ArrayList<GridLayout>) category.columns)
         {
-            if(cat.getKind() == 1) candidates.add(new Candidate(cat.getName(), cat.getCode(), 1, cat.getLabel(), cat.getScore(), cat.getNote()));
+            if(cat.getVisible() == 1) candidates.add(new Candidate(cat.getName(), cat.getId(), 1, cat.getAction(), cat.getSortOrder(), cat.getIcon()));
         }
 
 
         List allowedProjectIds = null;
         for(ProjectEntry button: (ArrayList<ProjectEntry>) category.rows)
         {
-            if(button.getFlags()==1)
+            if(button.getVisible()==1)
             {
                 //a redirect to a project is shown only if that project is part of the selected hierarchy
-                if(button.getType().equalsIgnoreCase("REDIRECT") && button.getDisplayName().equals("PROJECT"))
+                if(button.getType().equalsIgnoreCase("REDIRECT") && button.getTargetClass().equals("PROJECT"))
                 {
                     if(allowedProjectIds == null)  allowedProjectIds = new ProjectRepository().getChildIds(AppSettings.getRootProjectId());
-                    if(!allowedProjectIds.contains(button.getHeight())) continue;
+                    if(!allowedProjectIds.contains(button.getTargetId())) continue;
                 }
-                candidates.add(new Candidate(button.getName(), button.getParentId(), 2, button.getType(), button.getOrder(), button.getColor()));
+                candidates.add(new Candidate(button.getName(), button.getId(), 2, button.getType(), button.getSortOrder(), button.getIcon()));
             }
         }
 
