@@ -275,22 +275,22 @@ public class NavigationHelper {
         if (section != null) {
             Collections.sort(section.sections, new UnitComparator());
             for (Unit item : (ArrayList<Unit>) section.sections) {
-                // Only height-1 items count. PROJECT items stay only if their depth is among the
-                // root project's child ids, fetched once per call. TOP_PROJECT items are dropped
-                // when the active project equals currentProjectId, and width-1 items are kept only
-                // in that case.
-                if (item.getHeight() == 1) {
+                // Only items shown in the menu count. PROJECT items stay only if their project is
+                // among the root project's child ids, fetched once per call. TOP_PROJECT items are
+                // dropped when the active project equals currentProjectId, and only-self-project
+                // items are kept only in that case.
+                if (item.getShowInMenu() == 1) {
                     if (item.getTitle().equalsIgnoreCase("PROJECT")) {
                         if (availableProjects == null) {
                             ProjectRepository projectRepository = new ProjectRepository();
                             availableProjects = projectRepository.getChildIds(AppSettings.getRootProjectId());
                         }
-                        if (!availableProjects.contains(item.getDepth())) {
+                        if (!availableProjects.contains(item.getProjectId())) {
                             continue;
                         }
                     }
                     if ((!item.getTitle().equalsIgnoreCase("TOP_PROJECT")) || (AppSettings.getActiveProjectId() != AppSettings.currentProjectId)) {
-                        if (item.getWidth() == 1) {
+                        if (item.getOnlySelfProject() == 1) {
                             if (AppSettings.getActiveProjectId() == AppSettings.currentProjectId) {
                                 menuItems.add(item);
                             }
