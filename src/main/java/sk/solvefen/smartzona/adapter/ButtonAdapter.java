@@ -51,9 +51,9 @@ public class ButtonAdapter extends RecyclerView.Adapter
 	private BindCompleteListener lastItemListener;
 	private boolean showDrawerButton;
 	
-	public ButtonAdapter(List objects, int textViewResourceId, float iconSize, float rowHeight, Resources resources, AppCompatActivity activity, boolean showDrawerButton) {
+	public ButtonAdapter(List objects, int layoutResourceId, float iconSize, float rowHeight, Resources resources, AppCompatActivity activity, boolean showDrawerButton) {
 		this.items = objects;
-	    layoutResId = textViewResourceId;
+	    layoutResId = layoutResourceId;
 	    this.iconSize = iconSize;
 	    this.activity = activity;
 	    this.rowHeight = rowHeight;
@@ -67,8 +67,8 @@ public class ButtonAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-    	return inflateViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    	return inflateViewHolder(viewGroup, viewType);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ButtonAdapter extends RecyclerView.Adapter
     	
     	// Stores the position as an Integer. ButtonClickListener casts the tag back to int, so it
     	// must stay an int.
-    	holder.itemView.setTag((int)position);
+    	holder.itemView.setTag(position);
     	
     	// banner row spanning the whole width
     	if (b.order==4)
@@ -224,7 +224,7 @@ public class ButtonAdapter extends RecyclerView.Adapter
 	        // a recycled holder may still show an earlier route's text colour and alignment
 	        textView.setTextColor(resources.getColor(R.color.button_default_text));
 	        textView.setGravity(Gravity.CENTER);
-	        if (Build.VERSION.SDK_INT>=17)
+	        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1)
 	        	textView.setTextAlignment(TextView.TEXT_ALIGNMENT_GRAVITY);
 
 	        // set button routing parameters
@@ -254,7 +254,7 @@ public class ButtonAdapter extends RecyclerView.Adapter
             	
             	if (rr.getAlign().equalsIgnoreCase("RIGHT"))
             	{
-            		if (Build.VERSION.SDK_INT>=17)
+            		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1)
             			textView.setTextAlignment(TextView.TEXT_ALIGNMENT_TEXT_END);
             		textView.setGravity(Gravity.RIGHT);
             	}
@@ -262,12 +262,12 @@ public class ButtonAdapter extends RecyclerView.Adapter
             	{
             		// LEFT sets only text alignment. Gravity keeps whatever value the view already
             		// has.
-            		if (Build.VERSION.SDK_INT>=17)
+            		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1)
             			textView.setTextAlignment(TextView.TEXT_ALIGNMENT_TEXT_START);
             	}
             	else
             	{
-            		if (Build.VERSION.SDK_INT>=17)
+            		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1)
             			textView.setTextAlignment(TextView.TEXT_ALIGNMENT_CENTER);
                 	textView.setGravity(Gravity.CENTER);
             	}
@@ -278,7 +278,7 @@ public class ButtonAdapter extends RecyclerView.Adapter
 	    	 lastItemListener.onLastItemBound();
 	}
     
-    public ButtonViewHolder inflateViewHolder(ViewGroup viewGroup, int i) {
+    public ButtonViewHolder inflateViewHolder(ViewGroup viewGroup, int viewType) {
     	
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, viewGroup, false);
         view.setOnClickListener(new ForwardingClickListener(this));

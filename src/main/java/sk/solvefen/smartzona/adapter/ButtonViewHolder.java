@@ -33,13 +33,13 @@ public class ButtonViewHolder extends RecyclerView.ViewHolder {
         super(v);
         this.owner = owner;
 
-        background = (RelativeLayout) v.findViewById(R.id.view_button_recycle_background);
-        panel = (RelativeLayout)v.findViewById(R.id.view_button_recycle_panel);
-    	image = (ImageView)v.findViewById(R.id.view_button_recycle_img);
-    	banner = (ImageView)v.findViewById(R.id.view_button_recycle_banner);
-    	text = (TextView)v.findViewById(R.id.view_button_recycle_txt);
-    	textCenter = (TextView)v.findViewById(R.id.view_button_recycle_txt_center);
-    	languages = (LinearLayout)v.findViewById(R.id.view_button_recycle_languages);
-    	drawerButton = (ImageButton)v.findViewById(R.id.view_button_recycle_drawer);
+        background = v.findViewById(R.id.view_button_recycle_background);
+        panel = v.findViewById(R.id.view_button_recycle_panel);
+    	image = v.findViewById(R.id.view_button_recycle_img);
+    	banner = v.findViewById(R.id.view_button_recycle_banner);
+    	text = v.findViewById(R.id.view_button_recycle_txt);
+    	textCenter = v.findViewById(R.id.view_button_recycle_txt_center);
+    	languages = v.findViewById(R.id.view_button_recycle_languages);
+    	drawerButton = v.findViewById(R.id.view_button_recycle_drawer);
     }
 }

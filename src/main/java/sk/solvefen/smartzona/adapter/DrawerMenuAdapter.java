@@ -54,9 +54,9 @@ public class DrawerMenuAdapter extends ArrayAdapter
 	 */
 	private void bindViews(View view)
 	{
-		menuLayout = (RelativeLayout)view.findViewById(R.id.drawer_menu_type_menu);
-		menuIcon = (ImageView)view.findViewById(R.id.drawer_menu_type_menu_img);
-		menuText = (TextView)view.findViewById(R.id.drawer_menu_type_menu_text);
+		menuLayout = view.findViewById(R.id.drawer_menu_type_menu);
+		menuIcon = view.findViewById(R.id.drawer_menu_type_menu_img);
+		menuText = view.findViewById(R.id.drawer_menu_type_menu_text);
 	}
 
 	@Override
@@ -130,7 +130,7 @@ public class DrawerMenuAdapter extends ArrayAdapter
 	    				context.getResources().getColor(R.color.drawer_menu_type_menu_text_selected));
 		    
 	    	// setBackground exists only from API 16.
-	    	if (android.os.Build.VERSION.SDK_INT < 16)
+	    	if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 	    	{
 	    		menuLayout.setBackgroundDrawable(backgroundDraw);
 	    	}

@@ -40,28 +40,28 @@ public class ProjectAdapter extends ArrayAdapter
 	{
 	    Catalog rowItem = (Catalog) getItem(position);
     
-	    LinearLayout linlaHeaderProgress;
+	    LinearLayout rowLayout;
     
 	    if (convertView == null)
 	    {        
-	    	linlaHeaderProgress = new LinearLayout(getContext());
+	    	rowLayout = new LinearLayout(getContext());
 	    	
     		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    		inflater.inflate(layoutResId, linlaHeaderProgress, true);
+    		inflater.inflate(layoutResId, rowLayout, true);
         }
         else
-        	linlaHeaderProgress = (LinearLayout) convertView;
+        	rowLayout = (LinearLayout) convertView;
 
 	    
-	    TextView txtTitle = (TextView) linlaHeaderProgress.findViewById(R.id.item_project_text);
+	    TextView txtTitle = rowLayout.findViewById(R.id.item_project_text);
     
-	    TextView txtId = (TextView) linlaHeaderProgress.findViewById(R.id.item_project_id);
-	    TextView txtStatus = (TextView) linlaHeaderProgress.findViewById(R.id.item_project_status);
-	    TextView txtStatusLabel = (TextView) linlaHeaderProgress.findViewById(R.id.item_project_status_lb);
+	    TextView txtId = rowLayout.findViewById(R.id.item_project_id);
+	    TextView txtStatus = rowLayout.findViewById(R.id.item_project_status);
+	    TextView txtStatusLabel = rowLayout.findViewById(R.id.item_project_status_lb);
 	    
 	    txtId.setText(String.valueOf(rowItem.getId()));
 	    
-	    LinearLayout panel = (LinearLayout)linlaHeaderProgress.findViewById(R.id.item_project_panel);
+	    LinearLayout panel = rowLayout.findViewById(R.id.item_project_panel);
 	    
 	    
 	    String title =rowItem.getTitle();  
@@ -75,14 +75,14 @@ public class ProjectAdapter extends ArrayAdapter
 	    	txtStatusLabel.setVisibility(View.VISIBLE);
 		    txtStatus.setText(String.valueOf(rowItem.getPublishedVersion()));
 		    
-		    title+= " " + linlaHeaderProgress.getResources().getString(R.string.project_item_published);
+		    title+= " " + rowLayout.getResources().getString(R.string.project_item_published);
 	    }
 	    else
 	    {
 		    panel.setBackgroundResource(R.drawable.project_item1_selector);
 		    txtStatusLabel.setVisibility(View.GONE);
 		    txtStatus.setVisibility(View.GONE);
-		    title+= " " + linlaHeaderProgress.getResources().getString(R.string.project_item_draft);
+		    title+= " " + rowLayout.getResources().getString(R.string.project_item_draft);
 	    }
 	    
 	    // Enabled rows get a bottom margin equal to the panel's bottom padding. Disabled rows get
@@ -102,7 +102,7 @@ public class ProjectAdapter extends ArrayAdapter
 	    
 	    txtTitle.setText(title);
 	    
-	    return linlaHeaderProgress;
+	    return rowLayout;
 	 }
 	
 	@Override
