@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.ActionBar;
@@ -105,8 +106,7 @@ public void selectItem(int position)
 public void setUp(int fragmentId, DrawerLayout drawerLayout) {
     fragmentContainerView = getActivity().findViewById(fragmentId);
     this.drawerLayout = drawerLayout;
-    // 8388611 is the START gravity
-    this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, 8388611);
+    this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
     drawerToggle = new NavigationDrawerToggle(this,getActivity(),NavigationDrawerFragment.this.drawerLayout,R.string.navigation_drawer_open,R.string.navigation_drawer_close);
 
 

@@ -25,8 +25,8 @@ public class ProgressDialogFragment extends DialogFragment {
     ProgressBar progressBar;
     TextView progressText;
     private void initViews(Dialog dlg){
-        progressText = (TextView)dlg.findViewById(R.id.progress_progress);
-        progressBar = (ProgressBar)dlg.findViewById(R.id.progress_progress_bar);
+        progressText = dlg.findViewById(R.id.progress_progress);
+        progressBar = dlg.findViewById(R.id.progress_progress_bar);
     }
     /**
      * Must be set before onCreateDialog. The layout needs progress_progress and

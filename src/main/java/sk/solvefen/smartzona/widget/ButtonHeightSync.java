@@ -21,7 +21,7 @@ class ButtonHeightSync implements ViewTreeObserver.OnGlobalLayoutListener {
         if (owner.background.getMeasuredHeight() != 0) {
 
 
-            if (Build.VERSION.SDK_INT >= 16){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                 owner.background.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             } else {
                 owner.background.getViewTreeObserver().removeGlobalOnLayoutListener(this);

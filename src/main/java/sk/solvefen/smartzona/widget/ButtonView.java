@@ -1,6 +1,7 @@
 package sk.solvefen.smartzona.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.v7.app.AppCompatActivity;
@@ -82,13 +83,13 @@ public class ButtonView extends FrameLayout implements View.OnClickListener {
     }
 
     private void bindViews(View v){
-        background = (RelativeLayout)v.findViewById(R.id.view_button_background);
+        background = v.findViewById(R.id.view_button_background);
 
-        button = (Button)v.findViewById(R.id.view_button_btn);
-        layout = (LinearLayout)v.findViewById(R.id.view_button_layout);
-        image = (ImageView)v.findViewById(R.id.view_button_img);
-        label = (TextView)v.findViewById(R.id.view_button_txt);
-        webView = (WebView)v.findViewById(R.id.view_button_web);
+        button = v.findViewById(R.id.view_button_btn);
+        layout = v.findViewById(R.id.view_button_layout);
+        image = v.findViewById(R.id.view_button_img);
+        label = v.findViewById(R.id.view_button_txt);
+        webView = v.findViewById(R.id.view_button_web);
 
         // Only the inner button takes clicks. The label, image and web view rely on it being sized
         // to the background.
@@ -183,7 +184,7 @@ public class ButtonView extends FrameLayout implements View.OnClickListener {
                 }
 
                 // Fully transparent, so the background layout's color shows through the page.
-                webView.setBackgroundColor(0x00000000);
+                webView.setBackgroundColor(Color.TRANSPARENT);
                 // A null base URL means the HTML string is rendered as data rather than fetched.
                 webView.loadDataWithBaseURL(null,buttonConfig.getHtmlContent(), "text/html", "UTF-8",null);
 
@@ -221,7 +222,7 @@ public class ButtonView extends FrameLayout implements View.OnClickListener {
 
                 // setTextAlignment exists only from API 17; the gravity below also covers older
                 // versions.
-                if (Build.VERSION.SDK_INT >= 17){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                     label.setTextAlignment(TEXT_ALIGNMENT_TEXT_END);
                 }
 
@@ -229,14 +230,14 @@ public class ButtonView extends FrameLayout implements View.OnClickListener {
             } else if (buttonConfig.getAlignment().equalsIgnoreCase("LEFT")){
                 alignParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
-                if (Build.VERSION.SDK_INT >= 17){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                     label.setTextAlignment(TEXT_ALIGNMENT_TEXT_START);
                 }
 
             } else {
                 alignParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-                if (Build.VERSION.SDK_INT >= 17){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                     label.setTextAlignment(TEXT_ALIGNMENT_CENTER);
                 }
 

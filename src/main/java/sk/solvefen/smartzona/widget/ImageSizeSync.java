@@ -16,7 +16,7 @@ class ImageSizeSync implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         // Removes itself on the first layout pass whatever the label's size, so the image is sized
         // once.
-        if (Build.VERSION.SDK_INT >= 16){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             owner.label.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {
             owner.label.getViewTreeObserver().removeGlobalOnLayoutListener(this);

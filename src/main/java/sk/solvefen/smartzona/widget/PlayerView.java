@@ -37,9 +37,9 @@ public class PlayerView extends FrameLayout implements View.OnClickListener {
     }
 
     private void bindViews(View v) {
-        background = (RelativeLayout)v.findViewById(R.id.view_button_background);
-        this.seekBar = (SeekBar)v.findViewById(R.id.player_seek);
-        this.playButton = (ImageButton)v.findViewById(R.id.player_play_btn);
+        background = v.findViewById(R.id.view_button_background);
+        this.seekBar = v.findViewById(R.id.player_seek);
+        this.playButton = v.findViewById(R.id.player_play_btn);
         // Disabled until a player exists, so there is nothing to seek before the first press.
         seekBar.setEnabled(false);
         this.playButton.setOnClickListener(this);
