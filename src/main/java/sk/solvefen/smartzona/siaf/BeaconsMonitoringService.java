@@ -39,13 +39,13 @@ import sk.solvefen.smartzona.model.ProjectEntry;
 public class BeaconsMonitoringService extends Service  {
 
     BeaconManager beaconManager;
-    ArrayList beacons;
+    ArrayList regions;
 
     private Timer exitTimer;
 
-    private void loadBeacons(){
+    private void loadRegions(){
         RegionDao regionDao = new RegionDao();
-        beacons = regionDao.getRegionsForVisibleProjects();
+        regions = regionDao.getRegionsForVisibleProjects();
     }
 
     /**
@@ -96,7 +96,7 @@ public class BeaconsMonitoringService extends Service  {
      * hidden, it posts the enter message under the region identifier as tag with id 0. It returns
      * early for an unknown region.
      */
-    final void handleRegionEnter(final Region region,final List regionz){
+    final void handleRegionEnter(final Region region,final List beacons){
 
         showStatusNotification("ENTER " + region.getIdentifier());
 
@@ -183,31 +183,31 @@ public class BeaconsMonitoringService extends Service  {
                 // enter message for this region.
                 notificationManager.cancel(region.getIdentifier(), 1);
 
-                Intent snhInt = new Intent(this, MainActivity.class);
+                Intent notificationIntent = new Intent(this, MainActivity.class);
                 if (iItem.getProjectId() > 0) {
-                    snhInt.putExtra("StartProjectId", iItem.getProjectId());
+                    notificationIntent.putExtra("StartProjectId", iItem.getProjectId());
                 }
                 ObjectDao2 oDao = new ObjectDao2();
                 ProjectEntry object = oDao.findByRegion(iItem.getId());
                 if (object != null) {
-                    snhInt.putExtra("StartObjectId", object.getId());
+                    notificationIntent.putExtra("StartObjectId", object.getId());
                 }
-                snhInt.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP |
+                notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP |
                         Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // A changing request code keeps each PendingIntent distinct, so
                 // FLAG_UPDATE_CURRENT cannot overwrite the extras of another region's
                 // notification. The mask keeps the code within 28 bits and non-negative.
                 PendingIntent pIntent = PendingIntent.getActivity(this,
-                        (int) (System.currentTimeMillis() & 0xfffffff), snhInt,
+                        (int) (System.currentTimeMillis() & 0xfffffff), notificationIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
 
-                Notification notification1;
+                Notification notification;
                 Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
                 // Before Jelly Bean, build() and setPriority are not available, so
                 // getNotification() is used instead.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                    notification1 = new Notification.Builder(this)
+                    notification = new Notification.Builder(this)
                             .setContentTitle(getApplicationContext().getString(R.string.app_name))
                             .setContentText(iItem.getEnterMessage())
                             .setAutoCancel(true)
@@ -218,7 +218,7 @@ public class BeaconsMonitoringService extends Service  {
                             .setContentIntent(pIntent)
                             .getNotification();
                 } else {
-                    notification1 = new Notification.Builder(this)
+                    notification = new Notification.Builder(this)
                             .setContentTitle(getApplicationContext().getString(R.string.app_name))
                             .setContentText(iItem.getEnterMessage())
                             .setAutoCancel(true)
@@ -233,7 +233,7 @@ public class BeaconsMonitoringService extends Service  {
                 }
 
                 notificationManager.cancel(region.getIdentifier(), 0);
-                notificationManager.notify(region.getIdentifier(), 0, notification1);
+                notificationManager.notify(region.getIdentifier(), 0, notification);
             }
         }
     }
@@ -255,9 +255,9 @@ public class BeaconsMonitoringService extends Service  {
                 getSystemService(NOTIFICATION_SERVICE);
 
         text = text+ " Offline: "+isOffline;
-        Notification notification1;
+        Notification notification;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-            notification1 = new Notification.Builder(this)
+            notification = new Notification.Builder(this)
                     .setContentTitle(getApplicationContext().getString(R.string.app_name))
                     .setContentText(text)
                     .setAutoCancel(true)
@@ -266,7 +266,7 @@ public class BeaconsMonitoringService extends Service  {
                             R.mipmap.ic_launcher))
                     .getNotification();
         } else {
-            notification1 = new Notification.Builder(this)
+            notification = new Notification.Builder(this)
                     .setContentTitle(getApplicationContext().getString(R.string.app_name))
                     .setContentText(text)
                     .setAutoCancel(true)
@@ -325,10 +325,10 @@ public class BeaconsMonitoringService extends Service  {
         BeaconApplication app = ((BeaconApplication)getApplication());
         Database.getInstance(app.getApplicationContext());
 
-        loadBeacons();
+        loadRegions();
 
         // With no regions, no BeaconManager is created, and onDestroy's catch covers that case.
-        if (beacons==null || beacons.size()<=0){
+        if (regions==null || regions.size()<=0){
             Log.w("smartzona.viewer", "Services - no beacon" );
             return;
         }

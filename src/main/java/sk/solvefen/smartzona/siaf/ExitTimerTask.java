@@ -73,9 +73,9 @@ class ExitTimerTask extends TimerTask {
                     notificationManager.cancel(regionId, 0);
 
                     Uri notificationSound = RingtoneManager.getDefaultUri( RingtoneManager.TYPE_NOTIFICATION);
-                    Notification notification1;
+                    Notification notification;
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                        notification1 = new Notification.Builder(service)
+                        notification = new Notification.Builder(service)
                                 .setContentTitle(service.getApplicationContext().getString(R.string.app_name))
                                 .setContentText(iRegion.getExitMessage())
                                 .setAutoCancel(true)
@@ -85,7 +85,7 @@ class ExitTimerTask extends TimerTask {
                                         R.mipmap.ic_launcher))
                                 .getNotification();
                     } else {
-                        notification1 = new Notification.Builder(service)
+                        notification = new Notification.Builder(service)
                                 .setContentTitle(service.getApplicationContext().getString(R.string.app_name))
                                 .setContentText(iRegion.getExitMessage())
                                 .setPriority(Notification.PRIORITY_HIGH)
@@ -98,7 +98,7 @@ class ExitTimerTask extends TimerTask {
                     }
 
                     notificationManager.cancel(regionId, 1);
-                    notificationManager.notify(regionId, 1, notification1);
+                    notificationManager.notify(regionId, 1, notification);
 
                 }
             }

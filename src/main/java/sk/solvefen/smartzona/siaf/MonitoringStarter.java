@@ -24,9 +24,9 @@ class MonitoringStarter implements BeaconManager.ServiceReadyCallback {
     public void onServiceReady() {
         // An exception, such as one from a malformed UUID, skips only its own record; the records
         // after it are still monitored.
-        for (Object beacon : service.beacons) {
+        for (Object record : service.regions) {
             try {
-                ItemRecord iRegion = (ItemRecord) beacon;
+                ItemRecord iRegion = (ItemRecord) record;
                 // only regions with an enter or exit message are monitored
                 if ((iRegion.getEnterMessage().length() > 0) ||
                         (iRegion.getExitMessage().length() > 0)) {

@@ -22,7 +22,7 @@ class RegionListener implements com.estimote.sdk.RegionListener {
     }
 
     @Override
-    public void onRegionEntered(Region region,List regions) {
-        service.handleRegionEnter(region, regions);
+    public void onRegionEntered(Region region,List beacons) {
+        service.handleRegionEnter(region, beacons);
     }
 }
