@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +22,9 @@ public class NavigationTest {
     @Test
     public void backAndUpReturnThroughNestedScreens() {
         MainActivity a = AppRun.start();
-        AppRun.cell((RecyclerView) a.findViewById(R.id.home_btn_panel_recycle), 1).itemView.performClick();
+        AppRun.cell(a.findViewById(R.id.home_btn_panel_recycle), 1).itemView.performClick();
         AppRun.settle(300);
-        AppRun.cell((RecyclerView) a.findViewById(R.id.category_btn_panel_recycle), 1).itemView.performClick();
+        AppRun.cell(a.findViewById(R.id.category_btn_panel_recycle), 1).itemView.performClick();
         AppRun.settle(300);
         assertEquals("CAT_12", AppRun.top(a).tag);
 
@@ -62,7 +61,7 @@ public class NavigationTest {
         ViewerNavigator.openObject(a, 1004, false);
         AppRun.settle(300);
         assertEquals(147, AppSettings.getActiveProjectId());
-        assertEquals("Rose garden", AppRun.text(AppRun.cell((RecyclerView) a.findViewById(R.id.home_btn_panel_recycle), 1)));
+        assertEquals("Rose garden", AppRun.text(AppRun.cell(a.findViewById(R.id.home_btn_panel_recycle), 1)));
         a.onBackPressed();
         AppRun.settle(300);
         assertEquals(145, AppSettings.getActiveProjectId());

@@ -75,7 +75,7 @@ public class ScreensTest {
         new File(AppSettings.getDataPath(147), "img/home.png").delete();
         NavigationHelper.refreshCurrent(a.getSupportFragmentManager());
         AppRun.settle(300);
-        ButtonViewHolder first = AppRun.cell((RecyclerView) a.findViewById(R.id.home_btn_panel_recycle), 0);
+        ButtonViewHolder first = AppRun.cell(a.findViewById(R.id.home_btn_panel_recycle), 0);
         assertEquals("Rose garden", AppRun.text(first));
         first.itemView.performClick();
         AppRun.settle(300);
@@ -85,7 +85,7 @@ public class ScreensTest {
     @Test
     public void categoryScreensShowSubCategoriesAndObjectsAsGridOrList() {
         MainActivity a = AppRun.start();
-        AppRun.cell((RecyclerView) a.findViewById(R.id.home_btn_panel_recycle), 1).itemView.performClick();
+        AppRun.cell(a.findViewById(R.id.home_btn_panel_recycle), 1).itemView.performClick();
         AppRun.settle(500);
         assertEquals("CAT_11", AppRun.top(a).tag);
         assertEquals("Welcome", AppRun.title(a));
