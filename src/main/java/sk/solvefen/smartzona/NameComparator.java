@@ -9,8 +9,8 @@ import sk.welvilor.common.item.ListItem;
  * cast.
  */
 public class NameComparator implements Comparator {
-    public int compareByName(ListItem unit1, ListItem unit2) {
-        return unit1.getText().compareTo(unit2.getText());
+    public int compareByName(ListItem item1, ListItem item2) {
+        return item1.getText().compareTo(item2.getText());
     }
 
     @Override
