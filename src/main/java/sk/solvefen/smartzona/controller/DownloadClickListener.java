@@ -31,7 +31,7 @@ class DownloadClickListener implements android.content.DialogInterface.OnClickLi
     public void onClick(DialogInterface dialog, int which) {
         // Page 99 (and any index other than 98) only hands over to handleSyncResult, with an empty
         // action.
-        if (info.pageIndex != 98) {
+        if (info.status != 98) {
             owner.activity.handleSyncResult("", 0);
             return;
         }

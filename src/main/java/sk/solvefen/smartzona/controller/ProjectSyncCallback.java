@@ -45,7 +45,7 @@ class ProjectSyncCallback implements ResultListener {
         if (action.equals("CheckProjects") || action.equals("CheckProjectsInit")) {
             // Pages 98 and 99 both delete the backup and show the same prompt. Only 98 changes
             // what cancel does in DownloadClickListener.
-            if (result.pageIndex == 99 || result.pageIndex == 98) {
+            if (result.status == 99 || result.status == 98) {
                 Database.deleteBackup(activity);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 LanguageHelper.switchLanguage(builder, AppSettings.language);
@@ -55,7 +55,7 @@ class ProjectSyncCallback implements ResultListener {
                 builder.setPositiveButton(R.string.btn_continue, new RetryClickListener(this));
                 builder.setNegativeButton(R.string.btn_cancel, new DownloadClickListener(this, result));
                 builder.show();
-            } else if (result.pageIndex == 1) {
+            } else if (result.status == 1) {
                 activity.splashOverlay.dismiss();
                 activity.splashOverlay = null;
                 activity.refreshProjects();
@@ -105,7 +105,7 @@ class ProjectSyncCallback implements ResultListener {
             return;
         }
         if (action.equals("GetProjects") || action.equals("UpdateProjects")) {
-            activity.handleSyncResult(action, result.pageIndex);
+            activity.handleSyncResult(action, result.status);
             return;
         }
         // Every action not handled above ends the splash and reloads the project list.

@@ -35,7 +35,7 @@ class AuthServiceListener implements ResultListener {
         }
         if (task.equals("Login")) {
             // page 0: source holds the api key
-            if (result.pageIndex == 0) {
+            if (result.status == 0) {
                 AppSettings.setAuthCode(result.source);
                 controller.loadProjects();
             } else {
@@ -43,7 +43,7 @@ class AuthServiceListener implements ResultListener {
             }
         } else if (task.equals("GetProjects")) {
             ArrayList<Catalog> list = (ArrayList<Catalog>) result.payload;
-            if (result.pageIndex != 0 || list == null) {
+            if (result.status != 0 || list == null) {
                 DialogHelper.showErrorDialog(controller.activity, false, false);
                 return;
             }

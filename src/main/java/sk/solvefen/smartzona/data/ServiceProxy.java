@@ -43,7 +43,7 @@ public class ServiceProxy extends TaskRunner {
     private TaskResult downloadWebContent(int projectId, int smartObjectId, String contentUrl, ArrayList<String> downloadedWebs, boolean noDownload, String tpe) {
         TaskResult ret = new TaskResult();
         if (tpe.equals("MAP") || tpe.equalsIgnoreCase("REDIRECT")) {
-            ret.pageIndex = 0;
+            ret.status = 0;
         } else if (contentUrl != null && contentUrl.length() > 0) {
             try {
                 String content;
@@ -57,8 +57,8 @@ public class ServiceProxy extends TaskRunner {
                 content = content.replace(AppSettings.getServerUrl(), "/");
                 ContentFiles.writeContentText(FileType.WebFile, content, projectId, smartObjectId);
                 ret.source = content;
-                if (content != null && content.length() > 0) ret.pageIndex = 0;
-                else ret.pageIndex = -1;
+                if (content != null && content.length() > 0) ret.status = 0;
+                else ret.status = -1;
 
                 Pattern p = Pattern.compile("src=\"/img/[^\"]+\"");
                 String url;
@@ -227,12 +227,12 @@ public class ServiceProxy extends TaskRunner {
 
                     for (String image : images) {
                         if (!new File(AppSettings.getDataPath(projectId) + "/web" + File.separator + image.replace(AppSettings.getServerUrl(), "").replace("/", File.separator)).exists()) {
-                            ret.pageIndex = -2;
+                            ret.status = -2;
                         }
                     }
                     for (String med : media) {
                         if (!new File(AppSettings.getDataPath(projectId) + "/web" + File.separator + med.replace(AppSettings.getServerUrl(), "").replace("/", File.separator)).exists()) {
-                            ret.pageIndex = -2;
+                            ret.status = -2;
                         }
                     }
                 }
@@ -268,7 +268,7 @@ public class ServiceProxy extends TaskRunner {
                                         e.printStackTrace();
                                     }
                                     if (!f0.exists()) {
-                                        ret.pageIndex = -2;
+                                        ret.status = -2;
                                     }
                                 }
                             }
@@ -310,7 +310,7 @@ public class ServiceProxy extends TaskRunner {
                                     e.printStackTrace();
                                 }
                                 if (!f0.exists()) {
-                                    ret.pageIndex = -2;
+                                    ret.status = -2;
                                 }
                             }
                             if (downloadedWebs != null) downloadedWebs.add(url);
@@ -320,7 +320,7 @@ public class ServiceProxy extends TaskRunner {
             } catch (Exception ex) {
                 Log.e("DownladHttpContext", "Error: " + ex.getMessage());
                 ret.source = null;
-                ret.pageIndex = -1;
+                ret.status = -1;
             }
         }
         return ret;
@@ -511,7 +511,7 @@ public class ServiceProxy extends TaskRunner {
 
                     if (entry.getSyncStatus() != ProjectEntry.TYPE_CATEGORY) {
                         TaskResult wres = downloadWebContent(recievedProject.getId(), entry.getId(), entry.getUrl(), htmlChanged, false, entry.getType());
-                        if (wres.pageIndex < 0) {
+                        if (wres.status < 0) {
                             Log.e("smartzona.viewer", "HTTP - error downloadin HTML content objid=" + entry.getId());
                             entry.setSyncStatus(ProjectEntry.TYPE_PROJECT);
                             objectRepo.updateObject(entry);
@@ -539,7 +539,7 @@ public class ServiceProxy extends TaskRunner {
     private TaskResult getProjects(boolean downloadContent, boolean saveToDB) throws IOException {
         notifyProgress("GetProjects", 0);
         TaskResult ret = new TaskResult();
-        ret.pageIndex = 0;
+        ret.status = 0;
         String jsonResult = createHttpClient().getText(AppSettings.getApiUrl() + "projects");
         if (AppSettings.pendingFlag) {
             ContentFiles.writeContentText(FileType.JsonFile, jsonResult, 0, 0);
@@ -662,7 +662,7 @@ public class ServiceProxy extends TaskRunner {
                         //Get from server
                         Log.e("smartzona.viewer", "SYNCH DB " + filt.getId());
                         TaskResult wres = getProject(filt.getId());
-                        if (wres.pageIndex == 0) {
+                        if (wres.status == 0) {
                             syncProject((Catalog) wres.payload, contentProgress, inc, false, true);
                             if (filt.getMode() == Catalog.MODE_ZERO) {
                                 filt.setMode(Catalog.MODE_ZERO);
@@ -671,7 +671,7 @@ public class ServiceProxy extends TaskRunner {
                             }
                             projectRepo.update(filt);
                         } else {
-                            ret.pageIndex = wres.pageIndex;
+                            ret.status = wres.status;
                         }
                     }
                     contentProgress += inc;
@@ -714,10 +714,10 @@ public class ServiceProxy extends TaskRunner {
                             isNewProject = true;
                             //get project from Server
                             TaskResult wres = getProject(filt.getId());
-                            if (wres.pageIndex == 0) {
+                            if (wres.status == 0) {
                                 itm = (Catalog) wres.payload;
                             } else {
-                                ret.pageIndex = wres.pageIndex;
+                                ret.status = wres.status;
                             }
                         } else {
                             isNewProject = false;
@@ -730,7 +730,7 @@ public class ServiceProxy extends TaskRunner {
                                 filt.setMode(Catalog.MODE_ONE); //zmenit mode
                                 projectRepo.update(filt);
                             } else {
-                                ret.pageIndex = 1;
+                                ret.status = 1;
                             }
                         }
                     }
@@ -741,7 +741,7 @@ public class ServiceProxy extends TaskRunner {
             }
             ret.payload = results;
         } catch (Exception ex) {
-            ret.pageIndex = 1;
+            ret.status = 1;
             Log.e("smartzona.viewer", "ServiceProxy.GetProject:" + ex.getMessage());
         }
 
@@ -758,7 +758,7 @@ public class ServiceProxy extends TaskRunner {
         try {
             Catalog project = ProjectParser.parseProjectFromString(jsonResult);
             ret.payload = project;
-            ret.pageIndex = 0;
+            ret.status = 0;
         } catch (Exception ex) {
             Log.e("smartzona.viewer", "ServiceProxy.GetProject:" + ex.getMessage());
         }
@@ -772,11 +772,11 @@ public class ServiceProxy extends TaskRunner {
             ProjectEntry smartObject = SmartObjectParser.parseString(jsonResult);
             ret.payload = smartObject;
             ret.pageCount = 0;
-            ret.pageIndex = smartObject == null || smartObject.getId() == 0 ? -1 : 0;
+            ret.status = smartObject == null || smartObject.getId() == 0 ? -1 : 0;
 
             ObjectDao2 dbDao = new ObjectDao2();
 
-            if (ret.pageIndex != -1) {
+            if (ret.status != -1) {
                 int currentStatus = ProjectEntry.TYPE_PROJECT;
                 ProjectEntry obj = dbDao.findById(smartObject.getId());
                 if (obj != null) {
@@ -791,7 +791,7 @@ public class ServiceProxy extends TaskRunner {
                 if (currentStatus != ProjectEntry.TYPE_CATEGORY) {
                     dbDao.upsertObject(smartObject);
                     TaskResult wres = downloadWebContent(smartObject.getStatusProjectId(), smartObject.getId(), smartObject.getUrl(), null, noDownload, smartObject.getType());
-                    if (wres.pageIndex < 0) {
+                    if (wres.status < 0) {
                         Log.e("smartzona.viewer", "HTTP - error downloadin HTML content objid=" + smartObject.getId());
                         smartObject.setSyncStatus(ProjectEntry.TYPE_PROJECT);
                         dbDao.updateObject(smartObject);
@@ -809,7 +809,7 @@ public class ServiceProxy extends TaskRunner {
 
     private TaskResult login(String username, String password) throws IOException {
         TaskResult ret = new TaskResult();
-        ret.pageIndex = -1;
+        ret.status = -1;
 
         String content = "{ \"username\": " + JSONObject.quote(username) + ", \"password\": " + JSONObject.quote(password) + " }";
         HttpHelper2 httpHelper = createHttpClient();
@@ -822,7 +822,7 @@ public class ServiceProxy extends TaskRunner {
             if (text != null && text.length() > 0) {
                 if (text.startsWith("\n")) text = text.substring(1);
                 if (text.endsWith("\n")) text = text.substring(0, text.length() - 1);
-                ret.pageIndex = 0;
+                ret.status = 0;
                 ret.source = text;
             }
         }
@@ -840,7 +840,7 @@ public class ServiceProxy extends TaskRunner {
         boolean loaded = false;
 
         TaskResult ret = new TaskResult();
-        ret.pageIndex = 0;
+        ret.status = 0;
         InputStream ins = AppSettings.appContext.getResources().openRawResource(R.raw.data);
 
         ZipInputStream zipins = new ZipInputStream(new BufferedInputStream(ins));
@@ -923,7 +923,7 @@ public class ServiceProxy extends TaskRunner {
 
     private TaskResult checkProjectChanges() {
         TaskResult ret = new TaskResult();
-        ret.pageIndex = 0;
+        ret.status = 0;
         String changes = "";
         try {
             ProjectRepository projectRepo = new ProjectRepository();
@@ -953,10 +953,10 @@ public class ServiceProxy extends TaskRunner {
             for (Catalog subproj : saved) {
                 changes = changes + ",{\"date\" : \"" + subproj.getUpdatedDate() + "\", \"id\" : " + subproj.getId() + "}";
                 if (subproj.getMode() == Catalog.MODE_TWO) {
-                    ret.pageIndex = 99;
+                    ret.status = 99;
                     return ret;
                 } else if (subproj.getMode() == Catalog.MODE_ZERO) {
-                    ret.pageIndex = 98;
+                    ret.status = 98;
                     return ret;
                 }
             }
@@ -971,20 +971,20 @@ public class ServiceProxy extends TaskRunner {
             try {
                 String text = httpHelper.postText(AppSettings.getApiUrl() + "projects/changes", changes);
 
-                if (text == null || text.length() == 0) ret.pageIndex = 99;
+                if (text == null || text.length() == 0) ret.status = 99;
                 else {
                     text = text.toLowerCase();
                     if (text.indexOf("true") > -1) {
-                        ret.pageIndex = 99;
+                        ret.status = 99;
                     }
                 }
             } catch (Exception ex) {
                 Log.e("smartzona.viewer", "ServiceProxy.GetProject:" + ex.getMessage());
-                ret.pageIndex = 1;
+                ret.status = 1;
             }
 
         } else {
-            ret.pageIndex = 97;
+            ret.status = 97;
         }
 
         return ret;

@@ -66,7 +66,7 @@ class TaskExecutor extends
 				errResult.failed = true;
 				errResult.payload = this.taskName;
 				errResult.pageCount = 0;
-				errResult.pageIndex = 0;
+				errResult.status = 0;
 				owner.resultListener.onResult("Error", this.taskId, errResult);
 			}
 		}

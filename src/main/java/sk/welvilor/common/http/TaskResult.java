@@ -5,5 +5,5 @@ public class TaskResult {
 	public String source;
 	public Object payload;
 	public int pageCount;
-	public int pageIndex = -1;
+	public int status = -1;
 }

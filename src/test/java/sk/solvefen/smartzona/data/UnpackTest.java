@@ -58,7 +58,7 @@ public class UnpackTest {
 
 	@Test
 	public void unpackStoresTheBundledProjectsAndTheirFiles() throws Exception {
-		assertEquals(0, unpack().pageIndex);
+		assertEquals(0, unpack().status);
 
 		assertEquals(3, count("project"));
 		assertEquals(3, count("category"));
