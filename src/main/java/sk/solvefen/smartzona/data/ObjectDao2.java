@@ -66,8 +66,8 @@ public class ObjectDao2 extends ObjectTable {
 
     /**
      * Looks up the stored row by id and reuses its row id. download_status is reset to
-     * TYPE_PROJECT when last_modified differs, ignoring case, and kept otherwise. New rows always
-     * start at TYPE_PROJECT.
+     * STATUS_NOT_DOWNLOADED when last_modified differs, ignoring case, and kept otherwise. New
+     * rows always start at STATUS_NOT_DOWNLOADED.
      */
     public int upsertObject(ProjectEntry o) {
         ProjectEntry old = findById(o.getId());
@@ -76,7 +76,7 @@ public class ObjectDao2 extends ObjectTable {
             o.setRowId(old.getRowId());
             // reset the download status when the object was modified
             if (!old.getLastModified().equalsIgnoreCase(o.getLastModified())) {
-                o.setDownloadStatus(ProjectEntry.TYPE_PROJECT);
+                o.setDownloadStatus(ProjectEntry.STATUS_NOT_DOWNLOADED);
             } else {
                 // keep the previous download status
                 o.setDownloadStatus(old.getDownloadStatus());
@@ -84,7 +84,7 @@ public class ObjectDao2 extends ObjectTable {
             super.updateObject(o);
         } else {
             // insert
-            o.setDownloadStatus(ProjectEntry.TYPE_PROJECT);
+            o.setDownloadStatus(ProjectEntry.STATUS_NOT_DOWNLOADED);
             o.setRowId(super.insertObject(o));
         }
 

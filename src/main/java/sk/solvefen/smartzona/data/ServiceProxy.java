@@ -506,19 +506,19 @@ public class ServiceProxy extends TaskRunner {
             for (ProjectEntry entry : recievedProject.rows) {
                 if (entry.getUrl().length() > 0) {
                     if (!new File(AppSettings.getDataPath(recievedProject.getId()) + "/web", entry.getId() + "_content.html").exists()) {
-                        entry.setSyncStatus(ProjectEntry.TYPE_PROJECT);
+                        entry.setSyncStatus(ProjectEntry.STATUS_NOT_DOWNLOADED);
                     }
 
-                    if (entry.getSyncStatus() != ProjectEntry.TYPE_CATEGORY) {
+                    if (entry.getSyncStatus() != ProjectEntry.STATUS_DOWNLOADED) {
                         TaskResult wres = downloadWebContent(recievedProject.getId(), entry.getId(), entry.getUrl(), htmlChanged, false, entry.getType());
                         if (wres.status < 0) {
                             Log.e("smartzona.viewer", "HTTP - error downloadin HTML content objid=" + entry.getId());
-                            entry.setSyncStatus(ProjectEntry.TYPE_PROJECT);
+                            entry.setSyncStatus(ProjectEntry.STATUS_NOT_DOWNLOADED);
                             objectRepo.updateObject(entry);
                             result = false;
                         } else {
                             Log.e("smartzona.viewer", "HTTP - downloaded HTML content objid=" + entry.getId());
-                            entry.setSyncStatus(ProjectEntry.TYPE_CATEGORY);
+                            entry.setSyncStatus(ProjectEntry.STATUS_DOWNLOADED);
                             objectRepo.updateObject(entry);
                         }
                     }
@@ -777,26 +777,26 @@ public class ServiceProxy extends TaskRunner {
             ObjectDao2 dbDao = new ObjectDao2();
 
             if (ret.status != -1) {
-                int currentStatus = ProjectEntry.TYPE_PROJECT;
+                int currentStatus = ProjectEntry.STATUS_NOT_DOWNLOADED;
                 ProjectEntry obj = dbDao.findById(smartObject.getId());
                 if (obj != null) {
                     currentStatus = obj.getSyncStatus();
-                    if (currentStatus == ProjectEntry.TYPE_CATEGORY) {
+                    if (currentStatus == ProjectEntry.STATUS_DOWNLOADED) {
                         if (!obj.getVersion().equalsIgnoreCase(smartObject.getVersion())) {
-                            currentStatus = ProjectEntry.TYPE_PROJECT;
+                            currentStatus = ProjectEntry.STATUS_NOT_DOWNLOADED;
                         }
                     }
                 }
                 Log.e("smartzona.viewer", "SYNCH GetObject " + projectId + " current:" + smartObject.getVersion() + " status:" + currentStatus);
-                if (currentStatus != ProjectEntry.TYPE_CATEGORY) {
+                if (currentStatus != ProjectEntry.STATUS_DOWNLOADED) {
                     dbDao.upsertObject(smartObject);
                     TaskResult wres = downloadWebContent(smartObject.getStatusProjectId(), smartObject.getId(), smartObject.getUrl(), null, noDownload, smartObject.getType());
                     if (wres.status < 0) {
                         Log.e("smartzona.viewer", "HTTP - error downloadin HTML content objid=" + smartObject.getId());
-                        smartObject.setSyncStatus(ProjectEntry.TYPE_PROJECT);
+                        smartObject.setSyncStatus(ProjectEntry.STATUS_NOT_DOWNLOADED);
                         dbDao.updateObject(smartObject);
                     } else {
-                        smartObject.setSyncStatus(ProjectEntry.TYPE_CATEGORY);
+                        smartObject.setSyncStatus(ProjectEntry.STATUS_DOWNLOADED);
                         dbDao.updateObject(smartObject);
                     }
                 }

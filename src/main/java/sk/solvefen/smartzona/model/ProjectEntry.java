@@ -4,8 +4,8 @@ import java.util.ArrayList;
 
 public class ProjectEntry extends ProjectDetails
 {
-	public static int TYPE_PROJECT = 0;
-	public static int TYPE_CATEGORY = 1;
+	public static int STATUS_NOT_DOWNLOADED = 0;
+	public static int STATUS_DOWNLOADED = 1;
 
     public ArrayList<BeaconDistanceFilter> children;
     public PageList project;
