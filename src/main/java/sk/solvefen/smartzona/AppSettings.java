@@ -44,13 +44,13 @@ public class AppSettings {
 
 
     // DEFAULT HODNOTA = TRUE
-    public static Boolean enabledFlag = true;
+    public static Boolean monitoringEnabled = true;
 
     public static Boolean keepActivity = false;             // PRI TRUE SA V ONDESTROY A ONSTOP NEVOLA removeCurrentActivity
 
-    public static Boolean reservedFlag = false;
+    public static Boolean bluetoothRequestSent = false;
 
-    public static boolean pendingFlag = false;
+    public static boolean saveJsonResponses = false;
 
     public static int    currentProjectId = 0;
 
@@ -279,13 +279,13 @@ public class AppSettings {
             // "#ICO:" plus its label when the code is empty. The first project per key wins.
             for(Catalog proj:projects){
                 String ident = proj.getCode();
-                String nesk = proj.getLabel();
+                String iconName = proj.getLabel();
                 if(ident.length() == 0){
                     ident = "#ICO:" + proj.getLabel();
                 }
                 if (proj.getId() == getRootProjectId() || (proj.getType() == 1 && proj.getParentId() == getRootProjectId())) {
                     if (!projMap.containsKey(ident)) {
-                        projMap.put(ident, new ListItem(ident,  proj.getSystemLanguage(), proj.getId() , nesk));
+                        projMap.put(ident, new ListItem(ident,  proj.getSystemLanguage(), proj.getId() , iconName));
                         if (proj.getId() == projectId){
                             isMulti = true;
                         }
@@ -306,12 +306,12 @@ public class AppSettings {
                 // once. An entry with empty code and label takes the root's code and label.
                 for (Catalog proj : projects) {
                     String ident = proj.getCode();
-                    String nesk = proj.getLabel();
-                    if (ident.length() == 0 && nesk.length() == 0) {
+                    String iconName = proj.getLabel();
+                    if (ident.length() == 0 && iconName.length() == 0) {
                         for (Catalog par : projects) {
                             if (par.getId() == getRootProjectId()) {
                                 ident = par.getCode();
-                                nesk = par.getLabel();
+                                iconName = par.getLabel();
                                 break;
                             }
                         }
@@ -325,7 +325,7 @@ public class AppSettings {
                             // come from that root entry, and status holds this project's id.
                             if (projMap.containsKey(ident)) {
                                     ListItem lp = (ListItem) projMap.get(ident);
-                                    ListItem newItem = new ListItem(ident, lp.getLabel(), lp.getType(), nesk);
+                                    ListItem newItem = new ListItem(ident, lp.getLabel(), lp.getType(), iconName);
                                     newItem.setCode("POD_LANG_AS_MAIN");
                                     newItem.setSortOrder(lp.getSortOrder());
                                     newItem.setStatus(proj.getId());
@@ -333,7 +333,7 @@ public class AppSettings {
                             } else {
                                     // If the key exists only here, sort order is the parent id and
                                     // status holds this project's id.
-                                    ListItem newItem = new ListItem(ident, "", proj.getId(), nesk);
+                                    ListItem newItem = new ListItem(ident, "", proj.getId(), iconName);
                                     newItem.setCode("POD_LANG_UNIQUE");
                                     newItem.setSortOrder(proj.getParentId());
                                     newItem.setStatus(proj.getId());

@@ -62,7 +62,7 @@ public class BeaconManager {
         if (!beaconManager.isReady(context)) {
             return;
         }
-        if (AppSettings.enabledFlag) {
+        if (AppSettings.monitoringEnabled) {
             // A failed stop is ignored so the restart is still attempted.
             try {
                 stopMonitoringService(context);
@@ -212,8 +212,8 @@ public class BeaconManager {
     public boolean checkBluetooth(Activity activity) {
         boolean supported = false;
         if (SystemRequirementsHelper.isBluetoothLeSupported(activity)) {
-            if (!AppSettings.reservedFlag && !SystemRequirementsHelper.isBluetoothEnabled(activity)) {
-                AppSettings.reservedFlag = true;
+            if (!AppSettings.bluetoothRequestSent && !SystemRequirementsHelper.isBluetoothEnabled(activity)) {
+                AppSettings.bluetoothRequestSent = true;
                 Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 activity.startActivityForResult(intent, 1234);
             } else {

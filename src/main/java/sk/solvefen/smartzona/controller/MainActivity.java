@@ -172,7 +172,7 @@ public class MainActivity extends TrackedActivity implements NavigationDrawerCal
 
 		AppSettings.load(this);
 
-		AppSettings.reservedFlag = false;
+		AppSettings.bluetoothRequestSent = false;
 
 		// The language is applied before the layout is inflated and before titles are read.
 		LanguageHelper.switchLanguage(this, AppSettings.language);

@@ -541,7 +541,7 @@ public class ServiceProxy extends TaskRunner {
         TaskResult ret = new TaskResult();
         ret.status = 0;
         String jsonResult = createHttpClient().getText(AppSettings.getApiUrl() + "projects");
-        if (AppSettings.pendingFlag) {
+        if (AppSettings.saveJsonResponses) {
             ContentFiles.writeContentText(FileType.JsonFile, jsonResult, 0, 0);
         }
         float progress = 5;
@@ -752,7 +752,7 @@ public class ServiceProxy extends TaskRunner {
     private TaskResult getProject(int projectId) throws IOException {
         TaskResult ret = new TaskResult();
         String jsonResult = createHttpClient().getText(AppSettings.getApiUrl() + "projects/" + projectId + "/");
-        if (AppSettings.pendingFlag) {
+        if (AppSettings.saveJsonResponses) {
             ContentFiles.writeContentText(FileType.JsonFile, jsonResult, 0, projectId);
         }
         try {
