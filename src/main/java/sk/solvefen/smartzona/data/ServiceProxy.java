@@ -40,9 +40,9 @@ import sk.welvilor.common.http.TaskResult;
 import sk.welvilor.common.http.TaskRunner;
 
 public class ServiceProxy extends TaskRunner {
-    private TaskResult downloadWebContent(int projectId, int smartObjectId, String contentUrl, ArrayList<String> downloadedWebs, boolean noDownload, String tpe) {
+    private TaskResult downloadWebContent(int projectId, int smartObjectId, String contentUrl, ArrayList<String> downloadedWebs, boolean noDownload, String objectType) {
         TaskResult ret = new TaskResult();
-        if (tpe.equals("MAP") || tpe.equalsIgnoreCase("REDIRECT")) {
+        if (objectType.equals("MAP") || objectType.equalsIgnoreCase("REDIRECT")) {
             ret.status = 0;
         } else if (contentUrl != null && contentUrl.length() > 0) {
             try {
@@ -252,22 +252,22 @@ public class ServiceProxy extends TaskRunner {
                             }
                         }
                         if (!found) {
-                            File f0 = new File(AppSettings.getDataPath(projectId) + "/web" + File.separator + url.replace(AppSettings.getServerUrl(), "").replace("/", File.separator));
-                            String swf = AppSettings.getServerUrl() + url.replace(AppSettings.getServerUrl(), "");
-                            if (!noDownload || !f0.exists()) {
-                                String f0content = createHttpClient().getText(swf);
-                                if (f0content != null) {
-                                    if (!f0.getParentFile().exists()) f0.getParentFile().mkdirs();
-                                    if (f0.exists()) f0.delete();
-                                    try (FileOutputStream wswf = new FileOutputStream(f0)) {
-                                        OutputStreamWriter mwt = new OutputStreamWriter(wswf);
-                                        mwt.write(f0content);
-                                        mwt.flush();
-                                        mwt.close();
+                            File localFile = new File(AppSettings.getDataPath(projectId) + "/web" + File.separator + url.replace(AppSettings.getServerUrl(), "").replace("/", File.separator));
+                            String fileUrl = AppSettings.getServerUrl() + url.replace(AppSettings.getServerUrl(), "");
+                            if (!noDownload || !localFile.exists()) {
+                                String fileContent = createHttpClient().getText(fileUrl);
+                                if (fileContent != null) {
+                                    if (!localFile.getParentFile().exists()) localFile.getParentFile().mkdirs();
+                                    if (localFile.exists()) localFile.delete();
+                                    try (FileOutputStream out = new FileOutputStream(localFile)) {
+                                        OutputStreamWriter writer = new OutputStreamWriter(out);
+                                        writer.write(fileContent);
+                                        writer.flush();
+                                        writer.close();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    if (!f0.exists()) {
+                                    if (!localFile.exists()) {
                                         ret.status = -2;
                                     }
                                 }
@@ -292,24 +292,24 @@ public class ServiceProxy extends TaskRunner {
                             }
                         }
                         if (!found) {
-                            File f0 = new File(AppSettings.getDataPath(projectId) + "/web" + File.separator + url.replace(AppSettings.getServerUrl(), "").replace("/", File.separator));
-                            String swf = AppSettings.getServerUrl() + url.replace(AppSettings.getServerUrl(), "");
-                            if (noDownload && f0.exists()) {
+                            File localFile = new File(AppSettings.getDataPath(projectId) + "/web" + File.separator + url.replace(AppSettings.getServerUrl(), "").replace("/", File.separator));
+                            String fileUrl = AppSettings.getServerUrl() + url.replace(AppSettings.getServerUrl(), "");
+                            if (noDownload && localFile.exists()) {
                                 continue;
                             }
-                            String f0content = createHttpClient().getText(swf);
-                            if (f0content != null) {
-                                if (!f0.getParentFile().exists()) f0.getParentFile().mkdirs();
-                                if (f0.exists()) f0.delete();
-                                try (FileOutputStream wswf = new FileOutputStream(f0)) {
-                                    OutputStreamWriter mwt = new OutputStreamWriter(wswf);
-                                    mwt.write(f0content);
-                                    mwt.flush();
-                                    mwt.close();
+                            String fileContent = createHttpClient().getText(fileUrl);
+                            if (fileContent != null) {
+                                if (!localFile.getParentFile().exists()) localFile.getParentFile().mkdirs();
+                                if (localFile.exists()) localFile.delete();
+                                try (FileOutputStream out = new FileOutputStream(localFile)) {
+                                    OutputStreamWriter writer = new OutputStreamWriter(out);
+                                    writer.write(fileContent);
+                                    writer.flush();
+                                    writer.close();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                if (!f0.exists()) {
+                                if (!localFile.exists()) {
                                     ret.status = -2;
                                 }
                             }
@@ -756,8 +756,7 @@ public class ServiceProxy extends TaskRunner {
             ContentFiles.writeContentText(FileType.JsonFile, jsonResult, 0, projectId);
         }
         try {
-            Catalog project = ProjectParser.parseProjectFromString(jsonResult);
-            ret.payload = project;
+            ret.payload = ProjectParser.parseProjectFromString(jsonResult);
             ret.status = 0;
         } catch (Exception ex) {
             Log.e("smartzona.viewer", "ServiceProxy.GetProject:" + ex.getMessage());
@@ -765,9 +764,9 @@ public class ServiceProxy extends TaskRunner {
         return ret;
     }
 
-    private TaskResult getSmartObject(int projectId, boolean noDownload) throws IOException {
+    private TaskResult getSmartObject(int smartObjectId, boolean noDownload) throws IOException {
         TaskResult ret = new TaskResult();
-        String jsonResult = createHttpClient().getText(AppSettings.getApiUrl() + "objects/" + projectId + "/");
+        String jsonResult = createHttpClient().getText(AppSettings.getApiUrl() + "objects/" + smartObjectId + "/");
         try {
             ProjectEntry smartObject = SmartObjectParser.parseString(jsonResult);
             ret.payload = smartObject;
@@ -787,7 +786,7 @@ public class ServiceProxy extends TaskRunner {
                         }
                     }
                 }
-                Log.e("smartzona.viewer", "SYNCH GetObject " + projectId + " current:" + smartObject.getVersion() + " status:" + currentStatus);
+                Log.e("smartzona.viewer", "SYNCH GetObject " + smartObjectId + " current:" + smartObject.getVersion() + " status:" + currentStatus);
                 if (currentStatus != ProjectEntry.STATUS_DOWNLOADED) {
                     dbDao.upsertObject(smartObject);
                     TaskResult wres = downloadWebContent(smartObject.getStatusProjectId(), smartObject.getId(), smartObject.getUrl(), null, noDownload, smartObject.getType());
@@ -990,8 +989,8 @@ public class ServiceProxy extends TaskRunner {
         return ret;
     }
 
-    public UUID queueGetProjects(boolean isLoading, boolean forceUpdate) {
-        return execute("GetProjects", isLoading, forceUpdate);
+    public UUID queueGetProjects(boolean downloadContent, boolean saveToDB) {
+        return execute("GetProjects", downloadContent, saveToDB);
     }
 
     public UUID queueInitZipProjects() {
@@ -1020,12 +1019,12 @@ public class ServiceProxy extends TaskRunner {
             TaskResult taskResult;
 
             if (methodName.equals("GetProjects")) {
-                boolean nWithHTML = (boolean) args[0];
+                boolean downloadContent = (boolean) args[0];
                 boolean saveToDB = (boolean) args[1];
-                taskResult = getProjects(nWithHTML, saveToDB);
+                taskResult = getProjects(downloadContent, saveToDB);
             } else if (methodName.equals("UpdateProjects")) {
-                boolean nWithHTML = (boolean) args[0];
-                taskResult = getProjects(nWithHTML, true);
+                boolean downloadContent = (boolean) args[0];
+                taskResult = getProjects(downloadContent, true);
             } else if (methodName.equals("InitZipProjects")) {
                 taskResult = unpackInitialData();
             } else if (methodName.equals("CheckProjects")) {
@@ -1035,9 +1034,9 @@ public class ServiceProxy extends TaskRunner {
             } else if (methodName.equals("Login")) {
                 taskResult = login((String) args[0], (String) args[1]);
             } else if (methodName.equals("GetSmartObject")) {
-                int pId = (int) args[0];
+                int smartObjectId = (int) args[0];
                 boolean noDownload = (boolean) args[1];
-                taskResult = getSmartObject(pId, noDownload);
+                taskResult = getSmartObject(smartObjectId, noDownload);
             } else {
                 throw new Exception("Undefined method " + methodName);
             }
