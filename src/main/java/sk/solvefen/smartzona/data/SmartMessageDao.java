@@ -29,7 +29,7 @@ public class SmartMessageDao extends MessageTable {
 	 * @param m message to store
 	 * @return new row identifier cast to {@code int}
 	 */
-	public int insertMessage2(DetailedStats m) {
+	public int insertMessage(DetailedStats m) {
 		return super.insertMessage(m);
 	}
 
@@ -85,7 +85,7 @@ public class SmartMessageDao extends MessageTable {
 	 * Persists changes made to a message entry.
 	 * @param d message to save
 	 */
-	public boolean deleteMessage(DetailedStats d) {
+	public boolean updateMessage(DetailedStats d) {
 		return super.updateMessage(d);
 	}
 

@@ -84,7 +84,7 @@ public class BeaconsMonitoringService extends Service  {
             }
 
             if (inRg.getId()!=0){
-                messageDao.deleteMessage(inRg);
+                messageDao.updateMessage(inRg);
             }
         }
 
@@ -169,7 +169,7 @@ public class BeaconsMonitoringService extends Service  {
 
         // The record is inserted before the notification step, so it exists even when the message
         // is hidden or not configured.
-        messageDao.insertMessage2(inRg);
+        messageDao.insertMessage(inRg);
 
         if (!hideMessage) {
 
@@ -311,7 +311,7 @@ public class BeaconsMonitoringService extends Service  {
                     message.setState(1);
                     message.setStateTime(System.currentTimeMillis());
                 }
-                messageDao.deleteMessage(message);
+                messageDao.updateMessage(message);
             }
         }
 

@@ -52,7 +52,7 @@ class ExitTimerTask extends TimerTask {
             // The record is set to state 1 before the region lookup, so it is settled even when
             // its region no longer exists.
             item.setState(1);
-            messageDao.deleteMessage(item);
+            messageDao.updateMessage(item);
 
             RegionDao regionDao = new RegionDao();
             String regionId = String.valueOf(item.getRegionId());

@@ -35,7 +35,7 @@ public class SmartMessageDaoTest {
 		m.setRegionId(region);
 		m.setProjectId(145);
 		m.setOnlinePending(cleanOnStart);
-		new SmartMessageDao().insertMessage2(m);
+		new SmartMessageDao().insertMessage(m);
 	}
 
 	@Test
