@@ -55,7 +55,7 @@ public class HttpHelper2 {
 		return sb.toString();
 	}
 
-	private static void trustAllCertificates() {
+	private static void installDefaultSslSocketFactory() {
 	    try {
 	        SSLContext sc = SSLContext.getInstance("TLS");
 	        sc.init(null, null, new SecureRandom());
@@ -74,7 +74,7 @@ public class HttpHelper2 {
 		URL url = null;
 		Bitmap bmp = null;
 		boolean outOfMemory = false;
-		trustAllCertificates();
+		installDefaultSslSocketFactory();
 		int pos = urlStr.lastIndexOf("/");
 		String urlString = urlStr;
 		if (pos>0) {
@@ -155,7 +155,7 @@ public class HttpHelper2 {
 	
 	public String postText(String url,String strUTF8) throws IOException{
 		String response="";
-		trustAllCertificates();			
+		installDefaultSslSocketFactory();			
 		URL u = new URL(url);
 		
    		HttpsURLConnection.setFollowRedirects(true);
@@ -218,7 +218,7 @@ public class HttpHelper2 {
 	}	
 	
 	public boolean downloadFile(File file,String urlStr) throws IOException{
-		trustAllCertificates();		
+		installDefaultSslSocketFactory();		
 		URL url = null;
 		boolean retVal = true;
 		int pos = urlStr.lastIndexOf("/");
@@ -304,7 +304,7 @@ public class HttpHelper2 {
 
 	public String getText(String url,String authorizationHeader) throws IOException{
 		String response="";
-		trustAllCertificates();			
+		installDefaultSslSocketFactory();			
 		URL u = new URL(url);
    		HttpsURLConnection.setFollowRedirects(true);
 		if (hostnameVerifier != null)

@@ -14,8 +14,7 @@ public class TaskRunner {
 	}
 
 	public UUID execute(String task, Object... arg) {
-		TaskExecutor te = new TaskExecutor(this);
-		return te.start(task, arg);
+		return new TaskExecutor(this).start(task, arg);
 	}
 
 	protected TaskResult runTask(final String taskName,final UUID taskId,

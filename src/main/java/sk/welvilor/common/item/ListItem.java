@@ -44,8 +44,8 @@ public class ListItem {
 	 * With no code, an item matches when its type equals the argument. With a non-empty code, the
 	 * argument is ignored and the item matches only when its status equals the active project id.
 	 */
-	public boolean matchesType(int status) {
-		return (( this.getType()==status && (this.getCode()==null || this.getCode().length()==0))
+	public boolean matchesType(int type) {
+		return (( this.getType()==type && (this.getCode()==null || this.getCode().length()==0))
 				|| 
 				(this.getCode()!=null && this.getCode().length()>0 && this.getStatus() == AppSettings.getActiveProjectId()));
 	}
