@@ -12,11 +12,11 @@ public class CatalogComparator implements Comparator {
 
         // Both titleKey values go to the collator as they are. The getters' empty-string fallback
         // does not apply here.
-        int akcia = Collator.getInstance(new Locale("sk", "SK")).compare(group1.titleKey, group2.titleKey);
-        if (akcia==0){
-            akcia = Integer.valueOf(group1.getPriority()).compareTo(Integer.valueOf(group2.getPriority()));
+        int result = Collator.getInstance(new Locale("sk", "SK")).compare(group1.titleKey, group2.titleKey);
+        if (result==0){
+            result = Integer.valueOf(group1.getPriority()).compareTo(Integer.valueOf(group2.getPriority()));
         }
-        return  akcia;
+        return  result;
 
     }
 

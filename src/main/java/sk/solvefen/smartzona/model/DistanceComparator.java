@@ -9,12 +9,12 @@ public class DistanceComparator implements Comparator {
     public int compareEntries(Candidate entry1, Candidate entry2){
 
         // compareTo is used instead of subtraction, so extreme scores cannot overflow the result.
-        int akcia = Integer.valueOf(entry1.score).compareTo(Integer.valueOf(entry2.score));
-        if (akcia==0){
+        int result = Integer.valueOf(entry1.score).compareTo(Integer.valueOf(entry2.score));
+        if (result==0){
              // entry1.name must not be null on a score tie.
-             akcia = entry1.name.compareTo(entry2.name);
+             result = entry1.name.compareTo(entry2.name);
         }
-        return  akcia;
+        return  result;
 
     }
 

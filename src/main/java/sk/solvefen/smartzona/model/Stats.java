@@ -52,9 +52,9 @@ public class Stats
     {
         return errors;
     }
-    public void setEndTime(long startTime)
+    public void setEndTime(long endTime)
     {
-        this.endTime = startTime;
+        this.endTime = endTime;
     }
 
     public void setMisses(int misses)

@@ -7,11 +7,10 @@ import java.util.Comparator;
  */
 public class UnitComparator implements Comparator {
 
-    public int compareUnits(Unit pa1, Unit pa2){
+    public int compareUnits(Unit unit1, Unit unit2){
 
         // Equal flags compare as 0, so a stable sort keeps such units in their input order.
-        int akcia = Integer.valueOf(pa1.getFlags()).compareTo(Integer.valueOf(pa2.getFlags()));
-        return  akcia;
+        return Integer.valueOf(unit1.getFlags()).compareTo(Integer.valueOf(unit2.getFlags()));
 
     }
 
