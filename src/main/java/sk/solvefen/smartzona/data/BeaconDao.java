@@ -54,8 +54,7 @@ public class BeaconDao {
 	 */
 	protected Cursor queryBeacons(String where, String order) {
 		SQLiteDatabase db = database.db;
-		Cursor resultCursor = db.query(true, "beacon", new String[] {"row_id","name","id","locked","minor","major","color","note","uuid","mac_address","project","latitude","longitude","smart_object_id","active"}, where, null, null, null, order, null);
-		return resultCursor;
+		return db.query(true, "beacon", new String[] {"row_id","name","id","locked","minor","major","color","note","uuid","mac_address","project","latitude","longitude","smart_object_id","active"}, where, null, null, null, order, null);
 	}
 
 	/**
@@ -183,9 +182,7 @@ public class BeaconDao {
 		if (cursor.getCount() > 0) {
 			if (cursor.moveToFirst()) {
 				do {
-					BeaconDistanceFilter obj;
-					obj = readBeacon(cursor);
-					result.add(obj);
+					result.add(readBeacon(cursor));
 				} while (cursor.moveToNext());
 			}
 		}

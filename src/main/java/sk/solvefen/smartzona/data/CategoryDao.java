@@ -59,7 +59,7 @@ public class CategoryDao {
 	 */
 	protected Cursor queryCategories(String where, String order) {
 		SQLiteDatabase db = database.db;
-		Cursor resultCursor = db.query(
+		return db.query(
 				true,
 				"category",
 				new String[] { "row_id", "id", "name", "priority", "type",
@@ -71,7 +71,6 @@ public class CategoryDao {
 						"use_picture_as_background", "main_category",
 						"show_in_menu", "Layout", "GridColumns" }, where, null,
 				null, null, order, null);
-		return resultCursor;
 	}
 
 	/**
@@ -205,9 +204,7 @@ public class CategoryDao {
 		if (cursor.getCount() > 0) {
 			if (cursor.moveToFirst()) {
 				do {
-					GridLayout obj;
-					obj = readCategory(cursor);
-					result.add(obj);
+					result.add(readCategory(cursor));
 				} while (cursor.moveToNext());
 			}
 		}

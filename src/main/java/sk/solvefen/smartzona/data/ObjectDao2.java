@@ -91,7 +91,7 @@ public class ObjectDao2 extends ObjectTable {
         // Children take this entry's project before syncing so they are stored under it. A null
         // list syncs an empty one, which clears old children.
         if (o.children != null) {
-            for (BeaconDistanceFilter ch : (ArrayList<BeaconDistanceFilter>) o.children) {
+            for (BeaconDistanceFilter ch : o.children) {
                 ch.setProject(o.getProject());
             }
             new ObjectDao().syncObjects(o.children, o.getProject(), o.getId());

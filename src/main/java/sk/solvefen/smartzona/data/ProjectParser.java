@@ -163,19 +163,19 @@ public class ProjectParser {
         // Child records get their project id only after the loop, because "Id" may come after the
         // child arrays in key order. Stamping them inside the loop could give them 0.
         if(item.entries != null) {
-            for (BeaconDistanceFilter entrie : (ArrayList<BeaconDistanceFilter>) item.entries) {
+            for (BeaconDistanceFilter entrie : item.entries) {
                 entrie.setProject(item.getId());
             }
         }
 
         if(item.rows != null) {
-            for (ProjectEntry row : (ArrayList<ProjectEntry>) item.rows) {
+            for (ProjectEntry row : item.rows) {
                 row.setProject(item.getId());
             }
         }
 
         if(item.columns != null) {
-            for (GridLayout column : (ArrayList<GridLayout>) item.columns) {
+            for (GridLayout column : item.columns) {
                 column.setProject(item.getId());
             }
         }
@@ -183,7 +183,7 @@ public class ProjectParser {
         // Regions in extras are not stamped here; RegionDao.syncRegionsToProject sets their
         // project when they are stored.
         if(item.groups != null) {
-            for (LocationExtension group : (ArrayList<LocationExtension>) item.groups) {
+            for (LocationExtension group : item.groups) {
                 group.setProject(item.getId());
             }
         }

@@ -60,8 +60,7 @@ public class RegionDao extends RegionTable{
 
 
         String filter = "project=" + project;
-        ArrayList list = super.selectRegions(filter, null);
-        return list;
+        return super.selectRegions(filter, null);
     }
 
 

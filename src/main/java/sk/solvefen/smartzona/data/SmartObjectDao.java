@@ -76,7 +76,6 @@ public class SmartObjectDao extends MapConstraintBaseDao {
 
     public PageList findById(int mapId) {
         ArrayList<PageList> maps = super.selectMapConstraints("id=" + mapId, null);
-        PageList lst = maps.size() > 0 ? maps.get(0) : null;
-        return lst;
+        return maps.size() > 0 ? maps.get(0) : null;
     }
 }

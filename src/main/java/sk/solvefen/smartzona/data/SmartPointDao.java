@@ -18,12 +18,10 @@ public class SmartPointDao {
      * distinct is true.
      */
     protected Cursor query(String args, String order){
-        Cursor c = dbHelper.db.query(true, "SmartPoint", new String[] {
+        return dbHelper.db.query(true, "SmartPoint", new String[] {
                 "row_id", "name", "id", "project", "x", "y", "parent_point_id"
                 },
                 args, null, null,null, order,null);
-
-        return c;
     }
 
     /**

@@ -46,13 +46,11 @@ public class SmartWindowDao {
      */
     protected Cursor query(String args, String order){
 
-        Cursor c = dbHelper.db.query(true, "SmartWindow", new String[] {
+        return dbHelper.db.query(true, "SmartWindow", new String[] {
                 "row_id", "Name", "TextAlignment", "TextColor", "BackgroundColor", "ParentId",
                 "ParentType", "UseButtonSettings"
         },
         args, null, null,null, order,null);
-
-        return c;
     }
 
     /**
