@@ -56,8 +56,8 @@ public class SmartObjectParser {
         poiEntry.setLatitude(Double.valueOf(0));
         poiEntry.setLatitude(Double.valueOf(0L));
         JSONArray nameArr = obj.length() > 0 ? obj.names() : new JSONArray();
-        for (int san = 0; san < nameArr.length(); san++) {
-            String name = nameArr.optString(san);
+        for (int i = 0; i < nameArr.length(); i++) {
+            String name = nameArr.optString(i);
             if (name != null) {
                 if (name.equalsIgnoreCase("Id")) {
                     poiEntry.setId(obj.optInt(name));

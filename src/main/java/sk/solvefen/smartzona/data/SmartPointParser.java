@@ -38,8 +38,8 @@ public class SmartPointParser {
         LocationExtension point = new LocationExtension();
         
         JSONArray nameArr = obj.length() > 0 ? obj.names() : new JSONArray();
-        for (int san = 0; san < nameArr.length(); san++) {
-            String name = nameArr.optString(san);
+        for (int i = 0; i < nameArr.length(); i++) {
+            String name = nameArr.optString(i);
             if (name != null) {
                 if (name.equalsIgnoreCase("RowId")) {
                     point.setRowId(obj.optInt(name));

@@ -19,8 +19,8 @@ public class SmartWindowParser {
     public static TagExtension parseWindow(JSONObject obj) {
         TagExtension window = new TagExtension();
         JSONArray nameArr = obj.length() > 0 ? obj.names() : new JSONArray();
-        for (int san = 0; san < nameArr.length(); san++) {
-            String name = nameArr.optString(san);
+        for (int i = 0; i < nameArr.length(); i++) {
+            String name = nameArr.optString(i);
             if (name != null){
                 if (name.equalsIgnoreCase("Name")) {
                     window.setName(ValueParser.nullToEmpty(obj.optString(name)));

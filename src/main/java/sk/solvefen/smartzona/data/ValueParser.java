@@ -19,14 +19,14 @@ public class ValueParser {
     }
 
     //BOOL value converter
-    public static int parseBoolInt(String str) {
+    public static int parseBoolInt(String text) {
         // Null and unrecognized text both give 0; only unrecognized text is logged.
         int value = 0;
-        if (str != null) {
-            if (str.equalsIgnoreCase("true"))
+        if (text != null) {
+            if (text.equalsIgnoreCase("true"))
                 value = 1;
-            else if (!str.equalsIgnoreCase("false"))
-                Log.w("", "Invalid BOOL - " + str);
+            else if (!text.equalsIgnoreCase("false"))
+                Log.w("", "Invalid BOOL - " + text);
         }
         return value;
     }
