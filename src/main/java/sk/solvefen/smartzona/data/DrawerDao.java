@@ -16,13 +16,13 @@ public class DrawerDao extends DrawerTable {
 	/**
 	 * Load the drawer belonging to a project, populating its unit list
 	 * from the nested item table.
-	 * @param cid identifier of the owning project
+	 * @param projectId identifier of the owning project
 	 * @return the drawer or {@code null} when no row matches
 	 */
-	public SectionList getByProject(int cid) {
+	public SectionList getByProject(int projectId) {
 		SectionList result = null;
 
-		String where = "project=" + cid;
+		String where = "project=" + projectId;
 		ArrayList list = super.loadDrawers(where, null);
 		// If several drawers share the project, only the first row returned is used.
 		if (list.size() > 0) {
@@ -53,9 +53,9 @@ public class DrawerDao extends DrawerTable {
 	public void saveForProject(SectionList result, int projectIdentifier) {
 		// An existing drawer is found by id. Its rowId is copied so update hits that row, and
 		// project is changed only on insert.
-		SectionList tmp = getById(result.getId());
-		if (tmp != null) {
-			result.setRowId(tmp.getRowId());
+		SectionList existing = getById(result.getId());
+		if (existing != null) {
+			result.setRowId(existing.getRowId());
 			update(result);
 		} else {
 			result.setProject(projectIdentifier);

@@ -36,9 +36,9 @@ public class DrawerItemSync extends DrawerItemTable {
 			d.setDrawerId(drawerId);
 		}
 		//step 1: load all items for that drawer
-		ArrayList tmpList = loadByDrawerId(drawerId);
+		ArrayList storedItems = loadByDrawerId(drawerId);
 		//step 2 delete removed units
-		for (Object i : tmpList) {
+		for (Object i : storedItems) {
 			// Stored and incoming units are matched by id, never by rowId. With an empty items
 			// list, every stored unit of this drawer is deleted.
 			boolean found = false;
@@ -59,7 +59,7 @@ public class DrawerItemSync extends DrawerItemTable {
 		for (Object i : items) {
 			boolean found = false;
 			Unit d = (Unit) i;
-			for (Object x : tmpList) {
+			for (Object x : storedItems) {
 				Unit d1 = (Unit) x;
 				if (d.getId() == d1.getId()) {
 					// The stored rowId is copied because update targets "row_id = rowId". Without

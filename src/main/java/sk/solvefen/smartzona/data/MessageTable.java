@@ -76,7 +76,7 @@ public class MessageTable {
 
     protected ArrayList findMessages(String where,
             String orderBy) {
-        ArrayList pp = new ArrayList();
+        ArrayList messages = new ArrayList();
 
         // Remember whether the caller already had the database open, so a connection the caller
         // owns is not closed here.
@@ -87,13 +87,13 @@ public class MessageTable {
         // No matching rows gives an empty list, never null.
         if(cursor.getCount() > 0 && cursor.moveToFirst()) {
             do{
-                pp.add(readMessage(cursor));
+                messages.add(readMessage(cursor));
             }while(cursor.moveToNext());
         }
         cursor.close();
         if (!open)
             helper.close();
-        return pp;
+        return messages;
     }
 
     protected int insertMessage(DetailedStats o) {

@@ -32,7 +32,7 @@ public class ObjectDao extends BeaconDao {
             record.setProjectId(projectId);
             record.setSmartObjectId(smartObjectId);
         }
-        int deleteCount = 0;
+        int changeCount = 0;
         // remove stored objects that are missing from the incoming list
         Iterator oldObjects = loadObjects(projectId, smartObjectId).iterator();
         while (oldObjects.hasNext()) {
@@ -50,7 +50,7 @@ public class ObjectDao extends BeaconDao {
                 }
             }
             if (!found) {
-                deleteCount++;
+                changeCount++;
                 deleteBeacon(existing.getRowId());
             }
         }
@@ -60,7 +60,7 @@ public class ObjectDao extends BeaconDao {
             BeaconDistanceFilter incomingObj = (BeaconDistanceFilter) incoming.next();
             BeaconDistanceFilter existing = loadObject(incomingObj.getId(), projectId, smartObjectId);
             if (existing == null) {
-                deleteCount++;
+                changeCount++;
                 incomingObj.setProjectId(projectId);
                 insertBeacon(incomingObj);
             } else {
@@ -71,7 +71,7 @@ public class ObjectDao extends BeaconDao {
         }
         // The count includes both deletions and inserts; updates are not counted. Example: stored
         // {1,2,3}, incoming {2,3,4} gives delete 1, insert 4, update 2 and 3, and returns 2.
-        return deleteCount;
+        return changeCount;
     }
 
     /**
@@ -232,16 +232,16 @@ public class ObjectDao extends BeaconDao {
         ArrayList results = super.selectBeacons("project in " + buildProjectFilter() + " AND active=1", null);
         if (AppSettings.getStartupProject(AppSettings.appContext) > 0) {
             ProjectRepository projectRepo = new ProjectRepository();
-            Catalog rootProject = projectRepo.getById(AppSettings.currentProjectId);
+            Catalog currentProject = projectRepo.getById(AppSettings.currentProjectId);
             Catalog startupProject = projectRepo.getById(AppSettings.getStartupProject(AppSettings.appContext));
             boolean similar = false;
             // Projects count as similar when their codes are equal or, failing that, their
             // subtitle keys are equal. A missing project is never similar.
-            if (rootProject == null || startupProject == null) {
+            if (currentProject == null || startupProject == null) {
                 similar = false;
-            } else if (rootProject.getCode().equals(startupProject.getCode())) {
+            } else if (currentProject.getCode().equals(startupProject.getCode())) {
                 similar = true;
-            } else if (rootProject.getSubtitleKey().equals(startupProject.getSubtitleKey())) {
+            } else if (currentProject.getSubtitleKey().equals(startupProject.getSubtitleKey())) {
                 similar = true;
             }
             if (!similar) {

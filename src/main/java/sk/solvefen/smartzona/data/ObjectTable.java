@@ -215,7 +215,7 @@ public class ObjectTable {
 	}
 
 	protected ArrayList findObjects(String where, String orderBy) {
-		ArrayList pp = new ArrayList();
+		ArrayList objects = new ArrayList();
 
 		// Remember whether the database was already open, so a connection opened by the caller is
 		// left open.
@@ -226,7 +226,7 @@ public class ObjectTable {
 		// No matching rows gives an empty list, never null.
 		if (cursor.getCount() > 0 && cursor.moveToFirst()) {
 			do {
-				pp.add(readObject(cursor));
+				objects.add(readObject(cursor));
 			} while (cursor.moveToNext());
 		}
 		// The cursor is closed before the database, because a cursor cannot be read once its
@@ -234,7 +234,7 @@ public class ObjectTable {
 		cursor.close();
 		if (!open)
 			helper.close();
-		return pp;
+		return objects;
 	}
 
 	protected int insertObject(ProjectEntry o) {
@@ -290,11 +290,11 @@ public class ObjectTable {
 		return id;
 	}
 
-	protected boolean deleteObject(int id) {
+	protected boolean deleteObject(int rowId) {
 		boolean open = helper.isOpen();
 		helper.getDatabase();
 		// Deletes by row_id, not by id. True only when exactly one row was removed.
-		boolean result = (helper.db.delete("smart_object", "row_id = " + id,
+		boolean result = (helper.db.delete("smart_object", "row_id = " + rowId,
 				null) == 1);
 		if (!open)
 			helper.close();

@@ -14,14 +14,14 @@ public class SmartPointDao {
     protected Database dbHelper = Database.instance;
 
     /**
-     * Caller must already have the database open. args is a raw where clause passed as-is;
+     * Caller must already have the database open. where is a raw SQL clause passed as-is;
      * distinct is true.
      */
-    protected Cursor query(String args, String order){
+    protected Cursor query(String where, String order){
         return dbHelper.db.query(true, "SmartPoint", new String[] {
                 "row_id", "name", "id", "project", "x", "y", "parent_point_id"
                 },
-                args, null, null,null, order,null);
+                where, null, null,null, order,null);
     }
 
     /**

@@ -15,8 +15,8 @@ public class SmartPointSync extends SmartPointDao {
      * project's rows.
      */
     public void syncProject(ArrayList points, int projectId){
-        String args = "project=" + projectId;
-        ArrayList dbList = queryAll(args, null);
+        String where = "project=" + projectId;
+        ArrayList dbList = queryAll(where, null);
 
         for (Iterator it = dbList.iterator(); it.hasNext();) {
             LocationExtension addedPoint = (LocationExtension) it.next();

@@ -32,25 +32,25 @@ public class SmartWindowDao {
         // Remembered so a connection opened by the caller stays open afterwards.
         boolean isOpen = dbHelper.isOpen();
         dbHelper.getDatabase();
-        int windowId = (int)dbHelper.db.insert("SmartWindow", null, cv);
+        int rowId = (int)dbHelper.db.insert("SmartWindow", null, cv);
 
         if (!isOpen)
             dbHelper.close();
 
-        return windowId;
+        return rowId;
     }
 
     /**
-     * Caller must already have the database open. args is a raw where clause used as-is; distinct
+     * Caller must already have the database open. where is a raw SQL clause used as-is; distinct
      * is true.
      */
-    protected Cursor query(String args, String order){
+    protected Cursor query(String where, String order){
 
         return dbHelper.db.query(true, "SmartWindow", new String[] {
                 "row_id", "Name", "TextAlignment", "TextColor", "BackgroundColor", "ParentId",
                 "ParentType", "UseButtonSettings"
         },
-        args, null, null,null, order,null);
+        where, null, null,null, order,null);
     }
 
     /**
@@ -88,9 +88,9 @@ public class SmartWindowDao {
         if (parent_type_column_index > -1 && !c.isNull(parent_type_column_index))
             result.setParentType(c.getString(parent_type_column_index));
 
-        int button_place_titles_column_index = c.getColumnIndex("UseButtonSettings");
-        if (button_place_titles_column_index > -1 && !c.isNull(button_place_titles_column_index))
-            result.setUseButtonSettings(c.getInt(button_place_titles_column_index));
+        int use_button_settings_column_index = c.getColumnIndex("UseButtonSettings");
+        if (use_button_settings_column_index > -1 && !c.isNull(use_button_settings_column_index))
+            result.setUseButtonSettings(c.getInt(use_button_settings_column_index));
 
         readExtras(c, result);
         return result;
