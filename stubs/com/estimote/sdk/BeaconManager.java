@@ -1,6 +1,6 @@
 // Stand-in for the beacon SDK's BeaconManager (the SDK is not served anywhere). It binds
-// service.BeaconService through the first commit's BeaconServiceConnection, sends ranging and
-// monitoring requests to it by Messenger, and gets the results back through the first commit's
+// service.BeaconService through the SDK source's BeaconServiceConnection, sends ranging and
+// monitoring requests to it by Messenger, and gets the results back through the SDK source's
 // ServiceMessageHandler, which calls the listeners set here.
 package com.estimote.sdk;
 

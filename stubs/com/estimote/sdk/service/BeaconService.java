@@ -1,7 +1,7 @@
 // Stand-in for the beacon SDK's BeaconService (the SDK is not served anywhere). Clients
 // (com.estimote.sdk.BeaconManager) send it regions by Messenger. It scans with the Bluetooth LE
-// scanner in cycles, parses each result with the first commit's BeaconParser and replies in the
-// codes and bundle keys that the first commit's ServiceMessageHandler reads: 3 with the beacons
+// scanner in cycles, parses each result with the SDK source's BeaconParser and replies in the
+// codes and bundle keys that the SDK source's ServiceMessageHandler reads: 3 with the beacons
 // of a ranged region, 18 when a monitored region is entered or, after EXIT_TIMEOUT without its
 // beacons, left.
 package com.estimote.sdk.service;
