@@ -30,7 +30,7 @@ import sk.welvilor.common.item.ListItem;
 import sk.solvefen.smartzona.siaf.R;
 
 /**
- * Adapter for the button grid. Rows whose Candidate order is 4 are full-width banners and all
+ * Adapter for the button grid. Rows whose Candidate kind is 4 are full-width banners and all
  * others are grid buttons. Every bind resets all visibility and layout params because recycled
  * holders may last have shown the other row kind.
  */
@@ -88,7 +88,7 @@ public class ButtonAdapter extends RecyclerView.Adapter
     	holder.itemView.setTag(position);
     	
     	// banner row spanning the whole width
-    	if (b.order==4)
+    	if (b.kind==4)
     	{
     		// Full span makes the banner cross every column of the staggered grid. Its height is
     		// rowHeight, while grid buttons keep MATCH_PARENT.
@@ -102,13 +102,13 @@ public class ButtonAdapter extends RecyclerView.Adapter
     		holder.languages.setVisibility(View.VISIBLE);
     		holder.drawerButton.setVisibility(View.GONE);	
     		
-    		// A note such as "RES:2131230720" is read as a decimal drawable resource id after the
-    		// four-character prefix. Any other note is an image file name. Banner rows need a
-    		// non-null note.
-    		if (b.note.startsWith("RES:"))
-    			holder.banner.setImageResource( Integer.parseInt(b.note.substring(4)));
+    		// An image such as "RES:2131230720" is read as a decimal drawable resource id after the
+    		// four-character prefix. Any other image is a file name. Banner rows need a
+    		// non-null image.
+    		if (b.image.startsWith("RES:"))
+    			holder.banner.setImageResource( Integer.parseInt(b.image.substring(4)));
     		else				
-    			holder.banner.setImageBitmap(ContentFiles.loadBitmap(FileType.ImgProjectFile, b.rank, b.note));
+    			holder.banner.setImageBitmap(ContentFiles.loadBitmap(FileType.ImgProjectFile, b.id, b.image));
     		
     		// add languages
     		holder.languages.removeAllViews();
@@ -197,11 +197,11 @@ public class ButtonAdapter extends RecyclerView.Adapter
 	    	holder.textCenter.setVisibility(View.VISIBLE);
 	    	
 	    	// load image
-	    	if (b.note!=null && b.note.length()>0)
+	    	if (b.image!=null && b.image.length()>0)
 	    	{
-	    		if (ContentFiles.fileExists(FileType.ImgProjectFile, AppSettings.getActiveProjectId(), b.note))
+	    		if (ContentFiles.fileExists(FileType.ImgProjectFile, AppSettings.getActiveProjectId(), b.image))
 	    		{
-					Drawable img = Drawable.createFromPath(ContentFiles.getFilePath(FileType.ImgProjectFile, AppSettings.getActiveProjectId(), b.note));
+					Drawable img = Drawable.createFromPath(ContentFiles.getFilePath(FileType.ImgProjectFile, AppSettings.getActiveProjectId(), b.image));
 					
 					holder.image.setImageDrawable(img);
 					holder.image.setVisibility(View.VISIBLE);
@@ -228,7 +228,7 @@ public class ButtonAdapter extends RecyclerView.Adapter
 	        	textView.setTextAlignment(TextView.TEXT_ALIGNMENT_GRAVITY);
 
 	        // set button routing parameters
-	        RouteRecord rr = new ParentButtonDao().findByParent(b.rank, b.order==1 ? "C":"O");	        
+	        RouteRecord rr = new ParentButtonDao().findByParent(b.id, b.kind==1 ? "C":"O");	        
 	        
 	        if (rr!=null)
 	        {

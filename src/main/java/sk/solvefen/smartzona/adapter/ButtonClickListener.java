@@ -8,8 +8,8 @@ import sk.solvefen.smartzona.fragment.SettingsFragment;
 import sk.solvefen.smartzona.model.Candidate;
 
 /**
- * Dispatches grid clicks by Candidate order: 1 opens a category, 2 opens an object and 3 shows
- * settings. Other orders do nothing.
+ * Dispatches grid clicks by Candidate kind: 1 opens a category, 2 opens an object and 3 shows
+ * settings. Other kinds do nothing.
  */
 class ButtonClickListener implements View.OnClickListener {
     final ButtonAdapter adapter;
@@ -23,19 +23,19 @@ class ButtonClickListener implements View.OnClickListener {
     {    	
     	int position = (int) v.getTag();
 
-    	// A banner at position 0 has order 4 and falls through the switch.
+    	// A banner at position 0 has kind 4 and falls through the switch.
     	if (position>=0)
 		{
     		Candidate candidate = (Candidate)adapter.items.get(position);
         
-    		switch(candidate.order)
+    		switch(candidate.kind)
     		{    			
     			case 1:
-    				ViewerNavigator.openCategory(adapter.activity, candidate.rank, candidate.name, false);
+    				ViewerNavigator.openCategory(adapter.activity, candidate.id, candidate.name, false);
     				break;
     			
     			case 2:
-    				ViewerNavigator.openObject(adapter.activity, candidate.rank, false);
+    				ViewerNavigator.openObject(adapter.activity, candidate.id, false);
     				break;
     		      
     			case 3:

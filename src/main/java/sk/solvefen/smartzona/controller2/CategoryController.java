@@ -126,7 +126,7 @@ public class CategoryController extends BaseController
             Log.e("smartzona.viewer", "LOADCAT BIND ADD - " + candidate.name);
             ButtonView btn = new ButtonView(activity);
 
-            btn.configure(candidate.name, candidate.rank, candidate.order, candidate.label, candidate.note, activity);
+            btn.configure(candidate.name, candidate.id, candidate.kind, candidate.action, candidate.image, activity);
             buttonPanel.addView(btn);
         }
 

@@ -113,7 +113,7 @@ public class HomeScreen extends BaseController {
         
         // check if project logo is available
         String filename = StyleUtils.pickByDensity(config.getLogoSmall(), config.getLogoMedium(), config.getLogoLarge());
-        // Any logo entry is a rank 4 Candidate added before the items, so it always comes first in
+        // Any logo entry is a kind 4 Candidate added before the items, so it always comes first in
         // the grid.
         if (ContentFiles.fileExists(FileType.ImgProjectFile, config.getId(), filename)) {
             // The full image is drawn on backgroundView by HomeBackgroundLayoutListener after
@@ -195,7 +195,7 @@ public class HomeScreen extends BaseController {
     	for(int i=0; i < c; i++) {
     		cd = (Candidate)items.get(i);
     		bv = new ButtonView(activity);
-    		bv.configure(cd.name, cd.rank, cd.order, cd.label, cd.note, activity);
+    		bv.configure(cd.name, cd.id, cd.kind, cd.action, cd.image, activity);
     		buttonPanel.addView(bv);
     	}
     	// homeImage starts empty with height 0 and weight 1, so it takes whatever space the
@@ -290,14 +290,14 @@ public class HomeScreen extends BaseController {
             GridLayout row;
             for (int i = 0; i < c; i++) {
                 row = glist.get(i);
-                // Only visible root categories become candidates, with rank 1.
+                // Only visible root categories become candidates, with kind 1.
                 if (row.getVisible() == 1) {
                     candidates.add(new Candidate(row.getName(), row.getId(), 1, row.getAction(),
                             row.getSortOrder(), row.getIcon()));
                 }
             }
 
-            // Visible objects in category 0 of the project become candidates, with rank 2.
+            // Visible objects in category 0 of the project become candidates, with kind 2.
             ArrayList<ProjectEntry> olist = new ObjectDao2().findByProjectCategory(projectId, 0);
             // Child project ids are loaded at most once per reload, and only when a project
             // redirect appears.
@@ -326,7 +326,7 @@ public class HomeScreen extends BaseController {
                             o.getSortOrder(), o.getIcon()));
                 }
             }
-            // Categories and objects are sorted together, so ranks 1 and 2 may interleave.
+            // Categories and objects are sorted together, so kinds 1 and 2 may interleave.
             Collections.sort(candidates, new DistanceComparator());
             // Any layout mode other than grid, compared ignoring case, shows the list.
             if (config.getLayoutMode().equalsIgnoreCase(Catalog.MODE_GRID)) {

@@ -241,7 +241,7 @@ public class MapPanel extends BaseController {
 
 			Candidate candidate = new Candidate(po.getName(), po.getRank(), 2, po.getLabel(), po.getScore(), po.getNote());
 			ButtonView btn = new ButtonView(activity);
-			btn.configure(candidate.name, candidate.rank, candidate.order, candidate.label, candidate.note, activity);
+			btn.configure(candidate.name, candidate.id, candidate.kind, candidate.action, candidate.image, activity);
 			// The button closes the panel; the tapped marker goes to the listener so it can act on
 			// it.
 			btn.setGoNextListener(new ItemPanelCloseListener(this, marker));

@@ -115,7 +115,7 @@ public class MapScreen extends BaseController {
             for(int i=0; i < items.size(); i++) {
             	cd = (Candidate)items.get(i);
                 bv = new ButtonView(activity);
-                bv.configure(cd.name, cd.rank, cd.order, cd.label, cd.note, activity);
+                bv.configure(cd.name, cd.id, cd.kind, cd.action, cd.image, activity);
                 listLayout.addView(bv);
             	
             }

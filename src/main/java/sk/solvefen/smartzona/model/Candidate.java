@@ -7,20 +7,20 @@ public class Candidate {
     public Candidate() {
     }
 
-    public Candidate(String name, int rank, int order, String label, int score, String note) {
+    public Candidate(String name, int id, int kind, String action, int sortOrder, String image) {
         this.name = name;
-        this.rank = rank;
-        this.order = order;
-        this.label = label;
-        this.score = score;
-        this.note = note;
+        this.id = id;
+        this.kind = kind;
+        this.action = action;
+        this.sortOrder = sortOrder;
+        this.image = image;
     }
 
     public String name;
-    public int rank;
-    public int order;
-    public String label;
-    public int score;
-    public String note;
+    public int id;
+    public int kind;
+    public String action;
+    public int sortOrder;
+    public String image;
 
 }

@@ -3,15 +3,15 @@ package sk.solvefen.smartzona.model;
 import java.util.Comparator;
 
 /**
- * Orders Candidates by score ascending, then by name.
+ * Orders Candidates by sort order ascending, then by name.
  */
 public class DistanceComparator implements Comparator {
     public int compareEntries(Candidate entry1, Candidate entry2){
 
-        // compareTo is used instead of subtraction, so extreme scores cannot overflow the result.
-        int result = Integer.valueOf(entry1.score).compareTo(Integer.valueOf(entry2.score));
+        // compareTo is used instead of subtraction, so extreme sort orders cannot overflow the result.
+        int result = Integer.valueOf(entry1.sortOrder).compareTo(Integer.valueOf(entry2.sortOrder));
         if (result==0){
-             // entry1.name must not be null on a score tie.
+             // entry1.name must not be null on a sort order tie.
              result = entry1.name.compareTo(entry2.name);
         }
         return  result;
