@@ -90,31 +90,31 @@ public class ObjectDao2 extends ObjectTable {
 
         // Children take this entry's project before syncing so they are stored under it. A null
         // list syncs an empty one, which clears old children.
-        if (o.children != null) {
-            for (BeaconDistanceFilter ch : o.children) {
+        if (o.beacons != null) {
+            for (BeaconDistanceFilter ch : o.beacons) {
                 ch.setProject(o.getProject());
             }
-            new ObjectDao().syncObjects(o.children, o.getProject(), o.getId());
+            new ObjectDao().syncObjects(o.beacons, o.getProject(), o.getId());
         } else {
             // we want to clean all old children
             ArrayList empty = new ArrayList();
             new ObjectDao().syncObjects(empty, o.getProject(), o.getId());
         }
 
-        if (o.handler != null)
-            (new SmartPointSync()).save(o.handler);
+        if (o.point != null)
+            (new SmartPointSync()).save(o.point);
 
-        if (o.query != null)
-            new ParentButtonDao().saveForParent(o.query, o.getId(), "O");
+        if (o.button != null)
+            new ParentButtonDao().saveForParent(o.button, o.getId(), "O");
 
-        if (o.target != null)
-            new ParentWindowDao().saveForParent(o.target, o.getId(), "O");
+        if (o.window != null)
+            new ParentWindowDao().saveForParent(o.window, o.getId(), "O");
 
-        if (o.project != null) {
+        if (o.mapConstraint != null) {
             SmartObjectDao dao = new SmartObjectDao();
             // Set before saving so the saved record points at this entry.
-            o.project.setObjectId(o.getId());
-            dao.save(o.project);
+            o.mapConstraint.setObjectId(o.getId());
+            dao.save(o.mapConstraint);
         }
 
         // On insert this is the value insertObject returned, so -1 means the insert failed.

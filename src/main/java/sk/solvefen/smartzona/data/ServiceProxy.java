@@ -394,22 +394,22 @@ public class ServiceProxy extends TaskRunner {
                         if (!images.contains(pe.getImageName())) images.add(pe.getImageName());
                     }
                 }
-                if (pe.project != null) {
-                    if (pe.project.getName().length() > 0) {
-                        if (!ContentFiles.fileExists(FileType.ImgProjectFile, recievedProject.getId(), pe.project.getName())) {
-                            if (!images.contains(pe.project.getName())) images.add(pe.project.getName());
+                if (pe.mapConstraint != null) {
+                    if (pe.mapConstraint.getName().length() > 0) {
+                        if (!ContentFiles.fileExists(FileType.ImgProjectFile, recievedProject.getId(), pe.mapConstraint.getName())) {
+                            if (!images.contains(pe.mapConstraint.getName())) images.add(pe.mapConstraint.getName());
                         }
                     }
 
-                    image = StyleUtils.pickByDensity(pe.project.getImage(), pe.project.getIcon(), pe.project.getColor());
+                    image = StyleUtils.pickByDensity(pe.mapConstraint.getImage(), pe.mapConstraint.getIcon(), pe.mapConstraint.getColor());
                     if (image.length() > 0) {
                         if (!ContentFiles.fileExists(FileType.ImgProjectFile, recievedProject.getId(), image)) {
                             if (!images.contains(image)) images.add(image);
                         }
                     }
 
-                    if (pe.project.items != null) {
-                        for (SectionRecord section : pe.project.items) {
+                    if (pe.mapConstraint.items != null) {
+                        for (SectionRecord section : pe.mapConstraint.items) {
                             image = StyleUtils.pickByDensity(section.getImageLdpi(), section.getImageMdpi(), section.getImageHdpi());
                             if (image.length() > 0) {
                                 if (!ContentFiles.fileExists(FileType.ImgProjectFile, recievedProject.getId(), image)) {

@@ -156,7 +156,7 @@ public class SmartObjectParser {
                         if (beaconArr != null) {
                         	// Replaces any previously set children with the parsed list instead of
                         	// merging into it.
-                        	poiEntry.children = BeaconJsonParser.parseBeacons(beaconArr);
+                        	poiEntry.beacons = BeaconJsonParser.parseBeacons(beaconArr);
                         }
                     }
                 }
@@ -165,14 +165,14 @@ public class SmartObjectParser {
                     	// getJSONObject throws JSONException when Window is a non-null value that
                     	// isn't an object, such as a number, which aborts this entry and any array
                     	// being parsed.
-                    	poiEntry.target = SmartWindowParser.parseWindow(obj.getJSONObject(name));
+                    	poiEntry.window = SmartWindowParser.parseWindow(obj.getJSONObject(name));
                     }
                 }
                 else if (name.equalsIgnoreCase("Button")) {
                     if (!obj.isNull(name)) {
                     	// Same rule as Window: a non-object Button value throws and aborts the
                     	// parse.
-                    	poiEntry.query = ButtonJsonParser.parseButton(obj.getJSONObject(name));
+                    	poiEntry.button = ButtonJsonParser.parseButton(obj.getJSONObject(name));
                     }
                 }
                 else if (name.equalsIgnoreCase("audio")) {
@@ -191,21 +191,21 @@ public class SmartObjectParser {
                 	if (!obj.isNull(name)) {
                     	JSONObject mapConstraintObj = obj.optJSONObject(name);
                     	if (mapConstraintObj != null)
-                    		poiEntry.project = MapConstraintJsonParser.parseMapConstraint(mapConstraintObj);
+                    		poiEntry.mapConstraint = MapConstraintJsonParser.parseMapConstraint(mapConstraintObj);
                     }
                 }
                 else if (name.equalsIgnoreCase("mapPoint")) {
                 	// mapPoint accepts either a bare id or a full point object; for an object the
-                	// parsed point is kept in handler and its id copied into mapPoint. A JSON null
+                	// parsed point is kept in point and its id copied into mapPoint. A JSON null
                 	// leaves mapPoint unchanged.
                 	if (!obj.isNull(name)) {
                     	JSONObject pointObj = obj.optJSONObject(name);
                     	if (pointObj == null)
                     		poiEntry.setMapPoint(obj.optInt(name));
                     	else { 
-                    		poiEntry.handler = SmartPointParser.parseObject(obj.getJSONObject(name));
-                    		if(poiEntry.handler != null)
-                    			poiEntry.setMapPoint(poiEntry.handler.getId());
+                    		poiEntry.point = SmartPointParser.parseObject(obj.getJSONObject(name));
+                    		if(poiEntry.point != null)
+                    			poiEntry.setMapPoint(poiEntry.point.getId());
                     	}
                     }
                 }

@@ -7,12 +7,12 @@ public class ProjectEntry extends ProjectDetails
 	public static int STATUS_NOT_DOWNLOADED = 0;
 	public static int STATUS_DOWNLOADED = 1;
 
-    public ArrayList<BeaconDistanceFilter> children;
-    public PageList project;
-    public LocationExtension handler;
-    public RouteRecord query;
+    public ArrayList<BeaconDistanceFilter> beacons;
+    public PageList mapConstraint;
+    public LocationExtension point;
+    public RouteRecord button;
 
-    public TagExtension target;
+    public TagExtension window;
 
     // String getters return "" for null, as in ProjectDetails. The second names below (getUrl,
     // getAction, getSortOrder, getAction1..3, ...) are what the screens and the beacon code read

@@ -80,8 +80,8 @@ public class ContentReadsTest {
 		Catalog p = ProjectParser.parseProjectFromString("{\"Id\":5,\"objects\":[{},{\"Id\":8,\"Window\":{},\"mapConstraints\":{}}],\"points\":[{}]}");
 		assertEquals(2, p.rows.size());
 		assertEquals(5, p.rows.get(0).getProject());
-		assertNotNull(p.rows.get(1).target);
-		assertEquals(0, p.rows.get(1).project.getId());
+		assertNotNull(p.rows.get(1).window);
+		assertEquals(0, p.rows.get(1).mapConstraint.getId());
 		assertEquals(1, p.groups.size());
 	}
 
