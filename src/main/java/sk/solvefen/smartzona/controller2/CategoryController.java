@@ -192,7 +192,7 @@ public class CategoryController extends BaseController
                 if(button.getType().equalsIgnoreCase("REDIRECT") && button.getTargetClass().equals("PROJECT"))
                 {
                     if(allowedProjectIds == null)  allowedProjectIds = new ProjectRepository().getChildIds(AppSettings.getRootProjectId());
-                    if(!allowedProjectIds.contains(button.getTargetId())) continue;
+                    if(!allowedProjectIds.contains(button.getRedirectProjectId())) continue;
                 }
                 candidates.add(new Candidate(button.getName(), button.getId(), 2, button.getType(), button.getSortOrder(), button.getIcon()));
             }

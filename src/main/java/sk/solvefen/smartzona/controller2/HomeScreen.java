@@ -317,7 +317,7 @@ public class HomeScreen extends BaseController {
                             childProjectIds = pr.getChildIds(AppSettings.getRootProjectId());
                         }
 
-                        if (!childProjectIds.contains(o.getTargetId())) {
+                        if (!childProjectIds.contains(o.getRedirectProjectId())) {
                             continue;
                         }
 

@@ -239,7 +239,7 @@ public class MapPanel extends BaseController {
 			ProjectEntry po = new ObjectDao2().findById(id);
 			itemButtonPanel.removeAllViews();
 
-			Candidate candidate = new Candidate(po.getName(), po.getRank(), 2, po.getLabel(), po.getScore(), po.getNote());
+			Candidate candidate = new Candidate(po.getName(), po.getId(), 2, po.getAction(), po.getSortOrder(), po.getIcon());
 			ButtonView btn = new ButtonView(activity);
 			btn.configure(candidate.name, candidate.id, candidate.kind, candidate.action, candidate.image, activity);
 			// The button closes the panel; the tapped marker goes to the listener so it can act on
@@ -254,8 +254,8 @@ public class MapPanel extends BaseController {
 				playerPanel.removeAllViews();
 			}
 			// A player is added only when the item names an audio file that exists in its project.
-			if (po.getImageFile().length() > 0) {
-				String displayFileName = po.getImageFile();
+			if (po.getAudio().length() > 0) {
+				String displayFileName = po.getAudio();
 				if (ContentFiles.fileExists(FileType.ImgProjectFile, po.getProjectId(), displayFileName)) {
 					String fn = ContentFiles.getFilePath(FileType.ImgProjectFile, po.getProjectId(), displayFileName);
 					itemPlayer = new PlayerView(activity);

@@ -789,7 +789,7 @@ public class ServiceProxy extends TaskRunner {
                 Log.e("smartzona.viewer", "SYNCH GetObject " + smartObjectId + " current:" + smartObject.getVersion() + " status:" + currentStatus);
                 if (currentStatus != ProjectEntry.STATUS_DOWNLOADED) {
                     dbDao.upsertObject(smartObject);
-                    TaskResult wres = downloadWebContent(smartObject.getStatusProjectId(), smartObject.getId(), smartObject.getUrl(), null, noDownload, smartObject.getType());
+                    TaskResult wres = downloadWebContent(smartObject.getProjectId(), smartObject.getId(), smartObject.getUrl(), null, noDownload, smartObject.getType());
                     if (wres.status < 0) {
                         Log.e("smartzona.viewer", "HTTP - error downloadin HTML content objid=" + smartObject.getId());
                         smartObject.setSyncStatus(ProjectEntry.STATUS_NOT_DOWNLOADED);

@@ -326,20 +326,12 @@ public class ProjectEntry extends ProjectDetails
         return getProject();
     }
 
-    public int getStatusProjectId() {
-        return getProject();
-    }
-
     public String getUrl() {
         return getInfo();
     }
 
     public String getImageName() {
         return getPicture();
-    }
-
-    public String getImageFile() {
-        return getAudio();
     }
 
     public String getTitle() {
@@ -350,32 +342,12 @@ public class ProjectEntry extends ProjectDetails
         return getShowInMenu();
     }
 
-    public int getFlags() {
-        return getShowInMenu();
-    }
-
     public String getAction() {
-        return getType();
-    }
-
-    public String getLabel() {
         return getType();
     }
 
     public String getTargetClass() {
         return getRedirectType();
-    }
-
-    public String getDisplayName() {
-        return getRedirectType();
-    }
-
-    public int getTargetId() {
-        return getLauncherProject();
-    }
-
-    public int getHeight() {
-        return getLauncherProject();
     }
 
     public int getRedirectProjectId() {
@@ -394,32 +366,8 @@ public class ProjectEntry extends ProjectDetails
         return getPriority();
     }
 
-    public int getOrder() {
-        return getPriority();
-    }
-
-    public int getScore() {
-        return getPriority();
-    }
-
     public String getIcon() {
         return getPicture();
-    }
-
-    public String getColor() {
-        return getPicture();
-    }
-
-    public String getNote() {
-        return getPicture();
-    }
-
-    public int getParentId() {
-        return getId();
-    }
-
-    public int getRank() {
-        return getId();
     }
 
     public String getAction1() {
