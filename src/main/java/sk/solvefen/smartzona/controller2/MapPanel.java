@@ -113,8 +113,8 @@ public class MapPanel extends BaseController {
 		// or the file is absent.
 		String defaultIconPath = null;
 		if (objectData.items.size() > 0) {
-			String defaultIcon = StyleUtils.pickByDensity(objectData.getImageName(),
-					objectData.getImageDir(), objectData.getImageExt());
+			String defaultIcon = StyleUtils.pickByDensity(objectData.getMarkerMdpi(),
+					objectData.getMarkerHdpi(), objectData.getMarkerXhdpi());
 			if (ContentFiles.fileExists(FileType.ImgProjectFile, AppSettings.getActiveProjectId(), defaultIcon)) {
 				defaultIconPath = ContentFiles.getFile(FileType.ImgProjectFile, AppSettings.getActiveProjectId(),
 						defaultIcon).getAbsolutePath();
@@ -630,12 +630,12 @@ public class MapPanel extends BaseController {
 			changeButton.setCompoundDrawablesWithIntrinsicBounds(iconList, null, null, null);
 			changeCurrentButton.setCompoundDrawablesWithIntrinsicBounds(iconList, null, null, null);
 			// Empty texts keep the layout's defaults.
-			if (objectData.getLabelText().length() > 0) {
-				changeViewButton.setText(objectData.getLabelText());
+			if (objectData.getMapTitle().length() > 0) {
+				changeViewButton.setText(objectData.getMapTitle());
 			}
-			if (objectData.getButtonText().length() > 0) {
-				changeButton.setText(objectData.getButtonText());
-				changeCurrentButton.setText(objectData.getButtonText());
+			if (objectData.getListTitle().length() > 0) {
+				changeButton.setText(objectData.getListTitle());
+				changeCurrentButton.setText(objectData.getListTitle());
 			}
 		}
 		else {
@@ -681,13 +681,13 @@ public class MapPanel extends BaseController {
 					}
 				}
 				if (!exec) {
-					// Falls back to the object's street and city, with an empty value sent as "0".
-					if ("".equals(objectData.getStreet()))
-						objectData.setStreet("0");
-					if ("".equals(objectData.getCity()))
-						objectData.setCity("0");
+					// Falls back to the object's target coordinates, with an empty value sent as "0".
+					if ("".equals(objectData.getTargetLatitude()))
+						objectData.setTargetLatitude("0");
+					if ("".equals(objectData.getTargetLongitude()))
+						objectData.setTargetLongitude("0");
 					
-					ViewerNavigator.openMapAddress(activity, objectData.getStreet(), objectData.getCity());
+					ViewerNavigator.openMapAddress(activity, objectData.getTargetLatitude(), objectData.getTargetLongitude());
 				}
 				break;
 		}

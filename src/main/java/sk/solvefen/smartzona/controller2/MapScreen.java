@@ -221,7 +221,7 @@ public class MapScreen extends BaseController {
     	// Event 2001 opens the smart object's address. Any other id is treated as a view id, and
     	// only the change button acts on it.
     	if (eventId == 2001) { // open map address
-    		ViewerNavigator.openMapAddress(activity, mapInfo.getAddress(), mapInfo.getAddressTitle());		
+    		ViewerNavigator.openMapAddress(activity, mapInfo.getTargetLatitude(), mapInfo.getTargetLongitude());		
     	}
     	else
         switch (eventId) {

@@ -395,13 +395,13 @@ public class ServiceProxy extends TaskRunner {
                     }
                 }
                 if (pe.mapConstraint != null) {
-                    if (pe.mapConstraint.getName().length() > 0) {
-                        if (!ContentFiles.fileExists(FileType.ImgProjectFile, recievedProject.getId(), pe.mapConstraint.getName())) {
-                            if (!images.contains(pe.mapConstraint.getName())) images.add(pe.mapConstraint.getName());
+                    if (pe.mapConstraint.getPictureInMap().length() > 0) {
+                        if (!ContentFiles.fileExists(FileType.ImgProjectFile, recievedProject.getId(), pe.mapConstraint.getPictureInMap())) {
+                            if (!images.contains(pe.mapConstraint.getPictureInMap())) images.add(pe.mapConstraint.getPictureInMap());
                         }
                     }
 
-                    image = StyleUtils.pickByDensity(pe.mapConstraint.getImage(), pe.mapConstraint.getIcon(), pe.mapConstraint.getColor());
+                    image = StyleUtils.pickByDensity(pe.mapConstraint.getMarkerMdpi(), pe.mapConstraint.getMarkerHdpi(), pe.mapConstraint.getMarkerXhdpi());
                     if (image.length() > 0) {
                         if (!ContentFiles.fileExists(FileType.ImgProjectFile, recievedProject.getId(), image)) {
                             if (!images.contains(image)) images.add(image);

@@ -256,14 +256,6 @@ public class PageList extends PageBase{
         setSmartObject(value);
     }
 
-    public String getImage() {
-        return getMarkerMdpi();
-    }
-
-    public String getColor() {
-        return getMarkerXhdpi();
-    }
-
     public String getObjectIds() {
         return getMapListObjects();
     }
@@ -274,14 +266,6 @@ public class PageList extends PageBase{
 
     public String getListTitle() {
         return getTitleList();
-    }
-
-    public String getAddress() {
-        return getTargetLatitude();
-    }
-
-    public String getAddressTitle() {
-        return getTargetLongitude();
     }
 
     public int getViewOption() {
@@ -302,18 +286,6 @@ public class PageList extends PageBase{
 
     public float getZoom() {
         return getZoomLevel();
-    }
-
-    public String getImageName() {
-        return getMarkerMdpi();
-    }
-
-    public String getImageDir() {
-        return getMarkerHdpi();
-    }
-
-    public String getImageExt() {
-        return getMarkerXhdpi();
     }
 
     public String getMapImage() {
@@ -340,22 +312,6 @@ public class PageList extends PageBase{
         return getMarkerAnchoring();
     }
 
-    public String getStreet() {
-        return getTargetLatitude();
-    }
-
-    public void setStreet(String value) {
-        setTargetLatitude(value);
-    }
-
-    public String getCity() {
-        return getTargetLongitude();
-    }
-
-    public void setCity(String value) {
-        setTargetLongitude(value);
-    }
-
     public int getMenuVisible() {
         return getNavigation();
     }
@@ -366,14 +322,6 @@ public class PageList extends PageBase{
 
     public int getPanelVisible() {
         return getDualDisplay();
-    }
-
-    public String getLabelText() {
-        return getTitleMap();
-    }
-
-    public String getButtonText() {
-        return getTitleList();
     }
 
     public int getWindowMode() {
