@@ -133,8 +133,8 @@ public class MapPanel extends BaseController {
 					boundsBuilder.include(new LatLng(po.getLatitude(), po.getLongitude()));
 					final MarkerOptions marker = new MarkerOptions().position(new LatLng(po
 							.getLatitude(), po.getLongitude()));
-					String iconName = StyleUtils.pickByDensity(obj.getImageBase(), obj.getImageDir(),
-							obj.getImageExt());
+					String iconName = StyleUtils.pickByDensity(obj.getMarkerMdpi(), obj.getMarkerHdpi(),
+							obj.getMarkerXhdpi());
 					// An item's own icon wins over the object's fallback. With neither file
 					// present the marker keeps its default icon.
 					if (ContentFiles.fileExists(FileType.ImgProjectFile, AppSettings.getActiveProjectId(), iconName)) {

@@ -410,7 +410,7 @@ public class ServiceProxy extends TaskRunner {
 
                     if (pe.mapConstraint.items != null) {
                         for (SectionRecord section : pe.mapConstraint.items) {
-                            image = StyleUtils.pickByDensity(section.getImageLdpi(), section.getImageMdpi(), section.getImageHdpi());
+                            image = StyleUtils.pickByDensity(section.getMarkerMdpi(), section.getMarkerHdpi(), section.getMarkerXhdpi());
                             if (image.length() > 0) {
                                 if (!ContentFiles.fileExists(FileType.ImgProjectFile, recievedProject.getId(), image)) {
                                     if (!images.contains(image)) images.add(image);

@@ -91,28 +91,4 @@ public class SectionRecord extends SectionBase {
     public int getDisplayMode() {
         return getShowInfo();
     }
-
-    public String getImageBase() {
-        return getMarkerMdpi();
-    }
-
-    public String getImageDir() {
-        return getMarkerHdpi();
-    }
-
-    public String getImageExt() {
-        return getMarkerXhdpi();
-    }
-
-    public String getImageLdpi() {
-        return getMarkerMdpi();
-    }
-
-    public String getImageMdpi() {
-        return getMarkerHdpi();
-    }
-
-    public String getImageHdpi() {
-        return getMarkerXhdpi();
-    }
 }
