@@ -269,8 +269,8 @@ public class AppSettings {
 
             // a sub-project (type 1) is replaced by its parent
             for(Catalog proj:projects){
-                if (proj.getType() == 1 && proj.getId() == projectId){
-                    projectId = proj.getParentId();
+                if (proj.getLanguageMutation() == 1 && proj.getId() == projectId){
+                    projectId = proj.getMainProject();
                     break;
                 }
             }
@@ -278,12 +278,12 @@ public class AppSettings {
             // Collects the root and its direct type-1 children. Each is keyed by its code, or by
             // "#ICO:" plus its label when the code is empty. The first project per key wins.
             for(Catalog proj:projects){
-                String ident = proj.getCode();
-                String iconName = proj.getLabel();
+                String ident = proj.getLanguage();
+                String iconName = proj.getLanguageIcon();
                 if(ident.length() == 0){
-                    ident = "#ICO:" + proj.getLabel();
+                    ident = "#ICO:" + proj.getLanguageIcon();
                 }
-                if (proj.getId() == getRootProjectId() || (proj.getType() == 1 && proj.getParentId() == getRootProjectId())) {
+                if (proj.getId() == getRootProjectId() || (proj.getLanguageMutation() == 1 && proj.getMainProject() == getRootProjectId())) {
                     if (!projMap.containsKey(ident)) {
                         projMap.put(ident, new ListItem(ident,  proj.getSystemLanguage(), proj.getId() , iconName));
                         if (proj.getId() == projectId){
@@ -305,21 +305,21 @@ public class AppSettings {
                 // Otherwise the list holds the requested project and its type-1 children, each key
                 // once. An entry with empty code and label takes the root's code and label.
                 for (Catalog proj : projects) {
-                    String ident = proj.getCode();
-                    String iconName = proj.getLabel();
+                    String ident = proj.getLanguage();
+                    String iconName = proj.getLanguageIcon();
                     if (ident.length() == 0 && iconName.length() == 0) {
                         for (Catalog par : projects) {
                             if (par.getId() == getRootProjectId()) {
-                                ident = par.getCode();
-                                iconName = par.getLabel();
+                                ident = par.getLanguage();
+                                iconName = par.getLanguageIcon();
                                 break;
                             }
                         }
                     }
                     if (ident.length() == 0) {
-                        ident = "#ICO:" + proj.getLabel();
+                        ident = "#ICO:" + proj.getLanguageIcon();
                     }
-                    if (proj.getId() == projectId || (proj.getParentId() == projectId && proj.getType() == 1)) {
+                    if (proj.getId() == projectId || (proj.getMainProject() == projectId && proj.getLanguageMutation() == 1)) {
                         if (!addedProjList.contains(ident)) {
                             // If the key also exists at root level, label, type and sort order
                             // come from that root entry, and status holds this project's id.
@@ -335,7 +335,7 @@ public class AppSettings {
                                     // status holds this project's id.
                                     ListItem newItem = new ListItem(ident, "", proj.getId(), iconName);
                                     newItem.setCode("POD_LANG_UNIQUE");
-                                    newItem.setSortOrder(proj.getParentId());
+                                    newItem.setSortOrder(proj.getMainProject());
                                     newItem.setStatus(proj.getId());
                                     projectList.add(newItem);
                             }
@@ -397,16 +397,16 @@ public class AppSettings {
             }
             if (oldId != currentProjectId){
                 proj = projRepo.getById(currentProjectId);
-                if (proj != null && proj.getMode() == Catalog.MODE_ONE){
+                if (proj != null && proj.getDownloadStatus() == Catalog.MODE_ONE){
                 }
             }
             proj = projRepo.getById(currentProjectId);
             if (proj != null)
             {
-                String projCode = proj.getCode();
+                String projCode = proj.getLanguage();
                 if (projCode.length() ==0)
                 {
-                    projCode = "#ICO:" + proj.getLabel();
+                    projCode = "#ICO:" + proj.getLanguageIcon();
                 }
                 // This also resets the stored startup project, and it deletes all messages when
                 // the code differs from the stored project language.

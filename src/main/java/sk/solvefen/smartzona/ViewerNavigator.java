@@ -277,8 +277,8 @@ public class ViewerNavigator {
             Catalog _root = repo.getById(AppSettings.getRootProjectId());
             // Top-level projects and direct children of the root switch language without saving a
             // startup project.
-            if (_catalog.getParentType() == 0 || (_catalog.getParentId() == _root.getId())) {
-                AppSettings.saveLanguages(activity, language.toLowerCase(Locale.ENGLISH), _catalog.getLanguageName());
+            if (_catalog.getLanguageMutation() == 0 || (_catalog.getMainProject() == _root.getId())) {
+                AppSettings.saveLanguages(activity, language.toLowerCase(Locale.ENGLISH), _catalog.getSystemLanguage());
                 AppSettings.reloadCurrentProject();
                 BeaconManager.stopMonitoringService(activity.getApplicationContext());
                 AppSettings.keepActivity = true;
@@ -308,7 +308,7 @@ public class ViewerNavigator {
                     activity.startActivity(intent);
                     activity.finish();
                 } else { // Return to ROOT
-                    AppSettings.saveLanguages(activity, _root.getLanguage().toLowerCase(Locale.ENGLISH), _root.getLanguageName());
+                    AppSettings.saveLanguages(activity, _root.getLanguage().toLowerCase(Locale.ENGLISH), _root.getSystemLanguage());
                     AppSettings.reloadCurrentProject();
                     AppSettings.saveStartupProject(activity, _catalog.getId(), _catalog.getLanguage());
 
@@ -324,12 +324,12 @@ public class ViewerNavigator {
         } else {
             // A catalog with parentType 1 is replaced by its parent before the target is read. If
             // that parent has no positive target, the id originally requested is used.
-            if (_catalog != null && _catalog.getParentType() == 1) {
-                _catalog = repo.getById(_catalog.getParentId());
+            if (_catalog != null && _catalog.getLanguageMutation() == 1) {
+                _catalog = repo.getById(_catalog.getMainProject());
             }
             int targetProjectId;
-            if (_catalog != null && _catalog.getTargetProjectId() > 0) {
-                targetProjectId = _catalog.getTargetProjectId();
+            if (_catalog != null && _catalog.getPreferedLanguage() > 0) {
+                targetProjectId = _catalog.getPreferedLanguage();
             } else {
                 targetProjectId = project_id;
             }

@@ -68,12 +68,12 @@ public class ProjectAdapter extends ArrayAdapter
 	    
 	    LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)panel.getLayoutParams();
 
-	    if (rowItem.getPublishedVersion()>0)
+	    if (rowItem.getDraftVersion()>0)
 	    {
 		    panel.setBackgroundResource(R.drawable.project_item2_selector);
 	    	txtStatus.setVisibility(View.VISIBLE);
 	    	txtStatusLabel.setVisibility(View.VISIBLE);
-		    txtStatus.setText(String.valueOf(rowItem.getPublishedVersion()));
+		    txtStatus.setText(String.valueOf(rowItem.getDraftVersion()));
 		    
 		    title+= " " + rowLayout.getResources().getString(R.string.project_item_published);
 	    }

@@ -39,10 +39,10 @@ class DownloadClickListener implements android.content.DialogInterface.OnClickLi
         // the first descendant of root whose mode is not MODE_ZERO.
         ProjectRepository projectRepo = new ProjectRepository();
         Catalog project = projectRepo.getById(AppSettings.getLastProjectId());
-        if (project != null && project.getMode() == Catalog.MODE_ZERO) {
+        if (project != null && project.getDownloadStatus() == Catalog.MODE_ZERO) {
             project = projectRepo.getById(AppSettings.getRootProjectId());
         }
-        if (project != null && project.getMode() == Catalog.MODE_ZERO) {
+        if (project != null && project.getDownloadStatus() == Catalog.MODE_ZERO) {
             int rootId = AppSettings.getRootProjectId();
             Iterator iterator = projectRepo.getDescendants(rootId).iterator();
             // take the first descendant whose mode differs, or none
@@ -52,7 +52,7 @@ class DownloadClickListener implements android.content.DialogInterface.OnClickLi
                     break;
                 }
                 project = (Catalog) iterator.next();
-            } while (project.getMode() == Catalog.MODE_ZERO);
+            } while (project.getDownloadStatus() == Catalog.MODE_ZERO);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity);
         LanguageHelper.switchLanguage(builder, AppSettings.language);
@@ -60,9 +60,9 @@ class DownloadClickListener implements android.content.DialogInterface.OnClickLi
         builder.setMessage(R.string.project_download);
         if (project != null) {
             // Languages must be saved before reloadCurrentProject so the reload sees them.
-            AppSettings.saveLanguages(owner.activity, project.getCode().toLowerCase(Locale.ENGLISH), project.getLanguage());
+            AppSettings.saveLanguages(owner.activity, project.getLanguage().toLowerCase(Locale.ENGLISH), project.getLanguage());
             AppSettings.reloadCurrentProject();
-            AppSettings.saveStartupProject(owner.activity, project.getId(), project.getCode());
+            AppSettings.saveStartupProject(owner.activity, project.getId(), project.getLanguage());
             BeaconManager.stopMonitoringService(owner.activity.getApplicationContext());
             // Set before the restart, together with stopping beacon monitoring, so the new
             // MainActivity replaces this one.

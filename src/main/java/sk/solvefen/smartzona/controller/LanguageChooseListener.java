@@ -26,7 +26,7 @@ class LanguageChooseListener implements DialogInterface.OnClickListener { final 
 		AppSettings.saveLanguages(
 			parent.activity,
 			project.getLanguage().toLowerCase(Locale.ENGLISH),
-			project.getLanguageName()
+			project.getSystemLanguage()
 		);
 
 		AppSettings.reloadCurrentProject();

@@ -55,7 +55,7 @@ class LanguageStartRunnable implements Runnable {
         if (launchData.getCode().equals("POD_LANG_UNIQUE")) {
             ProjectRepository projectRepo = new ProjectRepository();
             Catalog rootProject = projectRepo.getById(AppSettings.getRootProjectId());
-            AppSettings.saveLanguages(activity, rootProject.getCode().toLowerCase(Locale.ENGLISH), rootProject.getLanguage());
+            AppSettings.saveLanguages(activity, rootProject.getLanguage().toLowerCase(Locale.ENGLISH), rootProject.getLanguage());
             AppSettings.reloadCurrentProject();
             AppSettings.saveStartupProject(activity, launchData.getStatus(), launchData.getDisplayText());
             BeaconManager.stopMonitoringService(activity.getApplicationContext());

@@ -837,7 +837,7 @@ public class MainActivity extends TrackedActivity implements NavigationDrawerCal
 
 		/** ikona projektu na action bare sa ukazuje len ak je zatvoreny drawer **/
 		if (toolbarProject != null) {
-			if (toolbarProject.getIconName().length() > 0
+			if (toolbarProject.getLanguageIcon().length() > 0
 				&& !drawerFragment.isDrawerOpen()) /**
 			 * a len na ramovej urovni
 			 * navigacie
@@ -849,7 +849,7 @@ public class MainActivity extends TrackedActivity implements NavigationDrawerCal
 					if (ContentFiles.fileExists(
 						FileType.ImgProjectFile,
 						toolbarProject.getId(),
-						toolbarProject.getIconName()
+						toolbarProject.getLanguageIcon()
 					)) {
 						int h =
 							AppSettings.appContext
@@ -859,7 +859,7 @@ public class MainActivity extends TrackedActivity implements NavigationDrawerCal
 							ContentFiles.loadScaledBitmap(
 								FileType.ImgProjectFile,
 								toolbarProject.getId(),
-								toolbarProject.getIconName(),
+								toolbarProject.getLanguageIcon(),
 								h
 							);
 						abar.setLogo(

@@ -63,7 +63,7 @@ class StartupFallback implements Runnable { final MainActivity activity;
 			}
 		}
 
-		else if (activity.currentProject.getMode() == Catalog.MODE_ZERO) /**
+		else if (activity.currentProject.getDownloadStatus() == Catalog.MODE_ZERO) /**
 		 * aktualny
 		 * projekt
 		 * nie je
@@ -77,7 +77,7 @@ class StartupFallback implements Runnable { final MainActivity activity;
 			/** skontrolujme posledne pouzity **/
 			Catalog prj =
 				prjDao.getById(AppSettings.getLastProjectId());
-			if (prj == null || prj.getMode() == Catalog.MODE_ZERO)
+			if (prj == null || prj.getDownloadStatus() == Catalog.MODE_ZERO)
 
 			{
 				/** zober tu root **/
@@ -86,14 +86,14 @@ class StartupFallback implements Runnable { final MainActivity activity;
 
 			// When the root is also missing or MODE_ZERO, prj is cleared, so finding no usable
 			// descendant leaves it null.
-			if (prj == null || prj.getMode() == Catalog.MODE_ZERO)
+			if (prj == null || prj.getDownloadStatus() == Catalog.MODE_ZERO)
 
 			{
 				/** skus zobrat nejaky podprojekt rootu **/
 				prj = null;
 				for (Catalog item : (java.util.List<Catalog>) prjDao
 					.getDescendants(AppSettings.getRootProjectId())) {
-					if (item.getMode() != Catalog.MODE_ZERO) {
+					if (item.getDownloadStatus() != Catalog.MODE_ZERO) {
 						prj = item;
 						break;
 					}

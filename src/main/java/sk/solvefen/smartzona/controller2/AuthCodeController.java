@@ -60,7 +60,7 @@ public class AuthCodeController extends BaseController {
             if (c.getId() == rootId)
             {
                 path = c.subtitleKey + "#@#" + path;
-                if (c.getParentId() > 0)  path = buildCategoryPath(c.getParentId(), items) + path;
+                if (c.getMainProject() > 0)  path = buildCategoryPath(c.getMainProject(), items) + path;
             }
         }
         return path;

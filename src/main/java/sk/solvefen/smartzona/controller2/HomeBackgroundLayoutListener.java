@@ -23,7 +23,7 @@ class HomeBackgroundLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
 	final String logoLarge;
 	
 	HomeBackgroundLayoutListener(HomeScreen parent) {
-		this(parent.backgroundView, parent.config.getImageMode(), parent.config.getId(), parent.config.getLogoSmall(), parent.config.getLogoMedium(), parent.config.getLogoLarge());
+		this(parent.backgroundView, parent.config.getUsePictureAsBackground(), parent.config.getId(), parent.config.getHomePictureMdpi(), parent.config.getHomePictureHdpi(), parent.config.getHomePictureXhdpi());
 	}
 
 	/**

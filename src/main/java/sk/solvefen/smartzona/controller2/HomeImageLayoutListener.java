@@ -32,9 +32,9 @@ class HomeImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
         	screen.backgroundView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         }
 
-		if (screen.config.getImageMode() == 1) {
+		if (screen.config.getUsePictureAsBackground() == 1) {
                 
-                String filename = StyleUtils.pickByDensity(screen.config.getLogoSmall(), screen.config.getLogoMedium(), screen.config.getLogoLarge());
+                String filename = StyleUtils.pickByDensity(screen.config.getHomePictureMdpi(), screen.config.getHomePictureHdpi(), screen.config.getHomePictureXhdpi());
                 Bitmap bm = ContentFiles.loadBitmap(FileType.ImgProjectFile, screen.config.getId(), filename);
 
                 // Height follows the width ratio. For example, a 600x400 bitmap in a 1200 px wide

@@ -112,14 +112,14 @@ public class HomeScreen extends BaseController {
         buttonRecycle.setAdapter(buttonAdapter);
         
         // check if project logo is available
-        String filename = StyleUtils.pickByDensity(config.getLogoSmall(), config.getLogoMedium(), config.getLogoLarge());
+        String filename = StyleUtils.pickByDensity(config.getHomePictureMdpi(), config.getHomePictureHdpi(), config.getHomePictureXhdpi());
         // Any logo entry is a kind 4 Candidate added before the items, so it always comes first in
         // the grid.
         if (ContentFiles.fileExists(FileType.ImgProjectFile, config.getId(), filename)) {
             // The full image is drawn on backgroundView by HomeBackgroundLayoutListener after
             // layout has sized the view. The grid cell then holds only a custom resource reference
             // or an empty name.
-            if (config.getImageMode() == 1) { // full image as background
+            if (config.getUsePictureAsBackground() == 1) { // full image as background
 
                 backgroundView.getViewTreeObserver().addOnGlobalLayoutListener(new HomeBackgroundLayoutListener(this));
                 
@@ -212,9 +212,9 @@ public class HomeScreen extends BaseController {
         backgroundView.setImageBitmap(null);
 
 		// check if project logo is available
-		String filename = StyleUtils.pickByDensity(config.getLogoSmall(), config.getLogoMedium(), config.getLogoLarge());
+		String filename = StyleUtils.pickByDensity(config.getHomePictureMdpi(), config.getHomePictureHdpi(), config.getHomePictureXhdpi());
         if (ContentFiles.fileExists(FileType.ImgProjectFile, config.getId(), filename)) {
-            if (config.getImageMode() == 1) { // full image as background
+            if (config.getUsePictureAsBackground() == 1) { // full image as background
 
                 // resize
                 backgroundView.getViewTreeObserver().addOnGlobalLayoutListener(new HomeImageLayoutListener(this));

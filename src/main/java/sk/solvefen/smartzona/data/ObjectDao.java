@@ -87,11 +87,11 @@ public class ObjectDao extends BeaconDao {
         for (Catalog project : (List<Catalog>) projects) {
             // Type 1 entries are replaced by their target project. A missing target becomes null
             // and is skipped.
-            if (project.getType() == 1) {
-                project = projectRepo.getById(project.getTargetId());
+            if (project.getLanguageMutation() == 1) {
+                project = projectRepo.getById(project.getMainProject());
             }
-            if (project != null && project.getLinkedId() > 0) {
-                Catalog linkedProject = projectRepo.getById(project.getLinkedId());
+            if (project != null && project.getPreferedLanguage() > 0) {
+                Catalog linkedProject = projectRepo.getById(project.getPreferedLanguage());
                 if (linkedProject != null) {
                     candidates.add(linkedProject);
                 }
@@ -132,7 +132,7 @@ public class ObjectDao extends BeaconDao {
             }
             if (!startupIncluded) {
                 Catalog startupProject = projectRepo.getById(startupProjectId);
-                List startupChildren = projectRepo.filterProjects(startupProjectId, startupProject.getCode(), true);
+                List startupChildren = projectRepo.filterProjects(startupProjectId, startupProject.getLanguage(), true);
                 startupChildren.add(startupProject);
                 Iterator iterator = startupChildren.iterator();
                 while (true) {
@@ -195,7 +195,7 @@ public class ObjectDao extends BeaconDao {
             }
             if (!startupIncluded) {
                 Catalog startupProject = projectRepo.getById(startupProjectId);
-                List startupChildren = projectRepo.filterProjects(startupProjectId, startupProject.getCode(), true);
+                List startupChildren = projectRepo.filterProjects(startupProjectId, startupProject.getLanguage(), true);
                 startupChildren.add(startupProject);
                 Iterator iterator = startupChildren.iterator();
                 while (true) {
@@ -235,11 +235,11 @@ public class ObjectDao extends BeaconDao {
             Catalog currentProject = projectRepo.getById(AppSettings.currentProjectId);
             Catalog startupProject = projectRepo.getById(AppSettings.getStartupProject(AppSettings.appContext));
             boolean similar = false;
-            // Projects count as similar when their codes are equal or, failing that, their
+            // Projects count as similar when their languages are equal or, failing that, their
             // subtitle keys are equal. A missing project is never similar.
             if (currentProject == null || startupProject == null) {
                 similar = false;
-            } else if (currentProject.getCode().equals(startupProject.getCode())) {
+            } else if (currentProject.getLanguage().equals(startupProject.getLanguage())) {
                 similar = true;
             } else if (currentProject.getSubtitleKey().equals(startupProject.getSubtitleKey())) {
                 similar = true;

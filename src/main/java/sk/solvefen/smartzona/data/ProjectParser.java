@@ -107,28 +107,28 @@ public class ProjectParser {
                 // optJSONArray gives null when the value is missing or is not an array. That null
                 // is handed to the beacon parser as it is.
                 JSONArray arr = object.optJSONArray(key);
-                item.entries = BeaconJsonParser.parseBeacons(arr);
+                item.beacons = BeaconJsonParser.parseBeacons(arr);
             } else if (key.equalsIgnoreCase("objects")) {
                 JSONArray arr = object.optJSONArray(key);
-                item.rows = SmartObjectParser.parseArray(arr);
+                item.objects = SmartObjectParser.parseArray(arr);
             } else if (key.equalsIgnoreCase("drawers")) {
                 JSONArray arr = object.optJSONArray(key);
                 // Only the first drawer object is used and any further ones are ignored. An empty
                 // or missing array leaves the drawer unset.
                 if (arr != null && arr.length() > 0)
-                    item.layout = DrawerJson.parseDrawer(arr.getJSONObject(0));
+                    item.drawer = DrawerJson.parseDrawer(arr.getJSONObject(0));
             } else if (key.equalsIgnoreCase("points")) {
                 JSONArray arr = object.optJSONArray(key);
                 // When "points" is not an array, groups stays unset and gets no project id below.
                 if(arr != null)
-                    item.groups = SmartPointParser.parseArray(arr);
+                    item.points = SmartPointParser.parseArray(arr);
             } else if (key.equalsIgnoreCase("categories")) {
                 JSONArray arr = object.optJSONArray(key);
-                item.columns = CategoryJsonParser.parseCategories(arr);
+                item.categories = CategoryJsonParser.parseCategories(arr);
             } else if (key.equalsIgnoreCase("regions")) {
                 JSONArray arr = object.optJSONArray(key);
                 // parseRegions reads data.length() directly, so "regions" must hold an array here.
-                item.extras = RegionParser.parseRegions(arr);
+                item.regions = RegionParser.parseRegions(arr);
             } else if (key.equalsIgnoreCase("mainProject")) {
                 // mainProject can be an object carrying "id" or a plain number. A JSON null leaves
                 // the main project unset.
@@ -162,29 +162,29 @@ public class ProjectParser {
 
         // Child records get their project id only after the loop, because "Id" may come after the
         // child arrays in key order. Stamping them inside the loop could give them 0.
-        if(item.entries != null) {
-            for (BeaconDistanceFilter entrie : item.entries) {
-                entrie.setProject(item.getId());
+        if(item.beacons != null) {
+            for (BeaconDistanceFilter beacon : item.beacons) {
+                beacon.setProject(item.getId());
             }
         }
 
-        if(item.rows != null) {
-            for (ProjectEntry row : item.rows) {
-                row.setProject(item.getId());
+        if(item.objects != null) {
+            for (ProjectEntry smartObject : item.objects) {
+                smartObject.setProject(item.getId());
             }
         }
 
-        if(item.columns != null) {
-            for (GridLayout column : item.columns) {
-                column.setProject(item.getId());
+        if(item.categories != null) {
+            for (GridLayout category : item.categories) {
+                category.setProject(item.getId());
             }
         }
 
-        // Regions in extras are not stamped here; RegionDao.syncRegionsToProject sets their
+        // Regions are not stamped here; RegionDao.syncRegionsToProject sets their
         // project when they are stored.
-        if(item.groups != null) {
-            for (LocationExtension group : item.groups) {
-                group.setProject(item.getId());
+        if(item.points != null) {
+            for (LocationExtension point : item.points) {
+                point.setProject(item.getId());
             }
         }
 

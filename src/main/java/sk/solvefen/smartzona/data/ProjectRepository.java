@@ -14,40 +14,40 @@ public class ProjectRepository extends BaseProjectRepository
 {
 	private void saveRelatedData(Catalog catalog)
 	{
-		if (catalog.columns != null)
+		if (catalog.categories != null)
 		{
 			CategoryRepository categoryRepo = new CategoryRepository();
-			categoryRepo.syncCategories(catalog.columns, catalog.getId());
+			categoryRepo.syncCategories(catalog.categories, catalog.getId());
 		}
 
-		if (catalog.extras != null)
+		if (catalog.regions != null)
 		{
 			RegionDao dao = new RegionDao();
-			dao.syncRegionsToProject(catalog.extras, catalog.getId());
+			dao.syncRegionsToProject(catalog.regions, catalog.getId());
 		}
 		
-		if (catalog.groups != null)
+		if (catalog.points != null)
 		{
 			SmartPointSync dao = new SmartPointSync();
-			dao.syncProject(catalog.groups, catalog.getId());
+			dao.syncProject(catalog.points, catalog.getId());
 		}
 		
-		if (catalog.rows != null)
+		if (catalog.objects != null)
 		{
 			ObjectDao2 dao = new ObjectDao2();
-			dao.syncProject(catalog.rows, catalog.getId());
+			dao.syncProject(catalog.objects, catalog.getId());
 		}
 		
-		if (catalog.entries != null)
+		if (catalog.beacons != null)
 		{
 			ObjectDao dao = new ObjectDao();
-			dao.syncObjects(catalog.entries, catalog.getId(), 0);
+			dao.syncObjects(catalog.beacons, catalog.getId(), 0);
 		}
 		
-		if (catalog.layout != null)
+		if (catalog.drawer != null)
 		{
 			DrawerDao dao = new DrawerDao();
-			dao.saveForProject(catalog.layout, catalog.getId());
+			dao.saveForProject(catalog.drawer, catalog.getId());
 		}
 	}
 	
@@ -68,8 +68,8 @@ public class ProjectRepository extends BaseProjectRepository
 		
 		try {
 			// A non-empty layout title becomes the active drawer title before the row is written.
-			if (catalog.layout != null && catalog.layout.getTitle().length() > 0)
-				catalog.setActiveDrawerTitle(catalog.layout.getTitle());
+			if (catalog.drawer != null && catalog.drawer.getTitle().length() > 0)
+				catalog.setActiveDrawerTitle(catalog.drawer.getTitle());
 			
 			// uloží projekt
 			Catalog excitingProject = getById(catalog.getId());		

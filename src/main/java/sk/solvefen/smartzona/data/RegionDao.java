@@ -31,7 +31,7 @@ public class RegionDao extends RegionTable{
             if(currentProject != null && startupProject != null){
                // If the current and startup projects share a language code or a subtitle key, the whole
                // visible list is returned unfiltered.
-               if(currentProject.getCode().equals(startupProject.getCode())){
+               if(currentProject.getLanguage().equals(startupProject.getLanguage())){
                    return list;
                }
                if(currentProject.getSubtitleKey().equals(startupProject.getSubtitleKey())){

@@ -333,40 +333,40 @@ public class ServiceProxy extends TaskRunner {
         }
         Log.d("smartzona.viewer", "SyncProject " + recievedProject.getId() + " downloadContent=" + downloadContent);
         notifyProgress("SynchProject", (int) progressOffset);
-        int rowCount = recievedProject.rows != null ? recievedProject.rows.size() : 1;
-        float unitProgress = totalProgress / rowCount;
+        int objectCount = recievedProject.objects != null ? recievedProject.objects.size() : 1;
+        float unitProgress = totalProgress / objectCount;
         //Downloading Images
         ArrayList<String> images = new ArrayList<String>();
         ArrayList<String> imageRows = new ArrayList<String>();
         String image;
-        if (recievedProject.getImageName().length() > 0) {
-            if (!ContentFiles.fileExists(FileType.ImgProjectFile, recievedProject.getId(), recievedProject.getImageName())) {
-                images.add(recievedProject.getImageName());
+        if (recievedProject.getIcon().length() > 0) {
+            if (!ContentFiles.fileExists(FileType.ImgProjectFile, recievedProject.getId(), recievedProject.getIcon())) {
+                images.add(recievedProject.getIcon());
             }
         }
 
-        if (recievedProject.getIconName().length() > 0) {
-            if (!ContentFiles.fileExists(FileType.ImgProjectFile, recievedProject.getId(), recievedProject.getIconName())) {
-                images.add(recievedProject.getIconName());
+        if (recievedProject.getLanguageIcon().length() > 0) {
+            if (!ContentFiles.fileExists(FileType.ImgProjectFile, recievedProject.getId(), recievedProject.getLanguageIcon())) {
+                images.add(recievedProject.getLanguageIcon());
             }
         }
 
-        image = StyleUtils.pickByDensity(recievedProject.getImageLdpi(), recievedProject.getImageMdpi(), recievedProject.getImageHdpi());
+        image = StyleUtils.pickByDensity(recievedProject.getHomePictureMdpi(), recievedProject.getHomePictureHdpi(), recievedProject.getHomePictureXhdpi());
         if (image.length() > 0) {
             if (!ContentFiles.fileExists(FileType.ImgProjectFile, recievedProject.getId(), image)) {
                 if (!images.contains(image)) images.add(image);
             }
         }
 
-        if (recievedProject.columns != null) {
-            for (GridLayout col : recievedProject.columns) {
-                image = StyleUtils.pickByDensity(col.getImageLdpi(), col.getImageMdpi(), col.getImageHdpi());
+        if (recievedProject.categories != null) {
+            for (GridLayout category : recievedProject.categories) {
+                image = StyleUtils.pickByDensity(category.getImageLdpi(), category.getImageMdpi(), category.getImageHdpi());
                 if (image.length() > 0) {
                     if (!ContentFiles.fileExists(FileType.ImgProjectFile, recievedProject.getId(), image)) {
                         if (!images.contains(image)) images.add(image);
                     }
                 }
-                image = col.getImageName();
+                image = category.getImageName();
                 if (image.length() > 0) {
                     if (!ContentFiles.fileExists(FileType.ImgProjectFile, recievedProject.getId(), image)) {
                         if (!images.contains(image)) images.add(image);
@@ -375,9 +375,9 @@ public class ServiceProxy extends TaskRunner {
             }
         }
 
-        if (recievedProject.layout != null) {
-            if (recievedProject.layout.sections != null) {
-                for (Unit unit : recievedProject.layout.sections) {
+        if (recievedProject.drawer != null) {
+            if (recievedProject.drawer.sections != null) {
+                for (Unit unit : recievedProject.drawer.sections) {
                     if (unit.getImageName().length() > 0) {
                         if (!ContentFiles.fileExists(FileType.ImgProjectFile, recievedProject.getId(), unit.getImageName())) {
                             if (!images.contains(unit.getImageName())) images.add(unit.getImageName());
@@ -387,8 +387,8 @@ public class ServiceProxy extends TaskRunner {
             }
         }
 
-        if (recievedProject.rows != null) {
-            for (ProjectEntry pe : recievedProject.rows) {
+        if (recievedProject.objects != null) {
+            for (ProjectEntry pe : recievedProject.objects) {
                 if (pe.getImageName().length() > 0) {
                     if (!ContentFiles.fileExists(FileType.ImgProjectFile, recievedProject.getId(), pe.getImageName())) {
                         if (!images.contains(pe.getImageName())) images.add(pe.getImageName());
@@ -499,11 +499,11 @@ public class ServiceProxy extends TaskRunner {
             }
         }
 
-        if (downloadContent && recievedProject.rows != null) {
+        if (downloadContent && recievedProject.objects != null) {
             //Downloading contents
             ObjectDao2 objectRepo = new ObjectDao2();
             ArrayList<String> htmlChanged = new ArrayList<String>();
-            for (ProjectEntry entry : recievedProject.rows) {
+            for (ProjectEntry entry : recievedProject.objects) {
                 if (entry.getUrl().length() > 0) {
                     if (!new File(AppSettings.getDataPath(recievedProject.getId()) + "/web", entry.getId() + "_content.html").exists()) {
                         entry.setSyncStatus(ProjectEntry.STATUS_NOT_DOWNLOADED);
@@ -529,7 +529,7 @@ public class ServiceProxy extends TaskRunner {
                 notifyProgress("SynchProject", (int) progressOffset);
             }
         } else {
-            progressOffset += rowCount * unitProgress;
+            progressOffset += objectCount * unitProgress;
             if (progressOffset > 95) progressOffset = 95;
             notifyProgress("SynchProject", (int) progressOffset);
         }
@@ -551,9 +551,9 @@ public class ServiceProxy extends TaskRunner {
 
             ArrayList<String> flags = new ArrayList<String>();
             for (Catalog res : results) {
-                if (res.getIconName().length() > 0) {
-                    if (!ContentFiles.fileExists(FileType.ImgProjectFile, -1, res.getIconName())) {
-                        if (!flags.contains(res.getIconName())) flags.add(res.getIconName());
+                if (res.getLanguageIcon().length() > 0) {
+                    if (!ContentFiles.fileExists(FileType.ImgProjectFile, -1, res.getLanguageIcon())) {
+                        if (!flags.contains(res.getLanguageIcon())) flags.add(res.getLanguageIcon());
                     }
                 }
             }
@@ -658,16 +658,16 @@ public class ServiceProxy extends TaskRunner {
                 float inc = 25.0F / submenus.size();
 
                 for (Catalog filt : submenus) {
-                    if (filt.getMode() == Catalog.MODE_ZERO || filt.getMode() == Catalog.MODE_TWO) {
+                    if (filt.getDownloadStatus() == Catalog.MODE_ZERO || filt.getDownloadStatus() == Catalog.MODE_TWO) {
                         //Get from server
                         Log.e("smartzona.viewer", "SYNCH DB " + filt.getId());
                         TaskResult wres = getProject(filt.getId());
                         if (wres.status == 0) {
                             syncProject((Catalog) wres.payload, contentProgress, inc, false, true);
-                            if (filt.getMode() == Catalog.MODE_ZERO) {
-                                filt.setMode(Catalog.MODE_ZERO);
+                            if (filt.getDownloadStatus() == Catalog.MODE_ZERO) {
+                                filt.setDownloadStatus(Catalog.MODE_ZERO);
                             } else {
-                                filt.setMode(Catalog.MODE_TWO);
+                                filt.setDownloadStatus(Catalog.MODE_TWO);
                             }
                             projectRepo.update(filt);
                         } else {
@@ -706,11 +706,11 @@ public class ServiceProxy extends TaskRunner {
                 Iterator<Catalog> iter = saved.iterator();
                 while (iter.hasNext()) {
                     Catalog filt = iter.next();
-                    if (filt.getMode() == Catalog.MODE_ZERO || filt.getMode() == Catalog.MODE_TWO) {
+                    if (filt.getDownloadStatus() == Catalog.MODE_ZERO || filt.getDownloadStatus() == Catalog.MODE_TWO) {
                         Log.e("smartzona.viewer", "SYNCH HTML " + filt.getId());
                         Catalog itm = null;
                         boolean isNewProject;
-                        if (filt.getMode() == Catalog.MODE_ZERO) {
+                        if (filt.getDownloadStatus() == Catalog.MODE_ZERO) {
                             isNewProject = true;
                             //get project from Server
                             TaskResult wres = getProject(filt.getId());
@@ -722,12 +722,12 @@ public class ServiceProxy extends TaskRunner {
                         } else {
                             isNewProject = false;
                             //get project from DB and sync HTML
-                            filt.rows = new ObjectDao2().findByProject(filt.getId());
+                            filt.objects = new ObjectDao2().findByProject(filt.getId());
                             itm = filt;
                         }
                         if (itm != null) {
                             if (syncProject(itm, contentProgress, inc, downloadContent, isNewProject)) {
-                                filt.setMode(Catalog.MODE_ONE); //zmenit mode
+                                filt.setDownloadStatus(Catalog.MODE_ONE); //zmenit mode
                                 projectRepo.update(filt);
                             } else {
                                 ret.status = 1;
@@ -903,7 +903,7 @@ public class ServiceProxy extends TaskRunner {
                         if (submenus != null && submenus.length() > 0) {
                             Catalog subproj = ProjectParser.parseProjectFromString(submenus);
                             if (syncProject(subproj, contentProgress, inc, false, true)) {
-                                subproj.setMode(Catalog.MODE_ONE);
+                                subproj.setDownloadStatus(Catalog.MODE_ONE);
                                 new ProjectRepository().update(subproj);
                             }
                         }
@@ -951,10 +951,10 @@ public class ServiceProxy extends TaskRunner {
 
             for (Catalog subproj : saved) {
                 changes = changes + ",{\"date\" : \"" + subproj.getUpdatedDate() + "\", \"id\" : " + subproj.getId() + "}";
-                if (subproj.getMode() == Catalog.MODE_TWO) {
+                if (subproj.getDownloadStatus() == Catalog.MODE_TWO) {
                     ret.status = 99;
                     return ret;
-                } else if (subproj.getMode() == Catalog.MODE_ZERO) {
+                } else if (subproj.getDownloadStatus() == Catalog.MODE_ZERO) {
                     ret.status = 98;
                     return ret;
                 }

@@ -3,7 +3,7 @@ package sk.solvefen.smartzona.model;
 import java.util.ArrayList;
 
 /**
- * The mode constants are static but not final, so they can be reassigned. All lists and layout
+ * The mode constants are static but not final, so they can be reassigned. All lists and drawer
  * start null.
  */
 public class Catalog extends CatalogBase {
@@ -13,12 +13,12 @@ public class Catalog extends CatalogBase {
     public static String MODE_GRID="GRID";
     public static String MODE_ROW="ROW";
 
-    public ArrayList<BeaconDistanceFilter> entries;
-    public ArrayList<LocationExtension> groups;
-    public ArrayList<ProjectEntry> rows;
-    public ArrayList<GridLayout> columns;
-    public ArrayList<ItemRecord> extras;
-    public SectionList layout;
+    public ArrayList<BeaconDistanceFilter> beacons;
+    public ArrayList<LocationExtension> points;
+    public ArrayList<ProjectEntry> objects;
+    public ArrayList<GridLayout> categories;
+    public ArrayList<ItemRecord> regions;
+    public SectionList drawer;
     /**
      * CatalogComparator sorts on titleKey, not on getTitleText().
      */
@@ -27,7 +27,7 @@ public class Catalog extends CatalogBase {
     public boolean enabled;
 
     // The accessors below follow CatalogBase: String getters return "" for null. The second
-    // names (getMode, getTitle, getIconName, ...) are what the screens read for the same values.
+    // names (getTitle, getMenuTitle, getUpdatedDate, ...) are what the screens read for the same values.
     private int rowId;
     private String map;
     private String logo;
@@ -274,56 +274,12 @@ public class Catalog extends CatalogBase {
         setLayoutName(value);
     }
 
-    public int getMode() {
-        return getDownloadStatus();
-    }
-
-    public void setMode(int value) {
-        setDownloadStatus(value);
-    }
-
     public String getUpdatedDate() {
         return getLastModified();
     }
 
     public String getTitle() {
         return getName();
-    }
-
-    public String getIconName() {
-        return getLanguageIcon();
-    }
-
-    public String getImageName() {
-        return getIcon();
-    }
-
-    public String getImageLdpi() {
-        return getHomePictureMdpi();
-    }
-
-    public String getImageMdpi() {
-        return getHomePictureHdpi();
-    }
-
-    public String getImageHdpi() {
-        return getHomePictureXhdpi();
-    }
-
-    public String getLogoSmall() {
-        return getHomePictureMdpi();
-    }
-
-    public String getLogoMedium() {
-        return getHomePictureHdpi();
-    }
-
-    public String getLogoLarge() {
-        return getHomePictureXhdpi();
-    }
-
-    public int getImageMode() {
-        return getUsePictureAsBackground();
     }
 
     public String getLayoutMode() {
@@ -336,38 +292,6 @@ public class Catalog extends CatalogBase {
 
     public void setMenuTitle(String value) {
         setActiveDrawerTitle(value);
-    }
-
-    public int getPublishedVersion() {
-        return getDraftVersion();
-    }
-
-    public String getLanguageName() {
-        return getSystemLanguage();
-    }
-
-    public int getType() {
-        return getLanguageMutation();
-    }
-
-    public int getParentType() {
-        return getLanguageMutation();
-    }
-
-    public int getParentId() {
-        return getMainProject();
-    }
-
-    public int getTargetId() {
-        return getMainProject();
-    }
-
-    public int getLinkedId() {
-        return getPreferedLanguage();
-    }
-
-    public int getTargetProjectId() {
-        return getPreferedLanguage();
     }
 
     public String getSubtitleKey() {

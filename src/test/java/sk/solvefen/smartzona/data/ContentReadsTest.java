@@ -78,11 +78,11 @@ public class ContentReadsTest {
 	public void emptyObjectsParseToDefaults() throws Exception {
 		// an object, its window and map settings, and a point, each sent as {}
 		Catalog p = ProjectParser.parseProjectFromString("{\"Id\":5,\"objects\":[{},{\"Id\":8,\"Window\":{},\"mapConstraints\":{}}],\"points\":[{}]}");
-		assertEquals(2, p.rows.size());
-		assertEquals(5, p.rows.get(0).getProject());
-		assertNotNull(p.rows.get(1).window);
-		assertEquals(0, p.rows.get(1).mapConstraint.getId());
-		assertEquals(1, p.groups.size());
+		assertEquals(2, p.objects.size());
+		assertEquals(5, p.objects.get(0).getProject());
+		assertNotNull(p.objects.get(1).window);
+		assertEquals(0, p.objects.get(1).mapConstraint.getId());
+		assertEquals(1, p.points.size());
 	}
 
 	@Test

@@ -78,7 +78,7 @@ public class UnpackTest {
 		assertEquals("en", AppSettings.projectLanguage);
 		// the unpacked projects are ready, so the next start without network keeps them
 		for (int id : new int[] {145, 146, 147}) {
-			assertEquals(Catalog.MODE_ONE, new ProjectRepository().getById(id).getMode());
+			assertEquals(Catalog.MODE_ONE, new ProjectRepository().getById(id).getDownloadStatus());
 		}
 	}
 }
