@@ -90,12 +90,12 @@ public class CategoryController extends BaseController
         buttonRecycle.setAdapter(buttonAdapter);
 
 
-        String imageFileName = StyleUtils.pickByDensity(category.getLdpiImage(), category.getMdpiImage(), category.getHdpiImage());
+        String imageFileName = StyleUtils.pickByDensity(category.getPictureMdpi(), category.getPictureHdpi(), category.getPictureXhdpi());
         if(ContentFiles.fileExists(FileType.ImgProjectFile, category.getId(), imageFileName))
         {
             if(category.getUsePictureAsBackground() == 1)
             {
-                background.getViewTreeObserver().addOnGlobalLayoutListener(new HomeBackgroundLayoutListener(background, category.getUsePictureAsBackground(), category.getId(), category.getLdpiImage(), category.getMdpiImage(), category.getHdpiImage()));
+                background.getViewTreeObserver().addOnGlobalLayoutListener(new HomeBackgroundLayoutListener(background, category.getUsePictureAsBackground(), category.getId(), category.getPictureMdpi(), category.getPictureHdpi(), category.getPictureXhdpi()));
                image.setVisibility(View.INVISIBLE);
                 Candidate banner = new Candidate("", category.getId(), 4,"",-1, "");
                 buttons.add(banner);
@@ -139,12 +139,12 @@ public class CategoryController extends BaseController
         background.setImageBitmap(null);
 
 
-        String imageFileName = StyleUtils.pickByDensity(category.getLdpiImage(), category.getMdpiImage(), category.getHdpiImage());
+        String imageFileName = StyleUtils.pickByDensity(category.getPictureMdpi(), category.getPictureHdpi(), category.getPictureXhdpi());
         if(ContentFiles.fileExists(FileType.ImgProjectFile, category.getId(), imageFileName))
         {
             if(category.getUsePictureAsBackground() == 1)
             {
-                background.getViewTreeObserver().addOnGlobalLayoutListener(new HomeBackgroundLayoutListener(background, category.getUsePictureAsBackground(), category.getId(), category.getLdpiImage(), category.getMdpiImage(), category.getHdpiImage()));
+                background.getViewTreeObserver().addOnGlobalLayoutListener(new HomeBackgroundLayoutListener(background, category.getUsePictureAsBackground(), category.getId(), category.getPictureMdpi(), category.getPictureHdpi(), category.getPictureXhdpi()));
                 image.setVisibility(View.INVISIBLE);
             }
             else
@@ -177,14 +177,14 @@ public class CategoryController extends BaseController
 
 
         final ArrayList candidates = new ArrayList();
-        for (GridLayout cat: (ArrayList<GridLayout>) category.columns)
+        for (GridLayout cat: (ArrayList<GridLayout>) category.subcategories)
         {
             if(cat.getVisible() == 1) candidates.add(new Candidate(cat.getName(), cat.getId(), 1, cat.getAction(), cat.getSortOrder(), cat.getIcon()));
         }
 
 
         List allowedProjectIds = null;
-        for(ProjectEntry button: (ArrayList<ProjectEntry>) category.rows)
+        for(ProjectEntry button: (ArrayList<ProjectEntry>) category.objects)
         {
             if(button.getVisible()==1)
             {
@@ -198,7 +198,7 @@ public class CategoryController extends BaseController
             }
         }
 
-        Log.e("smartzona.viewer", "LOADCAT BIND ADD " + category.rows.size() + "/" + category.columns.size());
+        Log.e("smartzona.viewer", "LOADCAT BIND ADD " + category.objects.size() + "/" + category.subcategories.size());
 
         Collections.sort(candidates, new DistanceComparator());
        if(category.getMode().equalsIgnoreCase(GridLayout.MODE_GRID))  populateButtons(candidates);

@@ -87,11 +87,11 @@ public class CategoryJsonParser {
 					category.setLayout(json.optString(propertyName));
 				} else if (propertyName.equalsIgnoreCase("Window")) {
 					if (!json.isNull(propertyName)) {
-						category.footer = SmartWindowParser.parseWindow(json.getJSONObject(propertyName));
+						category.window = SmartWindowParser.parseWindow(json.getJSONObject(propertyName));
 					}
 				} else if (propertyName.equalsIgnoreCase("Button")) {
 					if (!json.isNull(propertyName)) {
-						category.header = ButtonJsonParser.parseButton(json.getJSONObject(propertyName));
+						category.button = ButtonJsonParser.parseButton(json.getJSONObject(propertyName));
 					}
 				} else {
 					Log.e("smartzona.viewer","JSON element not read - Category :" + propertyName);

@@ -25,11 +25,11 @@ public class CategoryRepository extends CategoryDao {
 			rowId = insertCategory(category);
 			category.setRowId(rowId);
 		}
-		if (category.header != null){
-			new ParentButtonDao().saveForParent(category.header, category.getId(), "C");
+		if (category.button != null){
+			new ParentButtonDao().saveForParent(category.button, category.getId(), "C");
 		}
-		if (category.footer != null){
-			new ParentWindowDao().saveForParent(category.footer, category.getId(), "C");
+		if (category.window != null){
+			new ParentWindowDao().saveForParent(category.window, category.getId(), "C");
 		}
 		
 		return rowId;
@@ -50,9 +50,9 @@ public class CategoryRepository extends CategoryDao {
 		GridLayout category = null;
 		if (categories.size() > 0) category =  (GridLayout) categories.get(0); 
 		if (category != null && withDetails) {
-			category.rows = new ObjectDao2().findByProjectCategory(category.getProject(), category.getId());
-			category.columns = this.getSubcategories(category.getId());
-			category.footer = new ParentWindowDao().findByParent(category.getId(), "C");
+			category.objects = new ObjectDao2().findByProjectCategory(category.getProject(), category.getId());
+			category.subcategories = this.getSubcategories(category.getId());
+			category.window = new ParentWindowDao().findByParent(category.getId(), "C");
 		}
 		return category;
 	}

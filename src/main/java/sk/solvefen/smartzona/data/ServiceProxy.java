@@ -360,7 +360,7 @@ public class ServiceProxy extends TaskRunner {
 
         if (recievedProject.categories != null) {
             for (GridLayout category : recievedProject.categories) {
-                image = StyleUtils.pickByDensity(category.getImageLdpi(), category.getImageMdpi(), category.getImageHdpi());
+                image = StyleUtils.pickByDensity(category.getPictureMdpi(), category.getPictureHdpi(), category.getPictureXhdpi());
                 if (image.length() > 0) {
                     if (!ContentFiles.fileExists(FileType.ImgProjectFile, recievedProject.getId(), image)) {
                         if (!images.contains(image)) images.add(image);

@@ -8,10 +8,10 @@ import java.util.ArrayList;
 public class GridLayout extends LayoutBase {
     public static String MODE_GRID="GRID";
     public static String MODE_ROW="ROW";
-    public ArrayList<ProjectEntry> rows;
-    public ArrayList<GridLayout> columns;
-    public RouteRecord header;
-    public TagExtension footer;
+    public ArrayList<ProjectEntry> objects;
+    public ArrayList<GridLayout> subcategories;
+    public RouteRecord button;
+    public TagExtension window;
 
     // String getters return "" for null. The second names below are what the screens read for
     // the same stored values.
@@ -171,15 +171,7 @@ public class GridLayout extends LayoutBase {
         return getShowInMenu();
     }
 
-    public int getKind() {
-        return getShowInMenu();
-    }
-
     public String getAction() {
-        return getType();
-    }
-
-    public String getLabel() {
         return getType();
     }
 
@@ -187,24 +179,12 @@ public class GridLayout extends LayoutBase {
         return getPriority();
     }
 
-    public int getScore() {
-        return getPriority();
-    }
-
     public String getIcon() {
-        return getPicture();
-    }
-
-    public String getNote() {
         return getPicture();
     }
 
     public String getImageName() {
         return getPicture();
-    }
-
-    public int getCode() {
-        return getId();
     }
 
     public int getColumnCount() {
@@ -213,29 +193,5 @@ public class GridLayout extends LayoutBase {
 
     public String getMode() {
         return getLayout();
-    }
-
-    public String getLdpiImage() {
-        return getPictureMdpi();
-    }
-
-    public String getMdpiImage() {
-        return getPictureHdpi();
-    }
-
-    public String getHdpiImage() {
-        return getPictureXhdpi();
-    }
-
-    public String getImageLdpi() {
-        return getPictureMdpi();
-    }
-
-    public String getImageMdpi() {
-        return getPictureHdpi();
-    }
-
-    public String getImageHdpi() {
-        return getPictureXhdpi();
     }
 }
