@@ -89,22 +89,22 @@ public class NavigationHelper {
         loadMenuItems();
         if (menuItems.size() == 0) {
             unit = new Unit();
-            unit.setTitle("HOME");
+            unit.setAction("HOME");
         } else {
             unit = (Unit) menuItems.get(index);
         }
         BaseFragment fragment = null;
-        if (unit.getTitle().equalsIgnoreCase("HOME")) {
+        if (unit.getAction().equalsIgnoreCase("HOME")) {
             fragment = new HomeFragment();
         }
-        if (unit.getTitle().equalsIgnoreCase("SETTINGS")) {
+        if (unit.getAction().equalsIgnoreCase("SETTINGS")) {
             fragment = new SettingsFragment();
         }
-        if (unit.getTitle().equalsIgnoreCase("INFO")) {
+        if (unit.getAction().equalsIgnoreCase("INFO")) {
             fragment = new InfoFragment();
         }
         if (fragment != null) {
-            fragment.title = unit.getSubtitle();
+            fragment.title = unit.getName();
             // The back stack is emptied before the new fragment goes in.
             popAllBackStack(fragmentManager);
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -266,21 +266,21 @@ public class NavigationHelper {
             menuItems = new ArrayList();
         }
         Unit homeSection = new Unit();
-        homeSection.setTitle("HOME");
-        homeSection.setSubtitle("HOME");
+        homeSection.setAction("HOME");
+        homeSection.setName("HOME");
         homeSection.active = true;
         menuItems.add(homeSection);
         SectionList section = new DrawerDao().getByProject(AppSettings.getActiveProjectId());
         List availableProjects = null;
         if (section != null) {
-            Collections.sort(section.sections, new UnitComparator());
-            for (Unit item : (ArrayList<Unit>) section.sections) {
+            Collections.sort(section.items, new UnitComparator());
+            for (Unit item : (ArrayList<Unit>) section.items) {
                 // Only items shown in the menu count. PROJECT items stay only if their project is
                 // among the root project's child ids, fetched once per call. TOP_PROJECT items are
                 // dropped when the active project equals currentProjectId, and only-self-project
                 // items are kept only in that case.
                 if (item.getShowInMenu() == 1) {
-                    if (item.getTitle().equalsIgnoreCase("PROJECT")) {
+                    if (item.getAction().equalsIgnoreCase("PROJECT")) {
                         if (availableProjects == null) {
                             ProjectRepository projectRepository = new ProjectRepository();
                             availableProjects = projectRepository.getChildIds(AppSettings.getRootProjectId());
@@ -289,7 +289,7 @@ public class NavigationHelper {
                             continue;
                         }
                     }
-                    if ((!item.getTitle().equalsIgnoreCase("TOP_PROJECT")) || (AppSettings.getActiveProjectId() != AppSettings.currentProjectId)) {
+                    if ((!item.getAction().equalsIgnoreCase("TOP_PROJECT")) || (AppSettings.getActiveProjectId() != AppSettings.currentProjectId)) {
                         if (item.getOnlySelfProject() == 1) {
                             if (AppSettings.getActiveProjectId() == AppSettings.currentProjectId) {
                                 menuItems.add(item);

@@ -237,7 +237,7 @@ public class ViewerNavigator {
      */
     public static void openWebPage(AppCompatActivity activity, Unit unit) {
         WebPageFragment webPageFragment = new WebPageFragment();
-        webPageFragment.title = unit.getSubtitle();
+        webPageFragment.title = unit.getName();
         Bundle bundle = new Bundle();
         bundle.putString("PRM_WEB_URL", unit.getUrl());
         webPageFragment.setArguments(bundle);
@@ -376,7 +376,7 @@ public class ViewerNavigator {
             openCategory(activity, unit.getCategoryId(), null, true);
         } else if (unit.getAction().equals("OTHER")) {
             if (unit.getText().equalsIgnoreCase("INFO")) {
-                showInfo(activity, unit.getSubtitle());
+                showInfo(activity, unit.getName());
             } else {
                 Log.e("smartzona.viewer", "Invalid action OTHER text " + unit.getText());
             }

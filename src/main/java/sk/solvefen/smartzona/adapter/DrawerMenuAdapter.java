@@ -139,7 +139,7 @@ public class DrawerMenuAdapter extends ArrayAdapter
 	    	
 	    	menuText.setTextColor(textDraw);
 	    	menuLayout.setVisibility(View.VISIBLE);
-	    	menuText.setText(rowItem.getSubtitle());
+	    	menuText.setText(rowItem.getName());
 	    	
 	    	// INVISIBLE keeps the icon's space, so titles stay aligned whether or not an icon file
 	    	// exists.

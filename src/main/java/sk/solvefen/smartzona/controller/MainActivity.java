@@ -886,8 +886,8 @@ public class MainActivity extends TrackedActivity implements NavigationDrawerCal
 					SectionList list =
 						new DrawerDao().getByProject(toolbarProject.getId());
 					/* skus pouzit nazov menu */
-					if (list != null && list.getName().length() > 0) {
-						toolbarProject.setMenuTitle(list.getName());
+					if (list != null && list.getActivatedScreenTitle().length() > 0) {
+						toolbarProject.setMenuTitle(list.getActivatedScreenTitle());
 					}
 				}
 

@@ -31,7 +31,7 @@ public class DrawerDao extends DrawerTable {
 		if (result != null) {
 			// Units are looked up by the drawer's id, not its rowId. That is the value
 			// syncDrawerItems stamps into drawer_id.
-			result.sections = new DrawerItemSync().loadByDrawerId(result.getId());
+			result.items = new DrawerItemSync().loadByDrawerId(result.getId());
 		}
 		return result;
 	}
@@ -63,9 +63,9 @@ public class DrawerDao extends DrawerTable {
 		}
 		// null sections skips the unit sync. An empty list instead deletes every stored unit of
 		// this drawer.
-		if (result.sections != null) {
+		if (result.items != null) {
 			DrawerItemSync iSync = new DrawerItemSync();
-			iSync.syncDrawerItems(result.sections, result.getId());
+			iSync.syncDrawerItems(result.items, result.getId());
 		}
 	}
 

@@ -63,9 +63,9 @@ public class DrawerItemJson {
 					if (jo1 != null) {
 						// The nested object is kept in grid, while the category column only keeps
 						// its id. A Category value that is not an object leaves both unset.
-						result.grid = CategoryJsonParser.parseCategory(jo1);
-						if (result.grid != null) {
-							result.setCategory(result.grid.getId());
+						result.linkedCategory = CategoryJsonParser.parseCategory(jo1);
+						if (result.linkedCategory != null) {
+							result.setCategory(result.linkedCategory.getId());
 						}
 					}
 				} else if (s.equalsIgnoreCase("Name")) {
@@ -74,9 +74,9 @@ public class DrawerItemJson {
 					JSONObject jo1 = jo.optJSONObject(s);
 
 					if (jo1 != null) {
-						result.location = SmartObjectParser.parseObject(jo1);
-						if (result.location != null) {
-							result.setObject(result.location.getId());
+						result.linkedObject = SmartObjectParser.parseObject(jo1);
+						if (result.linkedObject != null) {
+							result.setObject(result.linkedObject.getId());
 						}
 					}
 				} else if (s.equalsIgnoreCase("Order")) {

@@ -52,7 +52,7 @@ public class DrawerJson {
 				} else if (s.equalsIgnoreCase("Items")) {
 					// The parsed units get no drawer id here. syncDrawerItems sets it when the
 					// drawer is saved.
-					result.sections = DrawerItemJson.parseItems(jo.getJSONArray(s));
+					result.items = DrawerItemJson.parseItems(jo.getJSONArray(s));
 				} else {
 					// Unknown keys are only logged, so extra server fields do not stop parsing.
 					Log.e("smartzona.viewer", "JSON element not read - Drawer :" + s);

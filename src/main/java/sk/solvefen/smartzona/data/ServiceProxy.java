@@ -376,8 +376,8 @@ public class ServiceProxy extends TaskRunner {
         }
 
         if (recievedProject.drawer != null) {
-            if (recievedProject.drawer.sections != null) {
-                for (Unit unit : recievedProject.drawer.sections) {
+            if (recievedProject.drawer.items != null) {
+                for (Unit unit : recievedProject.drawer.items) {
                     if (unit.getImageName().length() > 0) {
                         if (!ContentFiles.fileExists(FileType.ImgProjectFile, recievedProject.getId(), unit.getImageName())) {
                             if (!images.contains(unit.getImageName())) images.add(unit.getImageName());

@@ -3,10 +3,10 @@ package sk.solvefen.smartzona.model;
 import java.util.ArrayList;
 
 /**
- * sections is public and starts null.
+ * items is public and starts null.
  */
 public class SectionList extends SectionListBase {
-    public ArrayList<Unit> sections;
+    public ArrayList<Unit> items;
 
     // String getters return "" for null. The second names below are what the screens read for
     // the same stored values.
@@ -80,10 +80,6 @@ public class SectionList extends SectionListBase {
 
     public void setActivatedScreenTitle(String activatedScreenTitle) {
         setTitle(activatedScreenTitle);
-    }
-
-    public String getName() {
-        return getTitle();
     }
 
     public String getMenuColor() {

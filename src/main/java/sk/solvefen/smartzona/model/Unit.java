@@ -2,25 +2,25 @@ package sk.solvefen.smartzona.model;
 
 public class Unit extends MenuItem2{
     /**
-     * A title of exactly "HOME" gives "HOME". Any other title gives "TAG_" plus the parent id, so
-     * parent id 12 gives "TAG_12".
+     * An action of exactly "HOME" gives "HOME". Any other action gives "TAG_" plus the id, so
+     * id 12 gives "TAG_12".
      */
     public String getTagLabel(){
-        return getTitle().equals("HOME")? "HOME" : "TAG_" + getParentId();
+        return getAction().equals("HOME")? "HOME" : "TAG_" + getId();
     }
 
     /**
      * Any case of "HOME", such as "home", returns null rather than a label.
      */
     public String getTagLabelIgnoreCase(){
-        return getTitle().equalsIgnoreCase("HOME")? null : "TAG_" + getParentId();
+        return getAction().equalsIgnoreCase("HOME")? null : "TAG_" + getId();
     }
-    public ProjectEntry location;
-    public GridLayout grid;
+    public ProjectEntry linkedObject;
+    public GridLayout linkedCategory;
     public boolean active;
 
-    // The action is kept as the title and the name as the subtitle, the forms NavigationHelper
-    // reads (and sets for its own HOME item). String getters return "" for null.
+    // The action is kept as the title and the name as the subtitle. String getters return "" for
+    // null.
     private int rowId;
     private int category;
     private int object;
@@ -149,9 +149,5 @@ public class Unit extends MenuItem2{
 
     public int getProjectId() {
         return getProject();
-    }
-
-    public int getParentId() {
-        return getId();
     }
 }

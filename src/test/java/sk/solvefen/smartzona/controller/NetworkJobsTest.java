@@ -282,7 +282,7 @@ public class NetworkJobsTest {
     static void login(MainActivity a, String password) {
         if (a.findViewById(R.id.auth_code_password) == null) {
             int settings = 0;
-            while (!NavigationHelper.getMenuItem(settings).getTitle().equals("SETTINGS")) settings++;
+            while (!NavigationHelper.getMenuItem(settings).getAction().equals("SETTINGS")) settings++;
             NavigationHelper.showMenuItem(a.getSupportFragmentManager(), settings);
             AppRun.settle(500);
         }
