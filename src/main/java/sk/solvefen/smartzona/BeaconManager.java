@@ -113,19 +113,19 @@ public class BeaconManager {
                             // NaN or non-positive readings count as misses; the 16th miss in a row
                             // resets the filter. Any valid reading clears the miss count.
                             if (Double.isNaN(distance) || (distance <= 0)) {
-                                beaconFilter.rangeStart++;
-                                if (beaconFilter.rangeStart > 15) {
+                                beaconFilter.missCount++;
+                                if (beaconFilter.missCount > 15) {
                                     beaconFilter.reset();
                                 }
                             } else {
-                                beaconFilter.rangeStart = 0;
+                                beaconFilter.missCount = 0;
                                 beaconFilter.addDistance(distance);
-                                Log.d("smartzona.viewer", "NEAREST - computeAccuracy obj=" + beaconFilter.sampleCount + " distance=" + distance);
+                                Log.d("smartzona.viewer", "NEAREST - computeAccuracy obj=" + beaconFilter.resolvedObjectId + " distance=" + distance);
                             }
-                            // sampleCount 0 means the object lookup hasn't run. It then holds the
+                            // resolvedObjectId 0 means the object lookup hasn't run. It then holds the
                             // beacon's object id, or -1 when no object exists, so the lookup isn't
                             // repeated and the filter never qualifies while it stays -1.
-                            if (beaconFilter.sampleCount == 0) {
+                            if (beaconFilter.resolvedObjectId == 0) {
                                 ObjectDao2 objectDao2 = new ObjectDao2();
                                 ProjectEntry projectEntry = objectDao2.findById(beaconFilter.getSmartObjectId());
                                 if (projectEntry != null) {
@@ -135,20 +135,20 @@ public class BeaconManager {
                                     beaconFilter.allowFar = projectEntry.getAction3().equalsIgnoreCase("AUTOMATIC") || projectEntry.getAction3().equalsIgnoreCase("AFTER_QUESTION") || projectEntry.getNotification3().length() > 0;
                                     beaconFilter.allowNear = projectEntry.getAction2().equalsIgnoreCase("AUTOMATIC") || projectEntry.getAction2().equalsIgnoreCase("AFTER_QUESTION") || projectEntry.getNotification2().length() > 0;
                                     beaconFilter.allowImmediate = projectEntry.getAction1().equalsIgnoreCase("AUTOMATIC") || projectEntry.getAction1().equalsIgnoreCase("AFTER_QUESTION") || projectEntry.getNotification1().length() > 0;
-                                    beaconFilter.sampleCount = projectEntry.getId();
+                                    beaconFilter.resolvedObjectId = projectEntry.getId();
                                 } else {
-                                    beaconFilter.sampleCount = -1;
+                                    beaconFilter.resolvedObjectId = -1;
                                 }
                             }
-                            if ((beaconFilter.sampleCount > 0) && beaconFilter.hasProximity()) {
-                                // A higher rangeEnd wins regardless of distance, and a lower one
+                            if ((beaconFilter.resolvedObjectId > 0) && beaconFilter.hasProximity()) {
+                                // A higher preference wins regardless of distance, and a lower one
                                 // never replaces the current pick. Only for the first candidate or
-                                // an equal rangeEnd does a smaller positive average distance
+                                // an equal preference does a smaller positive average distance
                                 // decide.
-                                if ((nearest != null) && (nearest.rangeEnd < beaconFilter.rangeEnd)) {
+                                if ((nearest != null) && (nearest.preference < beaconFilter.preference)) {
                                     lowest = beaconFilter.getAverageDistance();
                                     nearest = beaconFilter;
-                                } else if ((nearest != null) && (nearest.rangeEnd > beaconFilter.rangeEnd)) {
+                                } else if ((nearest != null) && (nearest.preference > beaconFilter.preference)) {
                                     // ponechaj doteraz vybrany beacon
                                 } else if ((beaconFilter.getAverageDistance() > 0) && (beaconFilter.getAverageDistance() < lowest)) {
                                     lowest = beaconFilter.getAverageDistance();
@@ -161,9 +161,9 @@ public class BeaconManager {
             }
             // spocitaj a vyber najvhodnejsi beacon
             if (nearest != null) {
-                // The reported id is sampleCount, which holds the beacon's object id, not the
+                // The reported id is resolvedObjectId, which holds the beacon's object id, not the
                 // filter's own id.
-                this.nearestId = nearest.sampleCount;
+                this.nearestId = nearest.resolvedObjectId;
                 this.searching = false;
                 return new Point(this.nearestId, nearest.getProximityCode());
             }

@@ -779,10 +779,10 @@ public class MainActivity extends TrackedActivity implements NavigationDrawerCal
 				if (((BeaconApplication) getApplication()).getBeaconManager().checkBluetooth(this)) {
 					ArrayList<String> list = new ArrayList<String>();
 					for (BeaconDistanceFilter item : beaconList) {
-						// Only type 1 entries are scanned. UUIDs are upper-cased and deduplicated,
+						// Only active entries are scanned. UUIDs are upper-cased and deduplicated,
 						// so two objects sharing a UUID add one entry.
 						String uuid = item.getUuid().toUpperCase(Locale.getDefault());
-						if (item.getType() == 1) {
+						if (item.getActive() == 1) {
 							if (!list.contains(uuid)) {
 								list.add(uuid);
 							}

@@ -255,8 +255,8 @@ public class ObjectDao extends BeaconDao {
                     while (beaconItr.hasNext()) {
                         BeaconDistanceFilter beacon = (BeaconDistanceFilter) beaconItr.next();
                         if (beacon.getProjectId() == project.getId()) {
-                            // rangeEnd is set on the shared instance, not on a copy.
-                            beacon.rangeEnd = 1;
+                            // preference is set on the shared instance, not on a copy.
+                            beacon.preference = 1;
                             filtered.add(beacon);
                         }
                     }

@@ -18,9 +18,9 @@ public class BeaconDistanceFilter extends BaseRecord {
     public boolean allowNear;
     public boolean allowFar;
 
-    public int sampleCount;
-    public int rangeStart=0;
-    public int rangeEnd=0;
+    public int resolvedObjectId;
+    public int missCount=0;
+    public int preference=0;
 
     public double getAverageDistance() {
         return averageDistance;
@@ -208,9 +208,5 @@ public class BeaconDistanceFilter extends BaseRecord {
 
     public void setProjectId(int value) {
         setProject(value);
-    }
-
-    public int getType() {
-        return getActive();
     }
 }
