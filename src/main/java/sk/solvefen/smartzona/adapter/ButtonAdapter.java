@@ -249,8 +249,8 @@ public class ButtonAdapter extends RecyclerView.Adapter
             	}
             		
             	// A non-empty route label replaces the candidate name.
-            	if (rr.getLabel().length()>0)
-            		textView.setText(rr.getLabel());
+            	if (rr.getText().length()>0)
+            		textView.setText(rr.getText());
             	
             	if (rr.getAlign().equalsIgnoreCase("RIGHT"))
             	{

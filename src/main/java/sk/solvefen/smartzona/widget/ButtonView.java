@@ -196,10 +196,10 @@ public class ButtonView extends FrameLayout implements View.OnClickListener {
             } else {
                 webView.setVisibility(View.GONE);
 
-                // The record's label wins. buttonText is used only when the label is empty, and if
+                // The record's text wins. buttonText is used only when the text is empty, and if
                 // both are empty the space set above stays.
-                if (buttonConfig.getLabel().length() > 0){
-                    label.setText(buttonConfig.getLabel());
+                if (buttonConfig.getText().length() > 0){
+                    label.setText(buttonConfig.getText());
                 } else {
                     if (buttonText.length() > 0)
                         label.setText(buttonText);
