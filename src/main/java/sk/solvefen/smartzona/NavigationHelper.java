@@ -274,7 +274,7 @@ public class NavigationHelper {
         List availableProjects = null;
         if (section != null) {
             Collections.sort(section.items, new UnitComparator());
-            for (Unit item : (ArrayList<Unit>) section.items) {
+            for (Unit item : section.items) {
                 // Only items shown in the menu count. PROJECT items stay only if their project is
                 // among the root project's child ids, fetched once per call. TOP_PROJECT items are
                 // dropped when the active project equals currentProjectId, and only-self-project

@@ -177,14 +177,14 @@ public class CategoryController extends BaseController
 
 
         final ArrayList candidates = new ArrayList();
-        for (GridLayout cat: (ArrayList<GridLayout>) category.subcategories)
+        for (GridLayout cat: category.subcategories)
         {
             if(cat.getVisible() == 1) candidates.add(new Candidate(cat.getName(), cat.getId(), 1, cat.getAction(), cat.getSortOrder(), cat.getIcon()));
         }
 
 
         List allowedProjectIds = null;
-        for(ProjectEntry button: (ArrayList<ProjectEntry>) category.objects)
+        for(ProjectEntry button: category.objects)
         {
             if(button.getVisible()==1)
             {
